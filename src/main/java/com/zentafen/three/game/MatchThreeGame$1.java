@@ -1,0 +1,50 @@
+package com.zentafen.three.game;
+
+import com.badlogic.gdx.l;
+
+/**
+ * Session listener: a() records the start time and saves the timer, and c() saves it as well.
+ */
+public final class MatchThreeGame$1 implements l {
+  private long sessionStart;
+  final MatchThreeGame game;
+  
+  @Override
+  public final void a() {
+    sessionStart = System.currentTimeMillis();
+    game.sessionTimer.saveTimer();
+  }
+
+  @Override
+  public final void b() {
+    // Integer division makes this count whole minutes, so 9 min 59 s counts as 9 and does not
+    // reach the 10-minute mark.
+    if ((System.currentTimeMillis() - sessionStart) / 1000L / 60L >= 10L &&
+        game.progress.isFirstSession()) {
+      logFirstSessionLevel();
+    }
+
+    // The timer is restored only when no ad was pending; the flag is then cleared either way.
+    if (!game.adPending) {
+      game.sessionTimer.restoreTimer();
+    }
+    game.adPending = false;
+  }
+  
+  public MatchThreeGame$1(MatchThreeGame s) {
+	    	game = s;
+	    }
+  private void logFirstSessionLevel() {
+    game.progress.markFirstSessionDone();
+    int level = game.progress.getWinLevelCount(game.gameInfo.worlds.c().name);
+    game.logEvent("GAMEPLAY", "FIRST SESSION LEVEL", String.valueOf(level));
+  }
+
+  @Override
+  public final void c() {
+    if (game.progress.isFirstSession()) {
+      logFirstSessionLevel();
+    }
+    game.sessionTimer.saveTimer();
+  }
+}

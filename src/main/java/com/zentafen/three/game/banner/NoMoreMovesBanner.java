@@ -1,0 +1,65 @@
+package com.zentafen.three.game.banner;
+
+import com.badlogic.gdx.f.a.a.a_2;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.math.f;
+import com.zentafen.three.game.GameConstants;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.assets.SoundManager;
+import com.zentafen.three.game.board.GameBoard;
+import com.zentafen.three.game.screens.GamePlayScreen;
+
+/**
+ * "NO MORE MATCHES" banner. Slides in from the right, then grows while
+ * fading out and auto-dismisses after a short pause.
+ */
+public final class NoMoreMovesBanner extends com.badlogic.gdx.f.a.b.e {
+
+	private int moves;
+	private float scale;
+
+	public NoMoreMovesBanner() {
+		super(MatchThreeGame.findRegion("in_game_ui", "no_more_matches"));
+		setOrigin(getWidth() / 2, getHeight() / 2);
+		setTouchable(i.disabled);
+		// Base scale. The exit grows it to twice this, 1.3334.
+		scale = 0.6667f;
+	}
+
+	public final void show(int moves, BannerHub.BannerListener listener) {
+		// moves doubles as the id passed to the listener.
+		this.moves = moves;
+		clearActions();
+		setScale(scale);
+		getColor().M = 1f;
+		float hx = GamePlayScreen.getInstance().getHud().frame.getX();
+		GamePlayScreen.getInstance().getHud().frame.getY();
+		float gy = GameBoard.instance.getY() + GameConstants.screenWidth / 2;
+		// Starts just past the right edge, offset by the HUD frame's x.
+		setPosition(GameConstants.designWidth + hx, gy - getHeight() / 2);
+		NoMoreMovesBanner self = this;
+		// The entry ends 10 px left of centre, and the +20 - 15 + 5 overshoot adds 10, so it rests
+		// at (designWidth - width)/2. The whole sequence runs about 1.54 s.
+		addAction(a_2.a(
+				a_2.a(0.2f),
+				a_2.b((GameConstants.designWidth - getWidth()) / 2 - 10 - GameConstants.designWidth - hx, 0, 0.2f, f.x),
+				a_2.b(20, 0, 0.08f, null),
+				a_2.b(-15, 0, 0.08f, null),
+				a_2.b(5, 0, 0.08f, null),
+				a_2.a(0.5f),
+				a_2.b(
+					a_2.c(scale * 2, scale * 2, 0.2f, null),
+					a_2.b(0, 0.15f, null)
+				),
+				a_2.a(0.2f),
+				a_2.a(() -> self.dismiss(listener, moves))
+		));
+		SoundManager.playSound(36);
+	}
+
+	private void dismiss(BannerHub.BannerListener listener, int bannerId)
+	{
+		remove();
+		listener.onBannerFinished(bannerId);
+	}
+}

@@ -1,0 +1,29 @@
+package com.zentafen.three.game.board;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zentafen.three.game.MatchThreeGame;
+
+/**
+ * Holds the border warning regions; draws nothing.
+ */
+public final class BorderWarning extends Actor {
+
+    private o warningAbove;
+    private o warningBelow;
+
+    /**
+     * Regions are looked up here, so the atlas must be loaded before construction; draw never
+     * renders them.
+     */
+    public BorderWarning() {
+        warningAbove = MatchThreeGame.getAtlas("in_game_ui").a("border_warning_above");
+        warningBelow = MatchThreeGame.getAtlas("in_game_ui").a("border_warning_below");
+    }
+
+    @Override
+    public final void draw(Batch batch, float parentAlpha) {
+
+    }
+}

@@ -1,0 +1,64 @@
+package com.zentafen.three.game.board;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.effects4.DrawUtils;
+
+/**
+ * Indicates which piece is currently selected.
+ */
+public final class Selector extends Actor {
+
+	private final GameBoard grid;
+
+	private o selectorRegion;
+
+	int row, col;
+	float time;
+
+	public Selector(GameBoard grid) {
+		this.grid = grid;
+		selectorRegion = MatchThreeGame.getAtlas("in_game").a("selector");
+
+		// Starts with nothing selected.
+		deselect();
+	}
+
+	// remove selection once the selected cell can no longer be swapped
+	@Override
+	public final void act(float delta) {
+		super.act(delta);
+
+		// Row -1 means nothing is selected; isValidCell is checked before cellAt reads the cell.
+		if (row != -1 && grid.isValidCell(row, col) && !GameBoard.isSwappable(grid.cellAt(row, col))) {
+			deselect();
+		}
+	}
+
+	@Override
+	public final void draw(Batch batch, float parentAlpha) {
+		// time grows only while the selector is drawn.
+		time += Gdx.b.f();
+
+		// The argument passes 360 every 0.6 s; corners sit 30 units from the centre less 1.5 times
+		// the value of c.
+		float distance = 30 - MathUtils.c((time / 0.6f) * 360) * 1.5f;
+		float x = getX();
+		float y = getY();
+
+		// Four corners, each turned 90 degrees further.
+		DrawUtils.drawRegionRotated(batch, selectorRegion, x - distance, y + distance, 0);
+		DrawUtils.drawRegionRotated(batch, selectorRegion, x - distance, y - distance, 90);
+		DrawUtils.drawRegionRotated(batch, selectorRegion, x + distance, y - distance, 180);
+		DrawUtils.drawRegionRotated(batch, selectorRegion, x + distance, y + distance, 270);
+	}
+
+	public final void deselect() {
+		row = col = -1;
+		setVisible(false);
+	}
+}

@@ -1,0 +1,18 @@
+package com.zentafen.three.game.board.edges;
+
+import com.badlogic.gdx.graphics.g2d.o;
+
+/**
+ * Holds texture regions for orientation tiles.
+ * <ul>
+ *   <li>{@link #verticalRegion}</li>
+ *   <li>{@link #horizontalRegion}</li>
+ * </ul>
+ */
+public final class EdgeTextures {
+	/**
+	 * Static and unset here. Both must be assigned before draw meets a wall.
+	 */
+	public static o verticalRegion;
+	public static o horizontalRegion;
+}

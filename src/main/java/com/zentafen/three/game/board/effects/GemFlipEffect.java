@@ -1,0 +1,43 @@
+package com.zentafen.three.game.board.effects;
+
+import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.board.gem.Textures;
+import com.zentafen.three.game.effects4.DrawUtils;
+import com.zentafen.three.game.screen.ScreenAssets;
+
+public class GemFlipEffect extends SpriteEffect {
+    private a_2 frames;
+    private float time;
+
+    @Override
+    public final void draw(b_2 batch) {
+        super.draw(batch);
+        time += com.badlogic.gdx.g.b.f();
+
+        // Type 3 gems use DrawUtils.drawGemFrame. Others use a 70 by 60 box at x -5, reaching 5
+        // units past each side of 60.
+        if (gem.getType() == 3) {
+            o region = (o) frames.a(time);
+            DrawUtils.drawGemFrame(batch, gem, region);
+        } else {
+            drawRegion(batch, (o) frames.a(time), -5.0F, 0.0F, 70.0F, 60.0F);
+        }
+    }
+
+    @Override
+    public final void a() {
+        // After a(), frames is null until load runs again.
+        super.a();
+        frames = null;
+        time = 0.0F;
+    }
+
+    @Override
+    public final void load() {
+        setSprite(MatchThreeGame.getIndexedRegion("in_game", "gem" + ScreenAssets.resolutionSuffix(), gem.getColorIndex()));
+        frames = Textures.flipAnimation;
+    }
+}

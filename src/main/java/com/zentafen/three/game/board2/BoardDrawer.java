@@ -1,0 +1,36 @@
+package com.zentafen.three.game.board2;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.zentafen.three.game.GameConstants;
+import com.zentafen.three.game.effects4.DrawUtils;
+
+/**
+ * Actor that draws the tile effects of every cell whose piece is on stage.
+ */
+public final class BoardDrawer extends com.badlogic.gdx.f.a.b_2 {
+
+	private final Board board;
+
+	public BoardDrawer(Board board) {
+		this.board = board;
+	}
+
+	/**
+	 * Resets the batch to opaque white first. Effects are drawn only for gems on stage that are
+	 * not above the cell's top edge.
+	 */
+	@Override
+	public final void draw(b_2 batch, float parentAlpha) {
+		DrawUtils.saveProjection(batch);
+		batch.a(1, 1, 1, 1);
+		for (int row = 0; row < GameConstants.gridRows; row++) {
+			for (int col = 0; col < GameConstants.gridLayers; col++) {
+				if (board.getTile(row, col).piece != null && board.getTile(row, col).piece.onStage && board.getTile(row, col).piece.getY()<=board.getTile(row, col).getTop())
+					board.getTile(row, col).drawStage(batch, parentAlpha);
+			}
+		}
+
+		DrawUtils.restoreProjection(batch);
+	}
+	
+}

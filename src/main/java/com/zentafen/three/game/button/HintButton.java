@@ -1,0 +1,35 @@
+package com.zentafen.three.game.button;
+
+import com.badlogic.gdx.f.a.c.e;
+import com.zentafen.three.game.GameConstants;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.screens.GamePlayScreen;
+
+import java.util.Map;
+
+public final class HintButton extends GameButton {
+
+    public HintButton() {
+        super("hint-button", GameConstants.uiLayout51);
+    }
+
+    @Override
+    protected final e createListener() {
+        return new e() {
+            @Override
+            public void a() {
+                // The countdown is tried first. Logging follows with the current level's name and
+                // number.
+                GamePlayScreen.getInstance().tryFinishCountdown();
+
+                String property = MatchThreeGame.getInstance().ensureProgress().level.name;
+                int level = MatchThreeGame.getInstance().ensureProgress().levelNumber;
+
+                MatchThreeGame.getInstance().logEvent("Hint", property, String.valueOf(level));
+                // The Firebase event is sent with no parameter map, only its name.
+                Map<String,String> params = null;
+                MatchThreeGame.getInstance().logFirebaseEvent("Hint", params);
+            }
+        };
+    }
+}

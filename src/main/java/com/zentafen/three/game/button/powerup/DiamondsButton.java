@@ -1,0 +1,52 @@
+package com.zentafen.three.game.button.powerup;
+
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.screens.GamePlayScreen;
+import com.zentafen.three.game.popup.PopupManager;
+import com.zentafen.three.game.store.reward.StoreDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class DiamondsButton extends PowerupButton {
+
+    public DiamondsButton() {
+        super("diamonds-button");
+
+        setCount(MatchThreeGame.getInstance().ensureProgress().diamondCount());
+    }
+
+    @Override
+    public final com.badlogic.gdx.f.a.c.e createListener() {
+        return new com.badlogic.gdx.f.a.c.e() {
+            @Override
+            public void a() {
+                // Taps do nothing when no moves are left.
+                if (GamePlayScreen.getInstance().hasMoves()) {
+                    // A diamond is spent and applied at once. With none left, the store dialog
+                    // opens instead.
+                    if (MatchThreeGame.getInstance().ensureProgress().diamondCount() > 0) {
+                        MatchThreeGame.getInstance().ensureProgress().setDiamondCount(MatchThreeGame.getInstance().ensureProgress().diamondCount() - 1);
+                        // The count falls here, so setCount logs the use. The next act sees no
+                        // change and logs nothing more.
+                        setCount(MatchThreeGame.getInstance().ensureProgress().diamondCount());
+
+                        GamePlayScreen.getInstance().getBoard().applyDiamond();
+
+                        Map<String,String> params = new HashMap<String,String>();
+                        params.put("type", "diamond");
+                        MatchThreeGame.getInstance().logFirebaseEvent("Powerup_Use", params);
+                    } else {
+                        PopupManager.getInstance().push(new StoreDialog("store-diamond-icon"));
+                    }
+                }
+            }
+        };
+    }
+
+    @Override
+    public void act(float delta) {
+        // Re-read every frame so the label follows changes made outside this button.
+        setCount(MatchThreeGame.getInstance().ensureProgress().diamondCount());
+    }
+}

@@ -1,0 +1,31 @@
+package com.zentafen.three.game.effects.clock;
+
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.stage.action.OnceAction;
+import com.zentafen.three.game.progress.LevelProgress;
+import com.zentafen.three.game.progress.ProgressTracker;
+import com.zentafen.three.game.board3.BonusScore;
+import com.zentafen.three.game.screen.board.BoardState;
+
+class TimerAction extends OnceAction {
+
+	@Override
+	public final void run() {
+		switch (MatchThreeGame.gameState.mode) {
+			case Arcade:
+				if (!ProgressTracker.timeRanOut) {
+					ProgressTracker.timeRemaining += 5;
+					if (ProgressTracker.timeRemaining > BoardState.getColumns())
+						ProgressTracker.timeRemaining = BoardState.getColumns();
+				}
+				break;
+			case Time:
+				LevelProgress.TimeState timeState = MatchThreeGame.gameState.timeState;
+				timeState.timeLeft += BonusScore.table.forCombo(timeState.combo) * 0.2f;
+				break;
+			default:
+				break;
+		}
+	}
+
+}

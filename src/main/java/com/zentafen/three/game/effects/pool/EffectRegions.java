@@ -1,0 +1,24 @@
+package com.zentafen.three.game.effects.pool;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+
+public final class EffectRegions {
+
+	public static ParticleEffectPool shadowRegion;
+	public static ParticleEffectPool glowRegion;
+	public static ParticleEffectPool sparkRegion;
+	public static ParticleEffectPool flashRegion;
+	public static ParticleEffectPool beamRegion;
+	
+	/**
+	 * shadowRegion and glowRegion must be assigned before these are called. The first serves
+	 * ComboBonusHandler and the second SpecialBonusHandler.
+	 */
+	public static ParticleEffectPool.PooledEffect obtainFirstState() {
+		return (ParticleEffectPool.PooledEffect) shadowRegion.b();
+	}
+
+	public static ParticleEffectPool.PooledEffect obtainSecondState() {
+		return (ParticleEffectPool.PooledEffect) glowRegion.b();
+	}
+}

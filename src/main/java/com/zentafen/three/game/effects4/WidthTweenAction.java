@@ -1,0 +1,42 @@
+package com.zentafen.three.game.effects4;
+
+import com.badlogic.gdx.f.a.b.e;
+
+public final class WidthTweenAction extends e {
+    private SpriteDrawable source;
+    private float startWidth;
+    private float endWidth;
+    private float fullWidth;
+    private double current;
+    private double target;
+    private boolean instant;
+
+    public WidthTweenAction(SpriteDrawable source) {
+        super(source);
+        this.source = source;
+        this.startWidth = source.getRegion().A;
+        this.endWidth = source.getRegion().C;
+        this.fullWidth = this.b();
+    }
+
+    public final void setTarget(double target, boolean instant) {
+        this.target = target;
+        this.instant = instant;
+    }
+
+    @Override
+    public final void act(float delta) {
+        super.act(delta);
+        // Each frame closes a fifth of the remaining gap, e.g. from 0 toward 1 gives 0.2, then
+        // 0.36. Instant jumps straight to target.
+        double k = this.instant ? this.target : this.current + (this.target - this.current) / 5.0D;
+        double curr = this.fullWidth * (this.current = k);
+        this.setWidth((float)curr);
+        com.badlogic.gdx.graphics.g2d.o region = this.source.getRegion();
+        k = this.endWidth - this.startWidth;
+        // Moves the region bound between its original A and C by the same fraction.
+        region.c((float) ((double)this.startWidth + k * this.current));
+        // Instant applies to one frame only.
+        this.instant = false;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zentafen.three.game.screen.input;
+
+import com.badlogic.gdx.f.a.c.e;
+import com.zentafen.three.game.assets.SoundManager;
+
+public final class HapticAction extends e {
+  private int amount = 16;
+
+  public HapticAction() {}
+
+  /**
+   * The argument is ignored; only this overload's amount of 18 instead of 16 matters.
+   */
+  public HapticAction(byte notUsed) {
+    amount = 18;
+  }
+
+  @Override
+  public final void a() {
+    SoundManager.playSound(amount);
+  }
+}

@@ -1,0 +1,43 @@
+package com.zentafen.three.game.screens;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.zentafen.three.game.GameConstants;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.popup.BigPausePopup;
+import com.zentafen.three.game.popup.LevelFailedPopup;
+import com.zentafen.three.game.popup.PopupManager;
+
+public class NewTimeGamePlayScreen extends TimeGamePlayScreen {
+    @Override
+    public final void e() {
+        super.e();
+
+        // Same shift as the arcade screen. It must follow super.e(), which places the board.
+        float dy = GamePlayScreen.getInstance().getFillStage().d.getY() / 2.0f;
+        this.board.moveBy(0, GameConstants.bonusDelay + dy);
+        this.hintLayer.moveBy(0, GameConstants.bonusDelay + dy);
+    }
+
+    @Override
+    protected final o onCreateBackground() {
+        // No texture filter is set here, unlike the arcade background.
+        return new o(MatchThreeGame.loadTexture("in_game_bg.jpg"));
+    }
+
+    @Override
+    public final void pushEndScreen() {
+        MatchThreeGame.getInstance().sessionTimer.stop();
+        PopupManager.getInstance().push(new LevelFailedPopup());
+    }
+
+    @Override
+    public final void pushPauseScreen() {
+        PopupManager.getInstance().push(new BigPausePopup());
+    }
+
+    @Override
+    public final boolean isTimeBased() {
+        // In GamePlayScreen.e() this picks TimeHudFramePanel when no secondary HUD is cached.
+        return true;
+    }
+}

@@ -1,0 +1,79 @@
+package com.zentafen.three.game.screens;
+
+import com.badlogic.gdx.f.a.g;
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.zentafen.three.game.ui.GameLayout;
+import com.zentafen.three.game.assets.SoundManager;
+import com.zentafen.three.game.popup.PauseDialog;
+import com.zentafen.three.game.popup.PopupManager;
+
+/**
+ * Base screen whose stage is a GameLayout. Back and Escape keys reach f().
+ */
+public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
+{
+    @Override
+    public final b.a.a.a.a.a.a_2 b(final b_2 batch) {
+        return this.initStage(batch);
+    }
+
+    /**
+     * Replaces the stage on every call and attaches a new back-key listener to it.
+     */
+    public final PredefinedFillScreen initStage(final b_2 batch) {
+        B = new GameLayout(batch);
+        B.a(new BackKeyListener());
+        return this;
+    }
+
+    @Override
+    public void a(final float delta) {
+        super.a(delta);
+        SoundManager.updateCooldowns(delta);
+    }
+
+    public final GameLayout getFillStage() {
+        return (GameLayout)B;
+    }
+
+    @Override
+    public final void a(final int width, final int height) {
+        B.c().a(width, height, false);
+    }
+
+    /**
+     * Popups are removed before d() runs.
+     */
+    @Override
+    public void c() {
+        PopupManager.getInstance().removeAll();
+        this.d();
+    }
+
+    @Override
+    public void f() {
+        // With no popup to close, back opens the pause dialog.
+        if (!PopupManager.getInstance().closeTop()) {
+            PopupManager.getInstance().push(new PauseDialog());
+        }
+    }
+
+    @Override
+    public final com.badlogic.gdx.f.a.h I() {
+        return (GameLayout)B;
+    }
+
+    // Routes the Android back key (4) and Escape (131) to the screen's back handler
+    final class BackKeyListener extends g
+    {
+        @Override
+        public final boolean b(final int keycode) {
+            // Other keys return false, so other listeners can still handle them.
+            if (keycode != 4 && keycode != 131) {
+                return false;
+            }
+            PredefinedFillScreen.this.f();
+            return true;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.zentafen.three.game.stage.action;
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.x;
+
+public class RemoveAction extends OnceAction {
+
+	public static RemoveAction obtain() {
+		return Actions.action(RemoveAction.class);
+	}
+
+	@Override
+	public final void run() {
+		// a is removed before it is passed to x.a.
+		a.remove();
+		x.a(a);
+	}
+}

@@ -1,0 +1,15 @@
+package com.zentafen.three.game.stage.action;
+
+import com.zentafen.three.game.board2.Cell;
+
+// resolves the target cell
+public class ShowAction extends OnceAction {
+
+	/**
+	 * The target must be a Cell, or the cast throws ClassCastException.
+	 */
+	@Override
+	public final void run() {
+		((Cell) a).resolve();
+	}
+}

@@ -1,0 +1,156 @@
+package com.zentafen.three.game.stage.action;
+
+import com.zentafen.three.game.GameConstants;
+import com.zentafen.three.game.effects.attract.AttractLauncher;
+import com.zentafen.three.game.effects.beam.BeamLauncher;
+import com.zentafen.three.game.effects3.Effects;
+import com.zentafen.three.game.effects.clock.ClockSpawner;
+import com.zentafen.three.game.effects.bonus3.ComboBonusHandler;
+import com.zentafen.three.game.effects.spawn.EffectSpawner;
+import com.zentafen.three.game.effects.special.SpecialBonusHandler;
+import com.zentafen.three.game.board.gem.Gem;
+import com.zentafen.three.game.board.gem.GemTypes;
+import com.zentafen.three.game.board2.Board;
+import com.zentafen.three.game.board3.SetPool;
+
+import java.util.HashSet;
+
+public class SwapAction extends OnceAction {
+
+	// second gem; when null, col and row are used instead
+	public Gem other;
+
+	private int col;
+
+	private int row;
+
+	// gems handed to the effect; may be null
+	private HashSet<Gem> cells;
+
+
+	@Override
+	public final void run() {
+
+		// References are released, other's first, before any effect starts.
+		if (other != null) {
+			other.removeRef();
+		}
+
+		((Gem) a).removeRef();
+
+		// The branches differ only in type 4: with other the chain runs between both gems,
+		// otherwise at col and row.
+		if (other != null) {
+			Gem gem = (Gem) a;
+			Gem swapGem = other;
+			HashSet<Gem> matched = cells;
+
+			// Types 1, 2 and 3 pass matched to their handler; the listed others return it to
+			// SetPool first. Unlisted types only release references and leave matched as it is.
+			switch (gem.getType()) {
+				case 1:
+					BeamLauncher.fireFromGem(gem, matched);
+					break;
+				case 2:
+				case 3:
+					EffectSpawner.spawnForPiece(gem, matched);
+					break;
+				case 4:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					Effects.launchChain(gem, swapGem, false);
+					break;
+				case 8:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					ClockSpawner.spawnClock(gem);
+					break;
+				case 9:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					ComboBonusHandler.advanceBonus(gem);
+					break;
+				case 18:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					SpecialBonusHandler.finishBonus(gem);
+					break;
+				case 19:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					SpecialBonusHandler.advanceSpecialBonus(gem);
+					break;
+				case 20:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					AttractLauncher.launch(gem);
+					break;
+			}
+		} else {
+			Gem gem = (Gem) a;
+			int x = col;
+			int y = row;
+			HashSet<Gem> matched = cells;
+
+			switch (gem.getType()) {
+				case 1:
+					BeamLauncher.fireFromGem(gem, matched);
+					break;
+				case 2:
+				case 3:
+					EffectSpawner.spawnForPiece(gem, matched);
+					break;
+				case 4:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					Effects.launchAt(gem, x, y);
+					break;
+				case 8:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					ClockSpawner.spawnClock(gem);
+					break;
+				case 9:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					ComboBonusHandler.advanceBonus(gem);
+					break;
+				case 18:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					SpecialBonusHandler.finishBonus(gem);
+					break;
+				case 19:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					SpecialBonusHandler.advanceSpecialBonus(gem);
+					break;
+				case 20:
+					if (matched != null) {SetPool.releaseSet(matched);}
+					AttractLauncher.launch(gem);
+					break;
+			}
+		}
+	}
+
+	public final void setup(Gem gem, int col, int row, HashSet<Gem> matches) {
+		this.col = col;
+		this.row = row;
+		this.cells = matches;
+
+		// The tile under the gem's centre is dimmed only for type 2 and only when it is on the
+		// board.
+		int matchedCol = Board.xToColumn(gem.getCenterX());
+		int matchedRow = Board.yToRow(gem.getCenterY());
+
+		if (Board.isInBounds(matchedCol, matchedRow) && gem.getType() == 2) {
+			gem.getBoard().getTile(matchedCol, matchedRow).scheduleFlagged(GameConstants.dimShadeDark, false);
+		}
+
+		// Balanced by the removeRef in run.
+		gem.addRef();
+
+		// Locked gems lose flag 32 once set up.
+		if (GemTypes.isLockedType(gem)) {
+			gem.clearFlag(32);
+		}
+	}
+
+	@Override
+	public final void a() {
+		super.a();
+
+		// other, col and row are reset here; cells is not.
+		other = null;
+		col = row = 0;
+	}
+}

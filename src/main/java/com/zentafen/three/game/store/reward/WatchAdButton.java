@@ -1,0 +1,114 @@
+package com.zentafen.three.game.store.reward;
+
+import com.badlogic.gdx.f.a.b.h;
+import com.zentafen.three.game.GameConstants;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.popup.PopupManager;
+import com.zentafen.three.game.screen.effects.ButtonHelper;
+
+import java.util.HashMap;
+
+/**
+ * Shows a locked countdown while the session timer has time left, or the clickable ad button once
+ * it has run out.
+ */
+public final class WatchAdButton extends com.badlogic.gdx.f.a.e {
+	public WatchAdButton(
+		String itemId,
+		StoreDialog dialog
+		) {
+		this.itemId = itemId;
+		this.dialog = dialog;
+		// Checked only once, at construction; after that the label's act() switches to the ad
+		// button when the timer runs out.
+		if (MatchThreeGame.getInstance().sessionTimer.remaining > 0) {
+			// Shows the remaining wait time until the ad button opens.
+			adGroup = new com.badlogic.gdx.f.a.e();
+			com.badlogic.gdx.f.a.b.e timerClosedButton = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "see-ad-button-closed", GameConstants.seeAdClosedIndex));
+			com.badlogic.gdx.graphics.g2d.c font = MatchThreeGame.getInstance().fonts.getFont("ad_left_time");
+			h.a_2 labelStyle = new h.a_2(font, com.badlogic.gdx.graphics.b_2.a);
+			h timerLabel = new h(MatchThreeGame.getInstance().sessionTimer.getRemaining(), labelStyle)
+			{
+				// Starts at 0, so the first act() with time left refreshes the text.
+				private int lastRemaining;
+				
+				@Override
+				public final void act(
+					float delta
+					) {
+					super.act(delta);
+					// Reacts only when remaining changes, so the text is rebuilt once per change
+					// rather than every frame.
+					if (MatchThreeGame.getInstance().sessionTimer.remaining != lastRemaining) {
+						lastRemaining = MatchThreeGame.getInstance().sessionTimer.remaining;
+						// When time runs out, the countdown group is removed before buildAdButton
+						// replaces adGroup.
+						if (lastRemaining <= 0) {
+							adGroup.remove();
+							buildAdButton();
+						}
+						a(MatchThreeGame.getInstance().sessionTimer.getRemaining());
+					}
+				}
+			};
+			timerLabel.a(1);
+			timerLabel.setPosition(GameConstants.adTimerLabelX, -timerLabel.getHeight() / 2.0f + GameConstants.adTimerLabelOffsetY);
+			timerClosedButton.setPosition(-timerClosedButton.getWidth() / 2.0f + GameConstants.seeAdClosedOffsetX, -timerClosedButton.getHeight() / 2.0f + GameConstants.seeAdClosedOffsetY);
+			adGroup.addActor(timerClosedButton);
+			adGroup.addActor(timerLabel);
+			addActor(adGroup);
+		} else {
+			buildAdButton();
+		}
+	}
+	
+	/**
+	 * Replaces adGroup with a new clickable group; the previous group must already be removed, or
+	 * both stay attached.
+	 */
+	final void buildAdButton() {
+		adGroup = new com.badlogic.gdx.f.a.e();
+		com.badlogic.gdx.f.a.b.e adButton = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "see-ad-button", GameConstants.seeAdButtonIndex));
+		// itemId holds the icon region name, e.g. "store-diamond-icon", not a product id.
+		com.badlogic.gdx.f.a.b.e itemIcon = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", itemId, GameConstants.storeIconIndex));
+		com.badlogic.gdx.f.a.b.e text = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "x-1", GameConstants.storeAmountIndex));
+		itemIcon.setOrigin(1);
+		adButton.setPosition(-adButton.getWidth() / 2.0f + GameConstants.seeAdButtonOffsetX, -adButton.getHeight() / 2.0f + GameConstants.seeAdButtonOffsetY);
+		itemIcon.setPosition(-itemIcon.getWidth() + GameConstants.seeAdIconOffsetX, -itemIcon.getHeight() / 2.0f + GameConstants.seeAdIconOffsetY);
+		text.setPosition(itemIcon.getX() + itemIcon.getWidth() / 2.0f - text.getWidth() / 2.0f + GameConstants.seeAdAmountOffsetX, itemIcon.getY() + GameConstants.seeAdAmountOffsetY);
+		adGroup.addActor(adButton);
+		adGroup.addActor(itemIcon);
+		adGroup.addActor(text);
+		ButtonHelper.addFeedback(adGroup, "WatchVideoAdBtn");
+		adGroup.addListener(new WatchAdListener());
+		addActor(adGroup);
+	}
+
+	final class WatchAdListener extends com.badlogic.gdx.f.a.c.e {
+		@Override
+		public final void a() {
+			// Maps the icon name to the reward key; an unlisted icon logs an empty reward.
+			String reward = "";
+			if (itemId.equals("store-diamond-icon")) {
+				reward = "diamond";
+			} else if (itemId.equals("store-hammer-icon")) {
+				reward = "hammer";
+			} else if (itemId.equals("store-redistribute-icon")) {
+				reward = "redistribute";
+			} else if (itemId.equals("store-swapper-icon")) {
+				reward = "swapper";
+			}
+			
+			HashMap<String, String> params = new HashMap<String, String>();
+			params.put("reward", reward);
+			MatchThreeGame.getInstance().analytics.logEvent("watch.ad", params);
+			MatchThreeGame.getInstance().logFirebaseEvent("Reward_Request", params);
+			// This listener only logs the request and closes the store; it doesn't show a video.
+			PopupManager.getInstance().dismiss(dialog);
+		}
+	};
+
+	protected String itemId;
+	protected StoreDialog dialog;
+	protected com.badlogic.gdx.f.a.e adGroup;
+}

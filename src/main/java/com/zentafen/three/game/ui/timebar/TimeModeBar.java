@@ -1,0 +1,49 @@
+package com.zentafen.three.game.ui.timebar;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.zentafen.three.game.GameConstants;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.effects.BarFill;
+import com.zentafen.three.game.effects4.WidthTweenAction;
+import com.zentafen.three.game.board3.BonusScore;
+
+/**
+ * A bar whose fill follows the level's time relative to the combo time limit.
+ */
+public final class TimeModeBar extends Group {
+
+  private Image backBar;
+  private WidthTweenAction fill;
+  
+  public TimeModeBar() {
+    super();
+    
+    backBar = new Image(MatchThreeGame.getInstance().findRegion("game-screen", "time-mode-bar-back", GameConstants.uiLayout85));
+    addActor(backBar);
+
+    o frontTexture = new o(MatchThreeGame.getInstance().getRegion("game-screen", "time-mode-bar-front"));
+    fill = new WidthTweenAction(new BarFill(frontTexture, GameConstants.uiLayout85));
+    addActor(fill);
+    
+    // The group takes the back image's size so the fill lines up with it.
+    setSize(backBar.getWidth(), backBar.getHeight());
+  }
+  
+  public final void setProgress(double progress, boolean animated) {
+    progress = g.a(progress, 1);
+    fill.setTarget(progress, animated);
+  }
+
+  @Override
+  public final void act(float delta) {
+    super.act(delta);
+    // Recomputed every frame without animation. For example, 15 out of 30 gives 0.5. A zero limit
+    // yields infinity or NaN rather than an exception.
+    double time = MatchThreeGame.gameState.currentLevel.getTime();
+    double maxTimeForCombo = BonusScore.forCombo(MatchThreeGame.gameState.currentLevel.number);
+    setProgress(time / maxTimeForCombo, false);
+  }
+}
