@@ -99,14 +99,14 @@ public class AndroidLauncher extends AndroidApplication {
 		RemoteConfig.setListener(new RemoteConfigHandler(this));
 
 		// ANR watchdog that reports hangs to Crashlytics
-		com.a.a.b_2 watchDog = new com.a.a.b_2();
-		watchDog.c = true;
+		com.github.anrwatchdog.ANRWatchDog watchDog = new com.github.anrwatchdog.ANRWatchDog();
+		watchDog.setIgnoreDebugger(true);
 		// Hangs reported by the watchdog go to logError, which passes them to Crashlytics.
-		com.a.a.b_2.b_3 anrListener = error -> AndroidLauncher.logError(error);
+		com.github.anrwatchdog.ANRWatchDog.ANRListener anrListener = error -> AndroidLauncher.logError(error);
 		if (anrListener == null) {
-			watchDog.b = com.a.a.b_2.a;
+			watchDog.setANRListener(null);
 		} else {
-			watchDog.b = anrListener;
+			watchDog.setANRListener(anrListener);
 		}
 		watchDog.start();
 	}
@@ -130,7 +130,7 @@ public class AndroidLauncher extends AndroidApplication {
 		((PlayBillingController) adController).client.refresh();
 	}
 
-	private static void logError(com.a.a.a_2 e) {
+	private static void logError(com.github.anrwatchdog.ANRError e) {
 		Crashlytics.logException(e);
 	}
 

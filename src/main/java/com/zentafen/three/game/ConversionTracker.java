@@ -156,7 +156,7 @@ public final class ConversionTracker {
         PlayerProgress progress = MatchThreeGame.getProgress();
         // Writes count + 1 and flushes before the read-back below. The milestone check then uses
         // whatever the getter returns after this write.
-        progress.prefs.putInt("interstitial.view", progress.getInterstitialViewCount() + 1).flush();
+        progress.prefs.putInteger("interstitial.view", progress.getInterstitialViewCount() + 1).flush();
         int viewCount = MatchThreeGame.getProgress().getInterstitialViewCount();
 
         // This else-if chain logs at most one milestone per call: the largest one reached and not
@@ -187,7 +187,7 @@ public final class ConversionTracker {
     public static void trackInterstitialClick() {
         PlayerProgress progress = MatchThreeGame.getProgress();
         // Uses the same order as for views: write, flush, then reread.
-        progress.prefs.putInt("interstitial.click", progress.getInterstitialClickCount() + 1).flush();
+        progress.prefs.putInteger("interstitial.click", progress.getInterstitialClickCount() + 1).flush();
         int clickCount = MatchThreeGame.getProgress().getInterstitialClickCount();
 
         // Logs one milestone per call, the largest unflagged one first. At 12 clicks with none

@@ -1,22 +1,22 @@
 package com.zentafen.three.game;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.LifecycleListener;
 
 /**
  * Session listener: a() records the start time and saves the timer, and c() saves it as well.
  */
-public final class MatchThreeGame$1 implements l {
+public final class MatchThreeGame$1 implements LifecycleListener {
   private long sessionStart;
   final MatchThreeGame game;
   
   @Override
-  public final void a() {
+  public final void pause() {
     sessionStart = System.currentTimeMillis();
     game.sessionTimer.saveTimer();
   }
 
   @Override
-  public final void b() {
+  public final void resume() {
     // Integer division makes this count whole minutes, so 9 min 59 s counts as 9 and does not
     // reach the 10-minute mark.
     if ((System.currentTimeMillis() - sessionStart) / 1000L / 60L >= 10L &&
@@ -36,12 +36,12 @@ public final class MatchThreeGame$1 implements l {
 	    }
   private void logFirstSessionLevel() {
     game.progress.markFirstSessionDone();
-    int level = game.progress.getWinLevelCount(game.gameInfo.worlds.c().name);
+    int level = game.progress.getWinLevelCount(game.gameInfo.worlds.first().name);
     game.logEvent("GAMEPLAY", "FIRST SESSION LEVEL", String.valueOf(level));
   }
 
   @Override
-  public final void c() {
+  public final void dispose() {
     if (game.progress.isFirstSession()) {
       logFirstSessionLevel();
     }

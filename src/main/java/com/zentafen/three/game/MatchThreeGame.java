@@ -1,11 +1,11 @@
 package com.zentafen.three.game;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.glutils.p;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.zentafen.three.game.assets.AssetLoader;
 import com.zentafen.three.game.assets.CounterStyles;
 import com.zentafen.three.game.assets.FontCache;
@@ -31,14 +31,14 @@ import java.util.Map;
  * this eagerly created instance, so assets, fonts and analytics must already be assigned before
  * they are called.
  */
-public final class MatchThreeGame extends f_2 {
+public final class MatchThreeGame extends Game {
 	private static MatchThreeGame instance = new MatchThreeGame();
   public static LevelProgress gameState = new LevelProgress();
   private static String distanceFieldUniform = "u_distanceField";
 	
-	public com.badlogic.gdx.graphics.g2d.m batch;
-  public q renderer;
-  public com.badlogic.gdx.graphics.glutils.i offscreenBuffer;
+	public com.badlogic.gdx.graphics.g2d.SpriteBatch batch;
+  public ShapeRenderer renderer;
+  public com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20 offscreenBuffer;
 
   public b.a.a.a.a.a.b_2 screenManager;
   public AssetLoader assets;
@@ -53,7 +53,7 @@ public final class MatchThreeGame extends f_2 {
   public AdTimer sessionTimer = new AdTimer();
   boolean adPending;
 
-  private p distanceFieldShader;
+  private ShaderProgram distanceFieldShader;
 
 
   public static MatchThreeGame getInstance() {
@@ -61,51 +61,51 @@ public final class MatchThreeGame extends f_2 {
   }
   
 	@Override
-	public final void a() {
+	public final void create() {
 	  // Both shader sources are read before the batch exists. If compilation fails, the log is
 	  // written and startup stops: no batch is created and no first screen is set.
-	  distanceFieldShader = new p(
-	  com.badlogic.gdx.g.e.b("shaders//distanceField.vert"),
-	  com.badlogic.gdx.g.e.b("shaders//distanceField.frag"));
-	  if (!distanceFieldShader.d) {
-		com.badlogic.gdx.g.a.b("shaders", "compilation failed:\n" + distanceFieldShader.a());
+	  distanceFieldShader = new ShaderProgram(
+	  com.badlogic.gdx.Gdx.files.internal("shaders//distanceField.vert"),
+	  com.badlogic.gdx.Gdx.files.internal("shaders//distanceField.frag"));
+	  if (!distanceFieldShader.isCompiled()) {
+		com.badlogic.gdx.Gdx.app.error("shaders", "compilation failed:\n" + distanceFieldShader.getLog());
 		return;
 	  }
-	  batch = new m();
+	  batch = new SpriteBatch();
 	  // The logo screen gets the batch created just above; setScreen later hands the same batch to
 	  // other screens.
-	  a(new LogoScreen(batch));
+	  setScreen(new LogoScreen(batch));
 	}
 
-  public final o getRegion(String atlasName, String regionName) {
+  public final TextureRegion getRegion(String atlasName, String regionName) {
     return assets.getAtlasRegion(atlasName, regionName);
   }
 
-  public static p getDistanceFieldShader() {
+  public static ShaderProgram getDistanceFieldShader() {
     return instance.distanceFieldShader;
   }
 
-  public static n getAtlas(String name) {
+  public static TextureAtlas getAtlas(String name) {
     return instance.assets.loadAtlas(name);
   }
 
-  public static com.badlogic.gdx.graphics.m getTexture(String name) {
+  public static com.badlogic.gdx.graphics.Texture getTexture(String name) {
     return instance.assets.getTexture(name);
   }
 
-  public static o findRegion(String atlasName, String regionName) {
+  public static TextureRegion findRegion(String atlasName, String regionName) {
     return instance.getRegion(atlasName, regionName);
   }
 
-  public static com.badlogic.gdx.f.a.c.g createImage(String atlasName, String regionName) {
-    return new com.badlogic.gdx.f.a.c.n(findRegion(atlasName, regionName));
+  public static com.badlogic.gdx.scenes.scene2d.utils.Drawable createImage(String atlasName, String regionName) {
+    return new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(findRegion(atlasName, regionName));
   }
 
   /**
    * The index is passed unchanged to the atlas lookup together with the base name.
    */
-  public static o getIndexedRegion(String atlasName, String baseName, int index) {
-    return instance.assets.loadAtlas(atlasName).a(baseName, index);
+  public static TextureRegion getIndexedRegion(String atlasName, String baseName, int index) {
+    return instance.assets.loadAtlas(atlasName).findRegion(baseName, index);
   }
 
   public static SpriteDrawable createAnimationDefault(String atlasName, String baseName, float frameDuration) {
@@ -117,7 +117,7 @@ public final class MatchThreeGame extends f_2 {
   }
 
   public final SpriteDrawable createIndexedAnimation(String atlasName, String baseName, int digits, float frameDuration) {
-    return new SpriteDrawable(assets.loadAtlas(atlasName).a(baseName, digits), frameDuration);
+    return new SpriteDrawable(assets.loadAtlas(atlasName).findRegion(baseName, digits), frameDuration);
   }
 
   /**
@@ -128,11 +128,11 @@ public final class MatchThreeGame extends f_2 {
   public final void setScreenByClass(Class<? extends b.a.a.a.a.a.a_2> screenClass) {
     b.a.a.a.a.a.b_2 manager = screenManager;
     try {
-      if (manager.b.e() != null) {
-        manager.b.e().d();
+      if (manager.b.getScreen() != null) {
+        manager.b.getScreen().dispose();
       }
       b.a.a.a.a.a.a_2 screen = screenClass.newInstance();
-      manager.b.a(screen.b(manager.a));
+      manager.b.setScreen(screen.b(manager.a));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -144,10 +144,10 @@ public final class MatchThreeGame extends f_2 {
    */
   public final void setScreen(b.a.a.a.a.a.a_2 screen) {
     try {
-      if (e() != null) {
-        e().d();
+      if (getScreen() != null) {
+        getScreen().dispose();
       }
-      a((com.badlogic.gdx.o) screen.b(batch));
+      setScreen((com.badlogic.gdx.Screen) screen.b(batch));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -168,34 +168,34 @@ public final class MatchThreeGame extends f_2 {
     return instance.ensureProgress();
   }
 
-  public static com.badlogic.gdx.f.a.b.h createLabel(CharSequence text, String fontName) {
+  public static com.badlogic.gdx.scenes.scene2d.ui.Label createLabel(CharSequence text, String fontName) {
     return new BatchedLabel(text,
         instance.fonts.loadFont(fontName),
-        com.badlogic.gdx.graphics.b_2.a);
+        com.badlogic.gdx.graphics.Color.WHITE);
   }
 
-  public static com.badlogic.gdx.f.a.b.h createShadowLabel(CharSequence text, String fontName) {
+  public static com.badlogic.gdx.scenes.scene2d.ui.Label createShadowLabel(CharSequence text, String fontName) {
 	  return new ShaderLabel(text,
         instance.fonts.loadFont(fontName),
-        com.badlogic.gdx.graphics.b_2.a);
+        com.badlogic.gdx.graphics.Color.WHITE);
   }
-  public static com.badlogic.gdx.f.a.b.h createLabel(CharSequence text, String fontName, com.badlogic.gdx.graphics.b_2 color) {
+  public static com.badlogic.gdx.scenes.scene2d.ui.Label createLabel(CharSequence text, String fontName, com.badlogic.gdx.graphics.Color color) {
     return new ShaderLabel(text,
             instance.fonts.loadFont(fontName),
             color);
   }
-  public static com.badlogic.gdx.f.a.b.h createShadowLabel(CharSequence text, String fontName, com.badlogic.gdx.graphics.b_2 color) {
+  public static com.badlogic.gdx.scenes.scene2d.ui.Label createShadowLabel(CharSequence text, String fontName, com.badlogic.gdx.graphics.Color color) {
 	  return new BatchedLabel(text,
             instance.fonts.loadFont(fontName),
             color);
   }
 
   @Override
-  public final void b() {
+  public final void render() {
     // Frame time adds up in watchProgress, and each full second lowers timeoutSeconds by one,
     // stopping at zero. For example, frames of 0.6 and 0.5 give 1.1, one tick, and 0.1 carried
     // over. At most one second is consumed per frame.
-    float time = com.badlogic.gdx.g.b.f();
+    float time = com.badlogic.gdx.Gdx.graphics.getDeltaTime();
     AdTimer timer = sessionTimer;
     if (timer != null) {
     	timer.watchProgress += time;
@@ -207,14 +207,14 @@ public final class MatchThreeGame extends f_2 {
       }
     }
     // The parent frame step runs only after the timer update.
-    super.b();
+    super.render();
   }
   
   @Override
-  public final void d() {
+  public final void dispose() {
     // The batch is released whether or not initialization finished.
     if (batch != null) {
-      batch.b();
+      batch.dispose();
     }
     // Assets, fonts and the renderer are released only when initialized is set. The references are
     // cleared afterwards in every case.
@@ -232,7 +232,7 @@ public final class MatchThreeGame extends f_2 {
             levelManager.texture = null;
         }
     	if (renderer != null) {
-            renderer.b();
+            renderer.dispose();
         }
       initialized = false;
     }
@@ -243,7 +243,7 @@ public final class MatchThreeGame extends f_2 {
     renderer = null;
 
     // Expects a() to have created the shader; this field is not cleared.
-    distanceFieldShader.b();
+    distanceFieldShader.dispose();
 
     // Static pools and caches are released last, after this instance's own resources.
     GridOverlay.dispose();
@@ -314,17 +314,17 @@ public final class MatchThreeGame extends f_2 {
   }
   
   // Loads a texture from the first asset folder
-  public static com.badlogic.gdx.graphics.m loadTexture(String name) {
+  public static com.badlogic.gdx.graphics.Texture loadTexture(String name) {
 	  AssetLoader loader = instance.assets;
-	  String folder = loader.directories.a(0);
+	  String folder = loader.directories.get(0);
 	  // The loader's shared builder is cleared first so an earlier path does not prefix this one;
 	  // folder "a" and name "b.png" give "a/b.png".
 	  loader.pathBuilder.setLength(0);
 	  return loader.loadTexture(loader.pathBuilder.append(folder).append("/").append(name).toString());
   }
   
-  public static com.badlogic.gdx.utils.a_2<n.a_2> getRegions(String atlasName, String baseName) {
-	  return instance.assets.loadAtlas(atlasName).b(baseName);
+  public static com.badlogic.gdx.utils.Array<TextureAtlas.AtlasRegion> getRegions(String atlasName, String baseName) {
+	  return instance.assets.loadAtlas(atlasName).findRegions(baseName);
   }
 
 public static GameInfo getGameInfo() {

@@ -1,6 +1,6 @@
 package com.zentafen.three.game;
 
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Preferences;
 import com.zentafen.three.game.screen.world.logic.WorldInfo;
 
 /**
@@ -8,7 +8,7 @@ import com.zentafen.three.game.screen.world.logic.WorldInfo;
  * shown in each getter.
  */
 public final class PlayerProgress {
-  public n prefs = com.badlogic.gdx.g.a.a("match.3.game");
+  public Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("match.3.game");
   
   public int currentLevel;
   public int cumulativeLevel;
@@ -21,7 +21,7 @@ public final class PlayerProgress {
    * refreshAdsFree or loadUserAge.
    */
   public PlayerProgress() {
-    prefs.a("useless-for-no-lags", "nothing");
+    prefs.putString("useless-for-no-lags", "nothing");
     adsFree = refreshAdsFree();
     userAge = loadUserAge();
   }
@@ -33,20 +33,20 @@ public final class PlayerProgress {
   public static WorldInfo worldForLevel(int level) {
     int remaining = level;
     for (WorldInfo world : MatchThreeGame.getGameInfo().worlds) {
-      if (remaining - world.levels.b <= 0) {
+      if (remaining - world.levels.size <= 0) {
         return world;
       }
-      remaining -= world.levels.b;
+      remaining -= world.levels.size;
     }
-    return MatchThreeGame.getGameInfo().worlds.b();
+    return MatchThreeGame.getGameInfo().worlds.peek();
   }
 
   public final void markFlag(String key) {
-    prefs.a(key, true).a();
+    prefs.putBoolean(key, true).flush();
   }
 
   public final boolean isFlagSet(String key) {
-    return prefs.b(key, false);
+    return prefs.getBoolean(key, false);
   }
 
   /**
@@ -56,32 +56,32 @@ public final class PlayerProgress {
   public static int localLevelIndex(int level) {
     int remaining = level;
     for (WorldInfo world : MatchThreeGame.getGameInfo().worlds) {
-      if (remaining - world.levels.b <= 0) {
+      if (remaining - world.levels.size <= 0) {
         return remaining;
       }
-      remaining -= world.levels.b;
+      remaining -= world.levels.size;
     }
     return 0;
   }
 
   public final boolean refreshAdsFree() {
-    adsFree = prefs.b("ads.free", false);
+    adsFree = prefs.getBoolean("ads.free", false);
     return adsFree;
   }
 
   public final int getRewardedFailCount() {
-	  return prefs.b("show.rewarded.fail", 1);
+	  return prefs.getInteger("show.rewarded.fail", 1);
   }
 
   public final int loadUserAge() {
     // -1 means no age has been stored.
-    userAge = prefs.b("user.age", -1);
+    userAge = prefs.getInteger("user.age", -1);
     return userAge;
   }
 
   public final void setMinimumAge() {
     userAge = 13;
-    prefs.a("user.age", 13).a();
+    prefs.putInteger("user.age", 13).flush();
   }
 
   /**
@@ -90,12 +90,12 @@ public final class PlayerProgress {
    */
   public final WorldInfo getCurrentWorld() {
     for (WorldInfo world : MatchThreeGame.getGameInfo().worlds) {
-      int stars = getStarCount(world.name, world.levels.b);
+      int stars = getStarCount(world.name, world.levels.size);
       if (stars == 0) {
         return world;
       }
     }
-    return MatchThreeGame.getGameInfo().worlds.a(MatchThreeGame.getGameInfo().worlds.b - 1);
+    return MatchThreeGame.getGameInfo().worlds.get(MatchThreeGame.getGameInfo().worlds.size - 1);
   }
 
   /**
@@ -104,13 +104,13 @@ public final class PlayerProgress {
    */
   public final int getCurrentLevelInWorld() {
     WorldInfo world = getCurrentWorld();
-    for (int i = 1; i <= world.levels.b; i++) {
+    for (int i = 1; i <= world.levels.size; i++) {
       int score = getStarCount(world.name, i);
       if (score == 0) {
         return i;
       }
     }
-    return world.levels.b;
+    return world.levels.size;
   }
 
   /**
@@ -124,7 +124,7 @@ public final class PlayerProgress {
     for (WorldInfo w : MatchThreeGame.getGameInfo().worlds) {
       if (world == w)
         break;
-      index += w.levels.b;
+      index += w.levels.size;
     }
     return index;
   }
@@ -139,123 +139,123 @@ public final class PlayerProgress {
     for (WorldInfo world : MatchThreeGame.getGameInfo().worlds) {
       if (world == currentWorld)
         break;
-      cumulativeLevel += world.levels.b;
+      cumulativeLevel += world.levels.size;
     }
   }
 
   public final boolean isRequestEnabled() {
-    return prefs.b("request.enabled", true);
+    return prefs.getBoolean("request.enabled", true);
   }
 
   public final void disableRequest() {
-    prefs.a("request.enabled", false);
+    prefs.putBoolean("request.enabled", false);
   }
 
   public final String getLevelsPrefix() {
-    return prefs.b("levels.prefix.path", "maps");
+    return prefs.getString("levels.prefix.path", "maps");
   }
 
   public final String getOneTimeEvent() {
-    return prefs.b("one.time.event", "");
+    return prefs.getString("one.time.event", "");
   }
 
   public final String getAdmobBanner() {
-    return prefs.b("ads.admob.banner", "ADMOB_BANNER_UNIT_ID");
+    return prefs.getString("ads.admob.banner", "ADMOB_BANNER_UNIT_ID");
   }
 
   public final String getAdmobInterstitial() {
-    return prefs.b("ads.admob.interstitial", "ADMOB_INTERSTITIAL_UNIT_ID");
+    return prefs.getString("ads.admob.interstitial", "ADMOB_INTERSTITIAL_UNIT_ID");
   }
 
   public final String getAdmobRewarded() {
-    return prefs.b("ads.admob.rewarded", "ADMOB_REWARDED_UNIT_ID");
+    return prefs.getString("ads.admob.rewarded", "ADMOB_REWARDED_UNIT_ID");
   }
 
   public final int getOpenLevelsCount() {
-	    return prefs.b("open.levels.count", 1);
+	    return prefs.getInteger("open.levels.count", 1);
 	  }
   
   public final boolean isSoundEnabled() {
-    return prefs.b("sound.enabled", true);
+    return prefs.getBoolean("sound.enabled", true);
   }
 
   public final void setSoundEnabled(boolean enabled) {
-    prefs.a("sound.enabled", enabled).a();
+    prefs.putBoolean("sound.enabled", enabled).flush();
   }
 
   public final int getWinLevelCount(String worldName) {
-    return prefs.b("win-level-count-" + worldName, 0);
+    return prefs.getInteger("win-level-count-" + worldName, 0);
   }
 
   /**
    * The key joins world name and level, for example "star-count-w-3" for world "w" and level 3.
    */
   public final int getStarCount(String worldName, int level) {
-    return prefs.b("star-count-" + worldName + "-" + level, 0);
+    return prefs.getInteger("star-count-" + worldName + "-" + level, 0);
   }
 
   public final int getScore(String worldName, int level) {
-    return prefs.b(worldName + "-" + level + "-score", 0);
+    return prefs.getInteger(worldName + "-" + level + "-score", 0);
   }
 
   public final boolean isArcadeMode() {
-    return prefs.b("arcade-mode", true);
+    return prefs.getBoolean("arcade-mode", true);
   }
 
   public final void setArcadeMode(boolean arcade) {
-    prefs.a("arcade-mode", arcade).a();
+    prefs.putBoolean("arcade-mode", arcade).flush();
   }
 
   /**
    * Booster counts start at 3 until one is stored.
    */
   public final int getDiamondCount() {
-    return prefs.b("diamond.count", 3);
+    return prefs.getInteger("diamond.count", 3);
   }
 
   public final void setDiamondCount(int count) {
-    prefs.a("diamond.count", count).a();
+    prefs.putInteger("diamond.count", count).flush();
   }
 
   public final int getHammerCount() {
-    return prefs.b("hammer.count", 3);
+    return prefs.getInteger("hammer.count", 3);
   }
 
   public final void setHammerCount(int count) {
-    prefs.a("hammer.count", count).a();
+    prefs.putInteger("hammer.count", count).flush();
   }
 
   public final int getSwapperCount() {
-    return prefs.b("swapper.count", 3);
+    return prefs.getInteger("swapper.count", 3);
   }
 
   public final void setSwapperCount(int count) {
-    prefs.a("swapper.count", count).a();
+    prefs.putInteger("swapper.count", count).flush();
   }
 
-  public final int getRedistributingCount() { return prefs.b("redistributing.count", 3); }
+  public final int getRedistributingCount() { return prefs.getInteger("redistributing.count", 3); }
 
   public final void setRedistributingCount(int count) {
-    prefs.a("redistributing.count", count).a();
+    prefs.putInteger("redistributing.count", count).flush();
   }
   
   public final long getFirstTimeLog() {
-    return prefs.b("first.time.log", 0L);
+    return prefs.getLong("first.time.log", 0L);
   }
   
   public final boolean isFirstSession() {
-    return prefs.b("first.session", true);
+    return prefs.getBoolean("first.session", true);
   }
 
   public final void markFirstSessionDone() {
-    prefs.a("first.session", false).a();
+    prefs.putBoolean("first.session", false).flush();
   }
   
   public final int getInterstitialViewCount() {
-	    return prefs.b("interstitial.view", 0);
+	    return prefs.getInteger("interstitial.view", 0);
 	  }
 
 	  public final int getInterstitialClickCount() {
-	    return prefs.b("interstitial.click", 0);
+	    return prefs.getInteger("interstitial.click", 0);
 	  }
 }

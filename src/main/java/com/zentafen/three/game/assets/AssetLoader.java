@@ -39,32 +39,32 @@ public final class AssetLoader implements Disposable {
     }
 
     public AssetLoader() {
-        this(new com.badlogic.gdx.a.a.a.a_2());
+        this(new com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver());
     }
 
     public final TextureAtlas loadAtlas(String name) {
         // Example: the name "fonts" gives "atlases/fonts.atlas".
-        String atlasPath = this.buildPath(this.atlasFolders.a(0), name, this.atlasExtensions.a(0));
+        String atlasPath = this.buildPath(this.atlasFolders.get(0), name, this.atlasExtensions.get(0));
         if (atlasPath == null) {
             return null;
         } else {
-            if (!this.assetManager.b(atlasPath, TextureAtlas.class)) {
-                this.assetManager.c(atlasPath, TextureAtlas.class);
-                this.assetManager.a();
+            if (!this.assetManager.isLoaded(atlasPath, TextureAtlas.class)) {
+                this.assetManager.load(atlasPath, TextureAtlas.class);
+                this.assetManager.finishLoading();
             }
 
-            return this.assetManager.a(atlasPath, TextureAtlas.class);
+            return this.assetManager.get(atlasPath, TextureAtlas.class);
         }
     }
 
     public final TextureAtlas.AtlasRegion getAtlasRegion(String atlasName, String regionName) {
         TextureAtlas atlas = this.loadAtlas(atlasName);
-        return atlas == null ? null : atlas.a(regionName);
+        return atlas == null ? null : atlas.findRegion(regionName);
     }
 
     public final Texture getTexture(String textureName) {
         // Example: "board" becomes "textures/board.png".
-        String texturePath = this.buildPath(this.textureFolders.a(0), textureName, this.pngExtensions.a(0));
+        String texturePath = this.buildPath(this.textureFolders.get(0), textureName, this.pngExtensions.get(0));
         return this.loadTexture(texturePath);
     }
 
@@ -76,12 +76,12 @@ public final class AssetLoader implements Disposable {
         if (path == null) {
             return null;
         } else {
-            if (!this.assetManager.b(path, Texture.class)) {
-                this.assetManager.c(path, Texture.class);
-                this.assetManager.a();
+            if (!this.assetManager.isLoaded(path, Texture.class)) {
+                this.assetManager.load(path, Texture.class);
+                this.assetManager.finishLoading();
             }
 
-            return this.assetManager.a(path, Texture.class);
+            return this.assetManager.get(path, Texture.class);
         }
     }
 
@@ -95,18 +95,18 @@ public final class AssetLoader implements Disposable {
         if (path == null) {
             return null;
         } else {
-            if (!this.assetManager.b(path, Sound.class)) {
-                this.assetManager.c(path, Sound.class);
-                this.assetManager.a();
+            if (!this.assetManager.isLoaded(path, Sound.class)) {
+                this.assetManager.load(path, Sound.class);
+                this.assetManager.finishLoading();
             }
 
-            return this.assetManager.a(path, Sound.class);
+            return this.assetManager.get(path, Sound.class);
         }
     }
 
     @Override
     public final void dispose() {
-        this.assetManager.b();
+        this.assetManager.dispose();
     }
 
     /**

@@ -18,17 +18,17 @@ public final class CounterStyles {
     public CounterStyles() {
         MatchThreeGame.getInstance();
         BitmapFont font = FontCache.createFont("level-count-font");
-        Color color = Color.a;
+        Color color = Color.WHITE;
         levelCountStyle = new Label.LabelStyle(font, color);
 
         MatchThreeGame.getInstance();
         font = FontCache.createFont("world-font");
-        color = Color.a;
+        color = Color.WHITE;
         worldStyle = new Label.LabelStyle(font, color);
 
         MatchThreeGame.getInstance();
         font = FontCache.createFont("white-digits");
-        color = Color.a;
+        color = Color.WHITE;
         whiteDigitsStyle = new Label.LabelStyle(font, color);
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Disposable;
-import com.badlogic.gdx.utils.s;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.ui.powerup.BoosterButton;
 import com.zentafen.three.game.popup.FramedPopup;
@@ -17,72 +17,72 @@ import java.util.Iterator;
  * through one key shows under all of them.
  */
 public final class FontCache implements Disposable {
-    private s<String, BitmapFont> fonts = new s();
+    private ObjectMap<String, BitmapFont> fonts = new ObjectMap();
 
     public FontCache() {
         BitmapFont font = createFont("time");
-        font.a("012345679");
-        font.a.a(-0.42F);
-        this.fonts.a("time", font);
+        font.setFixedWidthGlyphs("012345679");
+        font.getData().scale(-0.42F);
+        this.fonts.put("time", font);
         font = createFont("new_universal_14");
-        font.a.a(0.1F);
-        this.fonts.a("unified_ui_mode_font", font);
-        this.fonts.a(BoosterButton.countFont, font);
+        font.getData().scale(0.1F);
+        this.fonts.put("unified_ui_mode_font", font);
+        this.fonts.put(BoosterButton.countFont, font);
         // The same file is loaded again to get a separate instance, so the value set on it below
         // does not reach the fonts registered above.
         font = createFont("new_universal_14");
-        font.a.a(0.3F);
-        this.fonts.a(TransferPopup.labelFont, font);
-        this.fonts.a("left_target_font", font);
+        font.getData().scale(0.3F);
+        this.fonts.put(TransferPopup.labelFont, font);
+        this.fonts.put("left_target_font", font);
         font = createFont("new_universal_16");
-        this.fonts.a("unified_ui_level_font", font);
-        this.fonts.a("universal16", font);
+        this.fonts.put("unified_ui_level_font", font);
+        this.fonts.put("universal16", font);
         font = createFont("new_universal_16");
-        font.a.a(0.1F);
-        this.fonts.a("universal18", font);
+        font.getData().scale(0.1F);
+        this.fonts.put("universal18", font);
         font = createFont("new_universal_20");
-        this.fonts.a("unified_ui_score_val_font", font);
-        this.fonts.a("universal_20", font);
+        this.fonts.put("unified_ui_score_val_font", font);
+        this.fonts.put("universal_20", font);
         font = createFont("new_universal_20");
-        font.a.a(0.15F);
-        this.fonts.a("universal_23", font);
-        this.fonts.a("unified_ui_score_val_font", font);
+        font.getData().scale(0.15F);
+        this.fonts.put("universal_23", font);
+        this.fonts.put("unified_ui_score_val_font", font);
 
         font = createFont("new_universal_24");
-        this.fonts.a("goal_item_font", font);
-        this.fonts.a("universal_24", font);
+        this.fonts.put("goal_item_font", font);
+        this.fonts.put("universal_24", font);
 
         font = createFont("new_universal_24");
-        font.a.a(0.2F);
-        fonts.a("universal_29", font);
-        fonts.a("unified_ui_time_font", font);
-        fonts.a("TutorialBannerComp", font);
+        font.getData().scale(0.2F);
+        fonts.put("universal_29", font);
+        fonts.put("unified_ui_time_font", font);
+        fonts.put("TutorialBannerComp", font);
 
         font = createFont("new_universal_32");
-        fonts.a("universal_32", font);
+        fonts.put("universal_32", font);
 
         font = createFont("new_universal_32");
-        font.a.a(0.1F);
-        fonts.a("SECOND_LINE_FONT", font);
-        fonts.a("universal_35", font);
+        font.getData().scale(0.1F);
+        fonts.put("SECOND_LINE_FONT", font);
+        fonts.put("universal_35", font);
 
         font = createFont("new_universal_32");
-        font.a.a(0.2F);
-        fonts.a("unified_ui_moves_font", font);
-        fonts.a("GOAL_TITLE_FONT", font);
-        fonts.a("unified_ui_score_target_font", font);
-        fonts.a(FramedPopup.titleFont, font);
-        fonts.a("ScoreComp_SCORE_FONT", font);
-        fonts.a("PopupHighscoreComp", font);
-        fonts.a("FailPopupComp", font);
-        fonts.a("SettingsClickableComp", font);
-        fonts.a("FIRST_LINE_FONT", font);
-        fonts.a("universal_39", font);
+        font.getData().scale(0.2F);
+        fonts.put("unified_ui_moves_font", font);
+        fonts.put("GOAL_TITLE_FONT", font);
+        fonts.put("unified_ui_score_target_font", font);
+        fonts.put(FramedPopup.titleFont, font);
+        fonts.put("ScoreComp_SCORE_FONT", font);
+        fonts.put("PopupHighscoreComp", font);
+        fonts.put("FailPopupComp", font);
+        fonts.put("SettingsClickableComp", font);
+        fonts.put("FIRST_LINE_FONT", font);
+        fonts.put("universal_39", font);
 
     }
 
     public final BitmapFont getFont(String name) {
-        return this.fonts.a(name);
+        return this.fonts.get(name);
     }
 
     /**
@@ -91,11 +91,11 @@ public final class FontCache implements Disposable {
      * share one.
      */
     public static BitmapFont createFont(String name) {
-        Texture texture = new Texture(com.badlogic.gdx.g.e.b("fonts/" + name + ".png"));
+        Texture texture = new Texture(com.badlogic.gdx.Gdx.files.internal("fonts/" + name + ".png"));
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         // The same Linear filter is passed for both arguments.
-        texture.b(filter, filter);
-        return new BitmapFont(com.badlogic.gdx.g.e.b("fonts/" + name + ".fnt"), new TextureRegion(texture));
+        texture.setFilter(filter, filter);
+        return new BitmapFont(com.badlogic.gdx.Gdx.files.internal("fonts/" + name + ".fnt"), new TextureRegion(texture));
     }
 
     /**
@@ -104,23 +104,23 @@ public final class FontCache implements Disposable {
      * never an atlas one.
      */
     public final BitmapFont loadFont(String fontName) {
-        if (!this.fonts.c(fontName)) {
-            BitmapFont font = new BitmapFont(com.badlogic.gdx.g.e.b("fonts/" + fontName + ".fnt"), MatchThreeGame.getInstance().assets.loadAtlas("fonts").a(fontName));
-            this.fonts.a(fontName, font);
+        if (!this.fonts.containsKey(fontName)) {
+            BitmapFont font = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("fonts/" + fontName + ".fnt"), MatchThreeGame.getInstance().assets.loadAtlas("fonts").findRegion(fontName));
+            this.fonts.put(fontName, font);
         }
 
-        return this.fonts.a(fontName);
+        return this.fonts.get(fontName);
     }
 
     @Override
     public final void dispose() {
-        Iterator iterator = this.fonts.d();
+        Iterator iterator = this.fonts.values();
 
         while(iterator.hasNext()) {
             BitmapFont font = (BitmapFont)iterator.next();
-            font.b();
+            font.dispose();
         }
 
-        this.fonts.a();
+        this.fonts.clear();
     }
 }

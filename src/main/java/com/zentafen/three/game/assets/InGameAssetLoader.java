@@ -4,9 +4,9 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.Pools;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.edges.EdgeTextures;
@@ -42,73 +42,73 @@ public final class InGameAssetLoader {
 		TextureAtlas inGame = MatchThreeGame.getAtlas("in_game");
 		// The first argument is the frame duration in seconds, so cracker frames change every 0.1
 		// s, which is 10 frames a second.
-		Textures.crackerAnimation = new Animation<>(0.1F, inGame.b("cracker_fx"), Animation.PlayMode.c);
-		Textures.flameAnimation = new Animation<>(0.06F, inGame.b("flame_fx"), Animation.PlayMode.c);
-		Textures.lightningAnimation = new Animation<>(0.08F, inGame.b("lightning_fx"), Animation.PlayMode.c);
-		Textures.object1Animation = new Animation<>(0.08F, inGame.b("object1_fx"), Animation.PlayMode.c);
-		Textures.object2Animation = new Animation<>(0.08F, inGame.b("object2_fx"), Animation.PlayMode.c);
+		Textures.crackerAnimation = new Animation<>(0.1F, inGame.findRegions("cracker_fx"), Animation.PlayMode.LOOP);
+		Textures.flameAnimation = new Animation<>(0.06F, inGame.findRegions("flame_fx"), Animation.PlayMode.LOOP);
+		Textures.lightningAnimation = new Animation<>(0.08F, inGame.findRegions("lightning_fx"), Animation.PlayMode.LOOP);
+		Textures.object1Animation = new Animation<>(0.08F, inGame.findRegions("object1_fx"), Animation.PlayMode.LOOP);
+		Textures.object2Animation = new Animation<>(0.08F, inGame.findRegions("object2_fx"), Animation.PlayMode.LOOP);
 		// Only this region name gets the resolution suffix, and this animation uses the default
 		// play mode.
-		Textures.shellTransformAnimation = new Animation<>(0.016f, inGame.b(ScreenAssets.withResolutionSuffix("shell_transform")));
+		Textures.shellTransformAnimation = new Animation<>(0.016f, inGame.findRegions(ScreenAssets.withResolutionSuffix("shell_transform")));
 		FragmentTextures.load();
 
 		EffectSprites.loadFrames();
 
 		TextureAtlas bonuses = MatchThreeGame.getAtlas("in_game_bonus");
-		BonusAssets.digits = bonuses.b("combo_num");
-		BonusAssets.suffix = bonuses.a("combos");
+		BonusAssets.digits = bonuses.findRegions("combo_num");
+		BonusAssets.suffix = bonuses.findRegion("combos");
 		PraiseAssets.load();
 
-		DigitFonts.digitRegions = MatchThreeGame.getAtlas("in_game").b("float_score");
+		DigitFonts.digitRegions = MatchThreeGame.getAtlas("in_game").findRegions("float_score");
 
-		AttractAssets.sparkRegion = new Animation<>(0.04F, MatchThreeGame.getAtlas("in_game_effects").b("explosion"));
+		AttractAssets.sparkRegion = new Animation<>(0.04F, MatchThreeGame.getAtlas("in_game_effects").findRegions("explosion"));
 		TextureAtlas effects = MatchThreeGame.getAtlas("in_game_effects");
-		BeamAssets.endFrames = new Animation(0.022F, effects.b("effect_flame"));
-		BeamAssets.beamFrames = new Animation(0.04F, effects.b("effect_flamex"));
+		BeamAssets.endFrames = new Animation(0.022F, effects.findRegions("effect_flame"));
+		BeamAssets.beamFrames = new Animation(0.04F, effects.findRegions("effect_flamex"));
 
 		TextureAtlas boxes = MatchThreeGame.getAtlas("in_game_effects");
-		EffectTextures.sparkFrames = new Animation(0.022F, boxes.b("effect_lightning"));
-		EffectTextures.flashFrames = new Animation(0.04F, boxes.b("effect_lightningx"));
+		EffectTextures.sparkFrames = new Animation(0.022F, boxes.findRegions("effect_lightning"));
+		EffectTextures.flashFrames = new Animation(0.04F, boxes.findRegions("effect_lightningx"));
 
 		TextureAtlas inGameAtlas = MatchThreeGame.getAtlas("in_game");
 		// horizontalRegion takes "wall_v" and verticalRegion takes "wall_h". The pairing is as
 		// written.
-		EdgeTextures.horizontalRegion = inGameAtlas.a("wall_v");
-		EdgeTextures.verticalRegion = inGameAtlas.a("wall_h");
+		EdgeTextures.horizontalRegion = inGameAtlas.findRegion("wall_v");
+		EdgeTextures.verticalRegion = inGameAtlas.findRegion("wall_h");
 
 		BoardTextures.load();
 		EffectAssets.load();
 
 		TextureAtlas uiAtlas = MatchThreeGame.getAtlas("in_game_ui");
-		SparkRegions.regions = uiAtlas.b("star_particle");
+		SparkRegions.regions = uiAtlas.findRegions("star_particle");
 
 		TextureAtlas particlesAtlas = MatchThreeGame.getAtlas("particles");
 
 		ParticleEffect shadowEffect = new ParticleEffect();
 		// Each effect reads its .p file from particles/ and its images from the "particles" atlas.
 		// This one passes 64, and the later effects pass 1024.
-		shadowEffect.load(com.badlogic.gdx.g.e.b("particles/affected_v1.p"), particlesAtlas, null);
-		shadowEffect.d();
-		EffectRegions.shadowRegion = new h(shadowEffect, 64);
+		shadowEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/affected_v1.p"), particlesAtlas, null);
+		shadowEffect.setEmittersCleanUpBlendFunction(false);
+		EffectRegions.shadowRegion = new ParticleEffectPool(shadowEffect, 64, 64);
 
 		ParticleEffect glowEffect = new ParticleEffect();
-		glowEffect.load(com.badlogic.gdx.g.e.b("particles/bubbles.p"), particlesAtlas, null);
-		glowEffect.d();
-		EffectRegions.glowRegion = new h(glowEffect, 1024);
+		glowEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/bubbles.p"), particlesAtlas, null);
+		glowEffect.setEmittersCleanUpBlendFunction(false);
+		EffectRegions.glowRegion = new ParticleEffectPool(glowEffect, 1024, 1024);
 
 		ParticleEffect flashEffect = new ParticleEffect();
-		flashEffect.load(com.badlogic.gdx.g.e.b("particles/sparkle.p"), particlesAtlas, null);
-		flashEffect.d();
-		EffectRegions.flashRegion = new h(flashEffect, 1024);
+		flashEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/sparkle.p"), particlesAtlas, null);
+		flashEffect.setEmittersCleanUpBlendFunction(false);
+		EffectRegions.flashRegion = new ParticleEffectPool(flashEffect, 1024, 1024);
 
 		ParticleEffect sparkEffect = new ParticleEffect();
-        sparkEffect.load(com.badlogic.gdx.g.e.b("particles/barrel.p"), particlesAtlas, null);
-        sparkEffect.d();
-        EffectRegions.sparkRegion = new h(sparkEffect, 1024);
+        sparkEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/barrel.p"), particlesAtlas, null);
+        sparkEffect.setEmittersCleanUpBlendFunction(false);
+        EffectRegions.sparkRegion = new ParticleEffectPool(sparkEffect, 1024, 1024);
         ParticleEffect beamEffect = new ParticleEffect();
-        beamEffect.load(com.badlogic.gdx.g.e.b("particles/barrels_cont.p"), particlesAtlas, null);
-        beamEffect.d();
-        EffectRegions.beamRegion = new h(beamEffect, 1024);
+        beamEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/barrels_cont.p"), particlesAtlas, null);
+        beamEffect.setEmittersCleanUpBlendFunction(false);
+        EffectRegions.beamRegion = new ParticleEffectPool(beamEffect, 1024, 1024);
 		
 		// The reward effect assets and pools are set up only once.
 		if (!RewardEffects.isRunning) {
@@ -122,15 +122,15 @@ public final class InGameAssetLoader {
 			new Vector2(0.0F, 2.0F * GameConstants.cellSize),
 			new Vector2(0.0F, 1.0F * GameConstants.cellSize)
 			};
-			RewardEffects.texture = MatchThreeGame.getAtlas("particles").a("shadow");
+			RewardEffects.texture = MatchThreeGame.getAtlas("particles").findRegion("shadow");
 
-			RewardEffects.startScale = new com.badlogic.gdx.math.f.o(0.8F);
+			RewardEffects.startScale = new com.badlogic.gdx.math.Interpolation.SwingOut(0.8F);
 			RewardEffects.endScale = new BackInOutInterpolation();
 
 			// Both classes get the same count, gridRows * gridLayers. For example, 9 rows and 2
 			// layers give 18.
-			x.a(RewardEffects.PooledFadeGroup.class, GameConstants.gridRows * GameConstants.gridLayers);
-			x.a(RewardEffects.PooledSpriteGroup.class, GameConstants.gridRows * GameConstants.gridLayers);
+			Pools.get(RewardEffects.PooledFadeGroup.class, GameConstants.gridRows * GameConstants.gridLayers);
+			Pools.get(RewardEffects.PooledSpriteGroup.class, GameConstants.gridRows * GameConstants.gridLayers);
 
 			// Set last, so if anything above throws, the flag stays false and the block runs again
 			// on the next load().
@@ -161,11 +161,11 @@ public final class InGameAssetLoader {
 		}
 
 		ParticleEffect booksEffect = new ParticleEffect();
-		booksEffect.load(com.badlogic.gdx.g.e.b("particles/books.p"), MatchThreeGame.getAtlas("particles"), null);
-		booksEffect.d();
-		BarAssets.atlas = new h(booksEffect, 1024);
+		booksEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/books.p"), MatchThreeGame.getAtlas("particles"), null);
+		booksEffect.setEmittersCleanUpBlendFunction(false);
+		BarAssets.atlas = new ParticleEffectPool(booksEffect, 1024, 1024);
 
-		BarAssets.regions = MatchThreeGame.getAtlas("in_game_books").b("books_shelf_frags");
+		BarAssets.regions = MatchThreeGame.getAtlas("in_game_books").findRegions("books_shelf_frags");
 	}
 
 }

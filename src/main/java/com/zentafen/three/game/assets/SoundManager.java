@@ -63,7 +63,7 @@ public final class SoundManager {
         // soundCache stays null until this line runs, so a playSound call before loadSounds throws
         // a NullPointerException.
         soundCache = new IntMap(103, 1.0F);
-        Iterator iterator = soundFiles.a().iterator();
+        Iterator iterator = soundFiles.entries().iterator();
 
         while(iterator.hasNext()) {
             IntMap.Entry entry = (IntMap.Entry)iterator.next();
@@ -84,12 +84,12 @@ public final class SoundManager {
         AssetLoader assetLoader = MatchThreeGame.getAssets();
         // Uses the same "sounds/" prefix as getSound, so the unload and the reload refer to the
         // same asset key.
-        String oldSoundPath = "sounds/" + (String)soundFiles.a(44);
-        if (oldSoundPath != null && assetLoader.assetManager.b(oldSoundPath, Sound.class)) {
-            assetLoader.assetManager.b(oldSoundPath);
+        String oldSoundPath = "sounds/" + (String)soundFiles.get(44);
+        if (oldSoundPath != null && assetLoader.assetManager.isLoaded(oldSoundPath, Sound.class)) {
+            assetLoader.assetManager.unload(oldSoundPath);
         }
 
-        soundCache.put(44, MatchThreeGame.getAssets().getSound(soundFiles.a(44)));
+        soundCache.put(44, MatchThreeGame.getAssets().getSound(soundFiles.get(44)));
     }
 
     public static void updateCooldowns(float deltaTime) {
@@ -114,7 +114,7 @@ public final class SoundManager {
      */
     public static synchronized void playSound(int id) {
         if (MatchThreeGame.getInstance().ensureProgress().isSoundEnabled() && cooldowns[id] <= 0) {
-            Sound soundEntry = soundCache.a(id);
+            Sound soundEntry = soundCache.get(id);
             // An id with no cache entry plays nothing and leaves its cooldown unchanged.
             if (soundEntry != null) {
                 ++cooldowns[id];
@@ -128,7 +128,7 @@ public final class SoundManager {
     }
 
     private static void playAsync(Sound soundEntry) {
-        soundEntry.a();
+        soundEntry.play();
     }
 
     static {

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.banner;
 
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zentafen.three.game.MatchThreeGame;
 
 /**
@@ -19,9 +19,9 @@ public final class BannerHub {
 	public final MovesLeftBanner movesLeft = new MovesLeftBanner();
 	private SlideBanner slideBanner; // SlideBanner with target position
 
-	public e stage;
+	public Group stage;
 
-	public BannerHub(e stage) {
+	public BannerHub(Group stage) {
 		this.stage = stage;
 
 		// slideBanner is built only if the goals banner is enabled when the hub is created.

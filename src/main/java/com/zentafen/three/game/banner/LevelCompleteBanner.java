@@ -1,8 +1,8 @@
 package com.zentafen.three.game.banner;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Interpolation;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
@@ -17,7 +17,7 @@ public final class LevelCompleteBanner extends PausableActor {
 	private float totalWidth, labelHeight;
 
 	public LevelCompleteBanner() {
-		setTouchable(i.disabled);
+		setTouchable(Touchable.disabled);
 		levelLabel = new Icon("in_game_ui", "level(complete)");
 		addActor(levelLabel);
 		completeLabel = new Icon("in_game_ui", "complete");
@@ -32,7 +32,7 @@ public final class LevelCompleteBanner extends PausableActor {
 		clearActions();
 		LevelCompleteBanner self = this;
 		// The labels finish after 0.5 + 0.15 + 0.35 + 0.3 = 1.3 s, so removal comes 0.5 s later.
-		addAction(a_2.a(1.8f, a_2.a(() -> self.dismiss(listener, bannerId)))); // auto-dismiss after 1.8s
+		addAction(Actions.delay(1.8f, Actions.run(() -> self.dismiss(listener, bannerId)))); // auto-dismiss after 1.8s
 		float hx = GamePlayScreen.getInstance().getHud().frame.getX();
 		float labelY = GameBoard.instance.getY() + GameConstants.screenWidth / 2 - labelHeight / 2;
 		float levelTargetX = GameConstants.designWidth / 2 - totalWidth / 2;
@@ -42,26 +42,26 @@ public final class LevelCompleteBanner extends PausableActor {
 		levelLabel.setPosition(-levelLabel.getWidth() - hx, labelY);
 		// Moves are relative. The overshoot nets -20 + 15 - 10 = -15, so the label rests 15 px
 		// left of levelTargetX.
-		levelLabel.addAction(a_2.a(
-				a_2.b(levelTargetX - levelLabel.getX(), 0, 0.5f, f.z),
+		levelLabel.addAction(Actions.sequence(
+				Actions.moveBy(levelTargetX - levelLabel.getX(), 0, 0.5f, Interpolation.sineOut),
 				// elastic overshoot on the way past the target
-				a_2.b(-20, 0, 6 * 0.01f, null),
-				a_2.b(15, 0, 6 * 0.01f, null),
-				a_2.b(-10, 0, 3 * 0.01f, null),
-				a_2.a(0.35f),
-				a_2.b(-GameConstants.designWidth - hx, 0, 0.3f, f.y)
+				Actions.moveBy(-20, 0, 6 * 0.01f, null),
+				Actions.moveBy(15, 0, 6 * 0.01f, null),
+				Actions.moveBy(-10, 0, 3 * 0.01f, null),
+				Actions.delay(0.35f),
+				Actions.moveBy(-GameConstants.designWidth - hx, 0, 0.3f, Interpolation.sineIn)
 				));
 		completeLabel.clearActions();
 		completeLabel.setPosition(GameConstants.designWidth + hx, labelY);
 		// Mirror of the level label. It rests 15 px right of completeTargetX, and both labels exit
 		// to the left.
-		completeLabel.addAction(a_2.a(
-				a_2.b(completeTargetX - completeLabel.getX(), 0, 0.5f, f.z),
-				a_2.b(20, 0, 6 * 0.01f, null),
-				a_2.b(-15, 0, 6 * 0.01f, null),
-				a_2.b(10, 0, 3 * 0.01f, null),
-				a_2.a(0.35f),
-				a_2.b(-GameConstants.designWidth - hx, 0, 0.3f, f.y)
+		completeLabel.addAction(Actions.sequence(
+				Actions.moveBy(completeTargetX - completeLabel.getX(), 0, 0.5f, Interpolation.sineOut),
+				Actions.moveBy(20, 0, 6 * 0.01f, null),
+				Actions.moveBy(-15, 0, 6 * 0.01f, null),
+				Actions.moveBy(10, 0, 3 * 0.01f, null),
+				Actions.delay(0.35f),
+				Actions.moveBy(-GameConstants.designWidth - hx, 0, 0.3f, Interpolation.sineIn)
 				));
 		SoundManager.playSound(35);
 	}

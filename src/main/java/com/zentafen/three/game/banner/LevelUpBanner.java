@@ -1,8 +1,8 @@
 package com.zentafen.three.game.banner;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Interpolation;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.assets.SoundManager;
@@ -12,14 +12,14 @@ import com.zentafen.three.game.screens.GamePlayScreen;
 /** "Level Up" banner — the two labels slide in from opposite sides, then out to the right. */
 public final class LevelUpBanner extends PausableActor {
 
-	private com.badlogic.gdx.f.a.b.e levelLabel, upLabel;
+	private com.badlogic.gdx.scenes.scene2d.ui.Image levelLabel, upLabel;
 	private int level;
 
 	public LevelUpBanner() {
-		setTouchable(i.disabled);
-		levelLabel = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.createAnimationDefault("in_game_ui", "level", 0.667f));
+		setTouchable(Touchable.disabled);
+		levelLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.createAnimationDefault("in_game_ui", "level", 0.667f));
 		addActor(levelLabel);
-		upLabel = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.createAnimationDefault("in_game_ui", "up", 0.667f));
+		upLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.createAnimationDefault("in_game_ui", "up", 0.667f));
 		addActor(upLabel);
 	}
 
@@ -29,7 +29,7 @@ public final class LevelUpBanner extends PausableActor {
 		clearActions();
 		LevelUpBanner self = this;
 		// The labels take 1.3 s, so removal comes 0.2 s after they leave.
-		addAction(a_2.a(1.5f, a_2.a(() -> self.dismiss(listener, level))));
+		addAction(Actions.delay(1.5f, Actions.run(() -> self.dismiss(listener, level))));
 		float hx = GamePlayScreen.getInstance().getHud().frame.getX();
 		float hy = GamePlayScreen.getInstance().getHud().frame.getY();
 		float levelW = levelLabel.getWidth();
@@ -38,26 +38,26 @@ public final class LevelUpBanner extends PausableActor {
 		levelLabel.setPosition(-levelW - hx, hy + 450f);
 		// Relative move from -levelW - hx. It lands with the pair's left edge at designWidth/2 -
 		// (levelW + upW - 10)/2.
-		levelLabel.addAction(a_2.a(
-				a_2.b(GameConstants.designWidth / 2 - ((levelW + upW) + -10) / 2f + levelW + hx, 0, 0.5f, f.z),
+		levelLabel.addAction(Actions.sequence(
+				Actions.moveBy(GameConstants.designWidth / 2 - ((levelW + upW) + -10) / 2f + levelW + hx, 0, 0.5f, Interpolation.sineOut),
 				// elastic overshoot followed by exit off-screen
-				a_2.b(-20, 0, 6 * 0.01f, null),
-				a_2.b(15, 0, 6 * 0.01f, null),
-				a_2.b(-10, 0, 3 * 0.01f, null),
-				a_2.a(0.35f),
-				a_2.b(480 + hx, 0, 0.3f, f.y)
+				Actions.moveBy(-20, 0, 6 * 0.01f, null),
+				Actions.moveBy(15, 0, 6 * 0.01f, null),
+				Actions.moveBy(-10, 0, 3 * 0.01f, null),
+				Actions.delay(0.35f),
+				Actions.moveBy(480 + hx, 0, 0.3f, Interpolation.sineIn)
 		));
 		upLabel.clearActions();
 		upLabel.setPosition(GameConstants.designWidth + hx, hy + 450f);
 		// Relative move from designWidth + hx. The up label's right edge lands at designWidth/2 +
 		// (levelW + upW - 10)/2.
-		upLabel.addAction(a_2.a(
-				a_2.b(-(GameConstants.designWidth / 2 - ((levelW + upW) + -10) / 2f + upW) - hx, 0, 0.5f, f.z),
-				a_2.b(20, 0, 6 * 0.01f, null),
-				a_2.b(-15, 0, 6 * 0.01f, null),
-				a_2.b(10, 0, 3 * 0.01f, null),
-				a_2.a(0.35f),
-				a_2.b(480 + hx, 0, 0.3f, f.y)
+		upLabel.addAction(Actions.sequence(
+				Actions.moveBy(-(GameConstants.designWidth / 2 - ((levelW + upW) + -10) / 2f + upW) - hx, 0, 0.5f, Interpolation.sineOut),
+				Actions.moveBy(20, 0, 6 * 0.01f, null),
+				Actions.moveBy(-15, 0, 6 * 0.01f, null),
+				Actions.moveBy(10, 0, 3 * 0.01f, null),
+				Actions.delay(0.35f),
+				Actions.moveBy(480 + hx, 0, 0.3f, Interpolation.sineIn)
 		));
 		SoundManager.playSound(34);
 	}

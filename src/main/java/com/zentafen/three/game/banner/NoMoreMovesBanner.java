@@ -1,8 +1,8 @@
 package com.zentafen.three.game.banner;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Interpolation;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.assets.SoundManager;
@@ -13,7 +13,7 @@ import com.zentafen.three.game.screens.GamePlayScreen;
  * "NO MORE MATCHES" banner. Slides in from the right, then grows while
  * fading out and auto-dismisses after a short pause.
  */
-public final class NoMoreMovesBanner extends com.badlogic.gdx.f.a.b.e {
+public final class NoMoreMovesBanner extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
 	private int moves;
 	private float scale;
@@ -21,7 +21,7 @@ public final class NoMoreMovesBanner extends com.badlogic.gdx.f.a.b.e {
 	public NoMoreMovesBanner() {
 		super(MatchThreeGame.findRegion("in_game_ui", "no_more_matches"));
 		setOrigin(getWidth() / 2, getHeight() / 2);
-		setTouchable(i.disabled);
+		setTouchable(Touchable.disabled);
 		// Base scale. The exit grows it to twice this, 1.3334.
 		scale = 0.6667f;
 	}
@@ -31,7 +31,7 @@ public final class NoMoreMovesBanner extends com.badlogic.gdx.f.a.b.e {
 		this.moves = moves;
 		clearActions();
 		setScale(scale);
-		getColor().M = 1f;
+		getColor().a = 1f;
 		float hx = GamePlayScreen.getInstance().getHud().frame.getX();
 		GamePlayScreen.getInstance().getHud().frame.getY();
 		float gy = GameBoard.instance.getY() + GameConstants.screenWidth / 2;
@@ -40,19 +40,19 @@ public final class NoMoreMovesBanner extends com.badlogic.gdx.f.a.b.e {
 		NoMoreMovesBanner self = this;
 		// The entry ends 10 px left of centre, and the +20 - 15 + 5 overshoot adds 10, so it rests
 		// at (designWidth - width)/2. The whole sequence runs about 1.54 s.
-		addAction(a_2.a(
-				a_2.a(0.2f),
-				a_2.b((GameConstants.designWidth - getWidth()) / 2 - 10 - GameConstants.designWidth - hx, 0, 0.2f, f.x),
-				a_2.b(20, 0, 0.08f, null),
-				a_2.b(-15, 0, 0.08f, null),
-				a_2.b(5, 0, 0.08f, null),
-				a_2.a(0.5f),
-				a_2.b(
-					a_2.c(scale * 2, scale * 2, 0.2f, null),
-					a_2.b(0, 0.15f, null)
+		addAction(Actions.sequence(
+				Actions.delay(0.2f),
+				Actions.moveBy((GameConstants.designWidth - getWidth()) / 2 - 10 - GameConstants.designWidth - hx, 0, 0.2f, Interpolation.sine),
+				Actions.moveBy(20, 0, 0.08f, null),
+				Actions.moveBy(-15, 0, 0.08f, null),
+				Actions.moveBy(5, 0, 0.08f, null),
+				Actions.delay(0.5f),
+				Actions.parallel(
+					Actions.scaleTo(scale * 2, scale * 2, 0.2f, null),
+					Actions.alpha(0, 0.15f, null)
 				),
-				a_2.a(0.2f),
-				a_2.a(() -> self.dismiss(listener, moves))
+				Actions.delay(0.2f),
+				Actions.run(() -> self.dismiss(listener, moves))
 		));
 		SoundManager.playSound(36);
 	}

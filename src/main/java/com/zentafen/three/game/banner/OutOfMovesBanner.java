@@ -1,8 +1,8 @@
 package com.zentafen.three.game.banner;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Interpolation;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
@@ -14,7 +14,7 @@ public final class OutOfMovesBanner extends Icon {
 
 	public OutOfMovesBanner() {
 		super("in_game_ui", "out_of_moves");
-		setTouchable(i.disabled);
+		setTouchable(Touchable.disabled);
 	}
 
 	public final void show(int bannerId, BannerHub.BannerListener listener) {
@@ -27,16 +27,16 @@ public final class OutOfMovesBanner extends Icon {
 		OutOfMovesBanner self = this;
 		// After the +20 - 15 + 5 overshoot it rests at (designWidth - width)/2. It exits by
 		// designWidth + hx and is removed about 2.44 s in.
-		addAction(a_2.a(
-				a_2.a(0.5f),
-				a_2.b((GameConstants.designWidth - getWidth()) / 2 - 10 - GameConstants.designWidth - hx, 0, 0.2f, f.x),
-				a_2.b(20, 0, 0.08f, null),
-				a_2.b(-15, 0, 0.08f, null),
-				a_2.b(5, 0, 0.08f, null),
-				a_2.a(0.8f),
-				a_2.b(-GameConstants.designWidth - hx, 0, 0.2f, f.y),
-				a_2.a(0.5f),
-				a_2.a(() -> self.dismiss(listener, bannerId))
+		addAction(Actions.sequence(
+				Actions.delay(0.5f),
+				Actions.moveBy((GameConstants.designWidth - getWidth()) / 2 - 10 - GameConstants.designWidth - hx, 0, 0.2f, Interpolation.sine),
+				Actions.moveBy(20, 0, 0.08f, null),
+				Actions.moveBy(-15, 0, 0.08f, null),
+				Actions.moveBy(5, 0, 0.08f, null),
+				Actions.delay(0.8f),
+				Actions.moveBy(-GameConstants.designWidth - hx, 0, 0.2f, Interpolation.sineIn),
+				Actions.delay(0.5f),
+				Actions.run(() -> self.dismiss(listener, bannerId))
 		));
 		SoundManager.playSound(37);
 	}

@@ -1,8 +1,8 @@
 package com.zentafen.three.game.banner;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.math.Interpolation;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
@@ -19,7 +19,7 @@ public final class OutOfTimeBanner extends Icon {
 
 	public OutOfTimeBanner() {
 		super("in_game_ui", "out_of_time");
-		setTouchable(i.disabled);
+		setTouchable(Touchable.disabled);
 	}
 
 	public final void show(int timeLeft, BannerHub.BannerListener listener) {
@@ -33,16 +33,16 @@ public final class OutOfTimeBanner extends Icon {
 		OutOfTimeBanner self = this;
 		// The entry uses 480 for the width, so it rests at (designWidth - width)/2 + designWidth -
 		// 480. That is centred only when designWidth is 480.
-		addAction(a_2.a(
-				a_2.a(0.5f),
-				a_2.b((GameConstants.designWidth - getWidth()) / 2 - 10 - 480 - hx, 0, 0.2f, f.x),
-				a_2.b(20, 0, 0.08f, null),
-				a_2.b(-15, 0, 0.08f, null),
-				a_2.b(5, 0, 0.08f, null),
-				a_2.a(0.8f),
-				a_2.b(-GameConstants.designWidth - hx, 0, 0.2f, f.y),
-				a_2.a(0.5f),
-				a_2.a(() -> self.dismiss(listener, timeLeft))
+		addAction(Actions.sequence(
+				Actions.delay(0.5f),
+				Actions.moveBy((GameConstants.designWidth - getWidth()) / 2 - 10 - 480 - hx, 0, 0.2f, Interpolation.sine),
+				Actions.moveBy(20, 0, 0.08f, null),
+				Actions.moveBy(-15, 0, 0.08f, null),
+				Actions.moveBy(5, 0, 0.08f, null),
+				Actions.delay(0.8f),
+				Actions.moveBy(-GameConstants.designWidth - hx, 0, 0.2f, Interpolation.sineIn),
+				Actions.delay(0.5f),
+				Actions.run(() -> self.dismiss(listener, timeLeft))
 		));
 		SoundManager.playSound(38);
 	}

@@ -1,7 +1,7 @@
 package com.zentafen.three.game.banner;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.a.j;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.assets.SoundManager;
@@ -14,22 +14,22 @@ import com.zentafen.three.game.screens.GamePlayScreen;
  * listener.
  */
 final class ReadyGoBanner extends PausableActor {
-    private com.badlogic.gdx.f.a.b.e readyLabel;
-    private com.badlogic.gdx.f.a.b.e goLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image readyLabel;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image goLabel;
 
     private int bannerType;
 
     public ReadyGoBanner() {
         // Disabled so taps pass through the banner while it is on screen.
-        setTouchable(com.badlogic.gdx.f.a.i.disabled);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 
         SpriteDrawable sprite = MatchThreeGame.createAnimationDefault("in_game_ui", "ready", 0.667f);
-        readyLabel = new com.badlogic.gdx.f.a.b.e(sprite);
+        readyLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(sprite);
         readyLabel.setOrigin(1);
         addActor(readyLabel);
 
         sprite = MatchThreeGame.createAnimationDefault("in_game_ui", "go", 0.667f);
-        goLabel = new com.badlogic.gdx.f.a.b.e(sprite);
+        goLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(sprite);
         goLabel.setOrigin(1);
         addActor(goLabel);
     }
@@ -47,43 +47,43 @@ final class ReadyGoBanner extends PausableActor {
         // 210.
         readyLabel.setPosition(GameConstants.designWidth / 2.0f - readyLabel.getWidth() / 2.0f, 800);
         readyLabel.setScale(1.0f);
-        readyLabel.getColor().M = 1.0f;
-        readyLabel.addAction(a_2.a(
-                a_2.a(0.5f),
-                a_2.b(0, -335, 0.3f, com.badlogic.gdx.math.f.z),
-                a_2.b(0, 20.0f, 0.05f, null),
-                a_2.b(0, -10.0f, 0.05f, null),
-                a_2.b(0, 5.0f, 0.05f, null)));
+        readyLabel.getColor().a = 1.0f;
+        readyLabel.addAction(Actions.sequence(
+                Actions.delay(0.5f),
+                Actions.moveBy(0, -335, 0.3f, com.badlogic.gdx.math.Interpolation.sineOut),
+                Actions.moveBy(0, 20.0f, 0.05f, null),
+                Actions.moveBy(0, -10.0f, 0.05f, null),
+                Actions.moveBy(0, 5.0f, 0.05f, null)));
         goLabel.clearActions();
         goLabel.setPosition(GameConstants.designWidth / 2.0f - goLabel.getWidth() / 2.0f, 330);
         // Go starts at scale 0 and is hidden until its own sequence grows it in.
         goLabel.setScale(0.0f);
-        goLabel.getColor().M = 0.0f;
+        goLabel.getColor().a = 0.0f;
 
         // scales up and fades out the ready label, run from inside the go label's sequence
-        j readyFadeOut = a_2.b(
-                a_2.c(2.0f, 2.0f, 0.2f, null),
-                a_2.b(0.0f, 0.2f, null)
+        ParallelAction readyFadeOut = Actions.parallel(
+                Actions.scaleTo(2.0f, 2.0f, 0.2f, null),
+                Actions.alpha(0.0f, 0.2f, null)
         );
-        com.badlogic.gdx.f.a.a.b_2 readyFadeOutAction = a_2.a(com.badlogic.gdx.f.a.a.b_2.class);
-        readyFadeOutAction.b(readyLabel);
-        readyFadeOutAction.d = readyFadeOut;
+        com.badlogic.gdx.scenes.scene2d.actions.AddAction readyFadeOutAction = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.AddAction.class);
+        readyFadeOutAction.setTarget(readyLabel);
+        readyFadeOutAction.setAction(readyFadeOut);
 
         // The finish call is the last step, so the listener hears back only after both labels have
         // played out.
-        goLabel.addAction(a_2.a(
-                a_2.a(1.0f),
-                a_2.b(
-                        a_2.b(1.0f, 0.3f, null),
-                        a_2.c(1.3f, 1.3f, 0.35f, com.badlogic.gdx.math.f.z)),
-                a_2.c(1.0f, 1.0f, 0.08f, com.badlogic.gdx.math.f.y),
-                a_2.a(0.5f),
+        goLabel.addAction(Actions.sequence(
+                Actions.delay(1.0f),
+                Actions.parallel(
+                        Actions.alpha(1.0f, 0.3f, null),
+                        Actions.scaleTo(1.3f, 1.3f, 0.35f, com.badlogic.gdx.math.Interpolation.sineOut)),
+                Actions.scaleTo(1.0f, 1.0f, 0.08f, com.badlogic.gdx.math.Interpolation.sineIn),
+                Actions.delay(0.5f),
                 readyFadeOutAction,
-                a_2.b(
-                        a_2.c(2.0f, 2.0f, 0.2f, null),
-                        a_2.b(0.0f, 0.2f, null)
+                Actions.parallel(
+                        Actions.scaleTo(2.0f, 2.0f, 0.2f, null),
+                        Actions.alpha(0.0f, 0.2f, null)
                 ),
-                a_2.a(()->finish(listener, type))
+                Actions.run(()->finish(listener, type))
         ));
 
         SoundManager.playSound(32);

@@ -1,7 +1,7 @@
 package com.zentafen.three.game.banner;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.math.Interpolation;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.component.ComponentGroup;
@@ -39,9 +39,9 @@ public final class SlideBanner extends GameComponent {
 		targetX = hudFrame.getX() + hudFrame.getChild(HudFramePanel.targetsKey).getX() - content.getWidth() / 2;
 		targetY = hudFrame.getY() + hudFrame.getChild(HudFramePanel.targetsKey).getY() - content.getHeight() / 2;
 
-		addListener(new com.badlogic.gdx.f.a.c.e() {
+		addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public void a()
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y)
 			{
 				// Taps are ignored while an exit is already running.
 				if (!animating) {
@@ -49,14 +49,14 @@ public final class SlideBanner extends GameComponent {
 					// Drops the rest of the timed show sequence so only the shorter tap exit runs.
 					clearActions();
 
-					addAction(a_2.a(
-							a_2.b(
-									a_2.a(0.1f, a_2.b(0, 0.1f, null)),
-									a_2.a(targetX, targetY, 0.2f, f.y),
-									a_2.c(0, 0, 0.2f, f.y),
-									a_2.a(0.1f)
+					addAction(Actions.sequence(
+							Actions.parallel(
+									Actions.delay(0.1f, Actions.alpha(0, 0.1f, null)),
+									Actions.moveTo(targetX, targetY, 0.2f, Interpolation.sineIn),
+									Actions.scaleTo(0, 0, 0.2f, Interpolation.sineIn),
+									Actions.delay(0.1f)
 							),
-							a_2.a(() -> {
+							Actions.run(() -> {
 								finish();
 							})
 					));
@@ -96,19 +96,19 @@ public final class SlideBanner extends GameComponent {
 		// About 0.4 s delay, 0.4 s grow to full size, 1.3 s hold, then a 0.35 s shrink to scale
 		// 0.4 toward the HUD target.
 		addAction(com.b.c.d.a(
-				a_2.a(0.4f),
-				a_2.b(
-					a_2.b(1f, 0.2f, null),
-					a_2.c(1f, 1f, 0.4f, f.O)
+				Actions.delay(0.4f),
+				Actions.parallel(
+					Actions.alpha(1f, 0.2f, null),
+					Actions.scaleTo(1f, 1f, 0.4f, Interpolation.swingOut)
 					),
-				a_2.a(1.3f),
-				a_2.a(() -> self.markDismissing()),
-				a_2.b(
-					a_2.a(0.2f, a_2.b(0, 0.15f, null)),
-					a_2.a(targetX, targetY, 0.35f, f.y),
-					a_2.c(0.4f, 0.4f, 0.35f, f.y)
+				Actions.delay(1.3f),
+				Actions.run(() -> self.markDismissing()),
+				Actions.parallel(
+					Actions.delay(0.2f, Actions.alpha(0, 0.15f, null)),
+					Actions.moveTo(targetX, targetY, 0.35f, Interpolation.sineIn),
+					Actions.scaleTo(0.4f, 0.4f, 0.35f, Interpolation.sineIn)
 					),
-					a_2.a(() -> self.dismiss(listener, bannerId))
+					Actions.run(() -> self.dismiss(listener, bannerId))
 			));
 	}
 

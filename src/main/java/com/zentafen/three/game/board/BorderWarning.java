@@ -1,7 +1,7 @@
 package com.zentafen.three.game.board;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zentafen.three.game.MatchThreeGame;
 
@@ -10,16 +10,16 @@ import com.zentafen.three.game.MatchThreeGame;
  */
 public final class BorderWarning extends Actor {
 
-    private o warningAbove;
-    private o warningBelow;
+    private TextureRegion warningAbove;
+    private TextureRegion warningBelow;
 
     /**
      * Regions are looked up here, so the atlas must be loaded before construction; draw never
      * renders them.
      */
     public BorderWarning() {
-        warningAbove = MatchThreeGame.getAtlas("in_game_ui").a("border_warning_above");
-        warningBelow = MatchThreeGame.getAtlas("in_game_ui").a("border_warning_below");
+        warningAbove = MatchThreeGame.getAtlas("in_game_ui").findRegion("border_warning_above");
+        warningBelow = MatchThreeGame.getAtlas("in_game_ui").findRegion("border_warning_below");
     }
 
     @Override

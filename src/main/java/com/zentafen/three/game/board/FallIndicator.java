@@ -2,7 +2,7 @@ package com.zentafen.three.game.board;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zentafen.three.game.MatchThreeGame;
@@ -20,7 +20,7 @@ public final class FallIndicator extends Actor {
 
 	private final Board board;
 
-	public o fallRegion;
+	public TextureRegion fallRegion;
 
 	public FallIndicator(Board board) {
 		this.board = board;
@@ -36,7 +36,7 @@ public final class FallIndicator extends Actor {
 					MapUtils.getOrDefault(ProgressTracker.scoresByLevel, 15, 0);
 
 			if (total > 0) {
-				time += Gdx.b.f();
+				time += Gdx.graphics.getDeltaTime();
 
 				// Keeps time in [0, 1.5) so the argument stays within 0..360, e.g. 1.6 wraps to
 				// 0.1, giving 24.
@@ -44,7 +44,7 @@ public final class FallIndicator extends Actor {
 					time = time % 1.5f;
 				}
 
-				float yOffset = MathUtils.c((time / 1.5f) * 360) * 2;
+				float yOffset = MathUtils.sinDeg((time / 1.5f) * 360) * 2;
 
 				DrawUtils.saveProjection(batch);
 

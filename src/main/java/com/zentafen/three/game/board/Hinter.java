@@ -3,7 +3,7 @@ package com.zentafen.three.game.board;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -17,7 +17,7 @@ import com.zentafen.three.game.effects4.DrawUtils;
  */
 public final class Hinter extends Actor {
 
-	private o arrowRegion = MatchThreeGame.getAtlas("in_game").a("hinter");
+	private TextureRegion arrowRegion = MatchThreeGame.getAtlas("in_game").findRegion("hinter");
 
 	// seconds elapsed
 	private float elapsed;
@@ -52,11 +52,11 @@ public final class Hinter extends Actor {
 	public final void draw(Batch batch, float parentAlpha) {
 		// The timeout counts only frames that are drawn, so an undrawn hinter never reaches 3
 		// seconds.
-		elapsed += Gdx.b.f();
+		elapsed += Gdx.graphics.getDeltaTime();
 
 		// The argument passes 360 every 0.6 s of elapsed, e.g. 180 at 0.3 s; that term is scaled
 		// by 3 and added to half a cell.
-		float radius = GameConstants.cellSize / 2.0f + MathUtils.d((elapsed / 0.6f) * 360) * 3;
+		float radius = GameConstants.cellSize / 2.0f + MathUtils.cosDeg((elapsed / 0.6f) * 360) * 3;
 
 		float x = getX();
 		float y = getY();
@@ -83,7 +83,7 @@ public final class Hinter extends Actor {
 			// Alpha restarts at 0 on every show; clearActions first drops any hide action still
 			// queued.
 			getColor().a = 0;
-			addAction(Actions.b(1, 0.6f, null));
+			addAction(Actions.alpha(1, 0.6f, null));
 			elapsed = 0;
 		} else {
 			hide();
@@ -95,7 +95,7 @@ public final class Hinter extends Actor {
 		if (target != null) {
 			target = null;
 
-			addAction(Actions.a(Actions.b(0, 0.3f, null), Actions.a()));
+			addAction(Actions.sequence(Actions.alpha(0, 0.3f, null), Actions.hide()));
 		}
 	}
 }

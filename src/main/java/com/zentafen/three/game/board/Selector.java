@@ -2,7 +2,7 @@ package com.zentafen.three.game.board;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zentafen.three.game.MatchThreeGame;
@@ -15,14 +15,14 @@ public final class Selector extends Actor {
 
 	private final GameBoard grid;
 
-	private o selectorRegion;
+	private TextureRegion selectorRegion;
 
 	int row, col;
 	float time;
 
 	public Selector(GameBoard grid) {
 		this.grid = grid;
-		selectorRegion = MatchThreeGame.getAtlas("in_game").a("selector");
+		selectorRegion = MatchThreeGame.getAtlas("in_game").findRegion("selector");
 
 		// Starts with nothing selected.
 		deselect();
@@ -42,11 +42,11 @@ public final class Selector extends Actor {
 	@Override
 	public final void draw(Batch batch, float parentAlpha) {
 		// time grows only while the selector is drawn.
-		time += Gdx.b.f();
+		time += Gdx.graphics.getDeltaTime();
 
 		// The argument passes 360 every 0.6 s; corners sit 30 units from the centre less 1.5 times
 		// the value of c.
-		float distance = 30 - MathUtils.c((time / 0.6f) * 360) * 1.5f;
+		float distance = 30 - MathUtils.sinDeg((time / 0.6f) * 360) * 1.5f;
 		float x = getX();
 		float y = getY();
 

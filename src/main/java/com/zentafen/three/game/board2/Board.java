@@ -6,7 +6,7 @@ import com.zentafen.three.game.board.GameBoard;
 /**
  * Group holding one cell actor per grid position.
  */
-public final class Board extends com.badlogic.gdx.f.a.e {
+public final class Board extends com.badlogic.gdx.scenes.scene2d.Group {
 
     public final GameBoard level;
 

@@ -62,10 +62,10 @@ public final class BonusTile extends TileNode implements CellListener, BatchDraw
             float cx = findActiveNode().cell.getX();
             float cy = findActiveNode().cell.getY();
             // visual
-            com.badlogic.gdx.graphics.g2d.h.a_2 beam = (com.badlogic.gdx.graphics.g2d.h.a_2) EffectRegions.beamRegion.b();
+            com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect beam = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) EffectRegions.beamRegion.obtain();
             // Effects are placed one cell size in from the active piece's origin on both axes.
-            beam.a( GameConstants.cellSize + cx, GameConstants.cellSize + cy );
-            beam.a();
+            beam.setPosition( GameConstants.cellSize + cx, GameConstants.cellSize + cy );
+            beam.start();
             GamePlayScreen.getInstance().getEffectLayer().addEffect( beam, null, 0 );
             FragmentSpawner.spawnAt( FragmentTextures.getBarrelsContFragment(), cx + GameConstants.cellSize, cy
                 + GameConstants.cellSize, 20 );
@@ -81,11 +81,11 @@ public final class BonusTile extends TileNode implements CellListener, BatchDraw
     }
 
     @Override
-    public final void drawAbove( com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha ) {
+    public final void drawAbove( com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha ) {
     }
 
     @Override
-    public final void drawBelow( com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha ) {
+    public final void drawBelow( com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha ) {
         // Only a piece reporting isActive draws the shared SlotBoard, so it is not drawn by every
         // piece that holds it.
         if ( isActive() && effect != null ) {

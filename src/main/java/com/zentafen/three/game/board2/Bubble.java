@@ -78,10 +78,10 @@ public final class Bubble extends BoardItem implements CellListener, BatchDrawer
     }
 
     @Override
-    public final void drawAbove(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void drawAbove(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // Shifting x by half of shiftX keeps the narrowed image centred: shiftX -12 gives width
         // cellSize - 12 and x + 6.
-        batch.a(BoardTextures.getCollectorBack(),
+        batch.draw(BoardTextures.getCollectorBack(),
                 cell.getX() + offsetX - (shiftX / 2),
                 cell.getY() + offsetY,
                 GameConstants.cellSize + shiftX,
@@ -89,7 +89,7 @@ public final class Bubble extends BoardItem implements CellListener, BatchDrawer
     }
 
     @Override
-    public final void drawBelow(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void drawBelow(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 
     }
 }

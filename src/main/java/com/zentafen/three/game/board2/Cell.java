@@ -1,8 +1,8 @@
 package com.zentafen.three.game.board2;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.stage.action.HideAction;
@@ -23,7 +23,7 @@ import java.util.LinkedList;
  * Actor for one board square. It holds the gem, a layered effect, a hit count with link shape in
  * dropCount, and timers that lock the cell while they run.
  */
-public final class Cell extends com.badlogic.gdx.f.a.b_2 {
+public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 	
 	
 	public final class Countdown {
@@ -42,7 +42,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		float offsetX, offsetY;
 		float angle;
 		int direction;
-		o image;
+		TextureRegion image;
 		boolean active = false;
 	}
 	
@@ -62,7 +62,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 	public Gem piece;
 	public IdPool counter;
 	public int dropCount, effect;
-	public final com.badlogic.gdx.f.a.a.g pulse;
+	public final com.badlogic.gdx.scenes.scene2d.actions.FloatAction pulse;
 	
 	public Cell(Board board, int col, int row) {
 		this.board = board;
@@ -70,8 +70,8 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		this.row = row;
 		setBounds(Board.columnOrigin(col), Board.rowOrigin(row), Board.TILE_SIZE,
 				Board.TILE_SIZE);
-		pulse = new com.badlogic.gdx.f.a.a.g((byte) 0);
-		pulse.f_3 = 0.5f;
+		pulse = new com.badlogic.gdx.scenes.scene2d.actions.FloatAction();
+		pulse.setDuration(0.5f);
 		counter = new IdPool();
 	}
 	
@@ -150,7 +150,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		int l = effect;
 		if (l == 0)
 			return;
-		com.badlogic.gdx.utils.a_2 t;
+		com.badlogic.gdx.utils.Array t;
 		int n = 10;
 		switch (l) { 
 		case 3:
@@ -219,8 +219,8 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		// Spawns exactly n pieces of debris. Unknown effects have already returned without debris
 		// or score.
 		while (--n >= 0) {
-			Debris.spawn((o) t.g(), getX() + com.badlogic.gdx.math.g.b(12f, 48f),
-					getY() + com.badlogic.gdx.math.g.b(12f, 48f));
+			Debris.spawn((TextureRegion) t.random(), getX() + com.badlogic.gdx.math.MathUtils.random(12f, 48f),
+					getY() + com.badlogic.gdx.math.MathUtils.random(12f, 48f));
 		}
 		
 		ScoreManager.addBaseScore();
@@ -264,8 +264,8 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 	}
 	
 
-	private final void drawRegion(b_2 batch, o region) {
-		batch.a(region, getX(), getY(), GameConstants.cellSize, GameConstants.cellSize);
+	private final void drawRegion(Batch batch, TextureRegion region) {
+		batch.draw(region, getX(), getY(), GameConstants.cellSize, GameConstants.cellSize);
 	}
 	
 	private void decrementDrop() {
@@ -302,7 +302,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 	public final void act(float delta) {
 		if (pendingDrop) {
 			if (remaining > 0) {
-				addAction(a_2.a(remaining, a_2.a(HideAction.class)));
+				addAction(Actions.delay(remaining, Actions.action(HideAction.class)));
 			} else {
 				advance();
 			}
@@ -310,7 +310,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 			while (delays.size() > 0) {
 				float delay = delays.pop();
 				if (delay > 0) {
-					addAction(a_2.a(delay, a_2.a(ShowAction.class)));
+					addAction(Actions.delay(delay, Actions.action(ShowAction.class)));
 				} else {
 					resolve();
 				}
@@ -378,7 +378,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		addFlags(1);
 
 		final int id = counter.nextFreeId();
-		addAction(a_2.a(a_2.a(delay), a_2.a(() -> stepTimer(id))));
+		addAction(Actions.sequence(Actions.delay(delay), Actions.run(() -> stepTimer(id))));
 	}
 
 	private void stepTimer(int id) {
@@ -404,7 +404,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 	}
 	
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 
 		Countdown cd = countdown;
@@ -417,7 +417,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		}
 
 		if (cd.time != 0) {
-			cd.elapsed += com.badlogic.gdx.g.b.f();
+			cd.elapsed += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 			while (cd.elapsed > cd.time) {
 				if (cd.steps > (dropCount & DROP_DIR_MASK)) {
 					cd.steps--;
@@ -431,14 +431,14 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		}
 
 		if (cd.time != 0) {
-			o t = (o) BoardTextures.getFlipAnimation(cd.steps).a(cd.elapsed);
+			TextureRegion t = (TextureRegion) BoardTextures.getFlipAnimation(cd.steps).getKeyFrame(cd.elapsed);
 			drawRegion(batch, t);
 			idleTime = 100;
 			return;
 		}
 
 		if ((dropCount & DROP_DIR_MASK) > 0) {
-			o t = BoardTextures.getCell(dropCount & DROP_DIR_MASK);
+			TextureRegion t = BoardTextures.getCell(dropCount & DROP_DIR_MASK);
 			drawRegion(batch, t);
 			return;
 		}
@@ -447,7 +447,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		// s.
 		if (idleTime <= 0.3f) {
 			DrawUtils.saveProjection(batch);
-			batch.a(1, 1, 1, (float) (Math.sin(idleTime * 3.141592653589793 / 0.3f) * 0.7f));
+			batch.setColor(1, 1, 1, (float) (Math.sin(idleTime * 3.141592653589793 / 0.3f) * 0.7f));
 			drawRegion(batch, BoardTextures.getCellRectangle());
 			DrawUtils.restoreProjection(batch);
 		}
@@ -507,7 +507,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		data.offsetX = size * w_scale;
 	}
 	
-	public final void drawStage(b_2 batch, float parentAlpha) {
+	public final void drawStage(Batch batch, float parentAlpha) {
 		if (effect == 0)
 			return;
 		switch (effect) {
@@ -531,12 +531,12 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 			break;
 
 		case 2:
-			if (pulse.c() == this) {
+			if (pulse.getActor() == this) {
 				DrawUtils.saveProjection(batch);
-				batch.a(1, 1, 1, pulse.d);
+				batch.setColor(1, 1, 1, pulse.getValue());
 			}
 			drawRegion(batch, BoardTextures.getPropIce());
-			if (pulse.c() == this) {
+			if (pulse.getActor() == this) {
 				DrawUtils.restoreProjection(batch);
 			}
 		break;
@@ -564,7 +564,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		ConditionalRunner.runIf(controller != null, () -> stopController());
 		controller = null;
 
-		counter.usedIds.b = 0;
+		counter.usedIds.size = 0;
 
 		linkData.active = false;
 		linkData.fromX = 0;
@@ -667,7 +667,7 @@ public final class Cell extends com.badlogic.gdx.f.a.b_2 {
 		controller = ItemFactory.create(this);
 	}
 	
-	public final Cell getRight() {
+	public final Cell getRightCell() {
 		int n = col + 1;
 		return (n < 8 ? board.getTile(n, row) : null);
 	}

@@ -90,18 +90,18 @@ public final class Gem extends TileNode implements CellListener, BatchDrawer {
             FallingSprite item = FallingSprite.create(bubble.colorId);
             item.setPosition(bubble.x + originX, bubble.y + originY);
             item.falling = true;
-            item.addAction(com.badlogic.gdx.f.a.a.a_2.a(
+            item.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(
                     0.55f,
-                    com.badlogic.gdx.f.a.a.a_2.b(0.0f, 0.25f, null)));
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0f, 0.25f, null)));
             SoundManager.playSound(80);
             GamePlayScreen.getInstance().addToCellLayer(item, 0);
             contents.bubbles[i] = null;
             contents.count -= 1;
             contents.refresh();
 
-            com.badlogic.gdx.graphics.g2d.h.a_2 effect = (com.badlogic.gdx.graphics.g2d.h.a_2) BarAssets.atlas.b();
-            effect.a(originX + GameConstants.cellSize, originY + GameConstants.cellSize);
-            effect.a();
+            com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect effect = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) BarAssets.atlas.obtain();
+            effect.setPosition(originX + GameConstants.cellSize, originY + GameConstants.cellSize);
+            effect.start();
             GamePlayScreen.getInstance().getEffectLayer().addEffect(effect, null, 0.0f);
 
             // At most one bubble is removed per touch.
@@ -130,12 +130,12 @@ public final class Gem extends TileNode implements CellListener, BatchDrawer {
     }
 
     @Override
-    public final void drawBelow(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void drawBelow(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 
     }
 
     @Override
-    public final void drawAbove(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public final void drawAbove(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // Only the active node draws and updates, so the shared bar is drawn and advanced once per
         // block rather than four times.
         if(this.isActive() && contents != null) {

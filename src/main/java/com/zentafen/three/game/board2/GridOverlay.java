@@ -8,7 +8,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.graphics.glutils.c;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zentafen.three.game.GameConstants;
@@ -22,7 +22,7 @@ import com.zentafen.three.game.board.GameBoard;
 public final class GridOverlay extends Actor {
     private static boolean initialized;
     private static Matrix4 projection;
-    private static c frameBuffer;
+    private static FrameBuffer frameBuffer;
     private static TextureRegion frameRegion;
 
     public static Color FILL_COLOR = new Color(0.0f, 60 / 255.0f, 77 / 255.0f, 0.8f);
@@ -39,10 +39,10 @@ public final class GridOverlay extends Actor {
         if (!initialized) {
             // Both sides of the target and the projection extents use screenWidth, so the captured
             // grid area is square.
-            frameBuffer = new c(Pixmap.Format.RGBA8888, (int) GameConstants.screenWidth, (int) GameConstants.screenWidth);
+            frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, (int) GameConstants.screenWidth, (int) GameConstants.screenWidth, false);
             frameRegion = new TextureRegion();
             projection = new Matrix4();
-            projection.a(GameConstants.screenWidth, GameConstants.screenWidth);
+            projection.setToOrtho2D(0, 0, GameConstants.screenWidth, GameConstants.screenWidth);
             initialized = true;
         }
     }
@@ -53,29 +53,29 @@ public final class GridOverlay extends Actor {
      */
     public static void dispose() {
         if (initialized) {
-            frameBuffer.b();
-            if (frameRegion.z != null)
-                frameRegion.z.b();
+            frameBuffer.dispose();
+            if (frameRegion.getTexture() != null)
+                frameRegion.getTexture().dispose();
             projection = null;
             initialized = false;
         }
     }
 
     public final void renderGrid() {
-        frameBuffer.d();
-        Gdx.g.glClearColor(0f, 0f, 0f, 0f);
-        Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        frameBuffer.begin();
+        Gdx.gl.glClearColor(0f, 0f, 0f, 0f);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // With blending off, each rectangle overwrites the cleared pixels, alpha included. The 0.8
         // alpha of the colors therefore survives until the final blit, and overlaps do not darken.
-        Gdx.g.glDisable(GL20.GL_BLEND);
-        Gdx.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
-        MatchThreeGame.getInstance().renderer.a(projection);
-        MatchThreeGame.getInstance().renderer.a(ShapeRenderer.ShapeType.Filled);
+        MatchThreeGame.getInstance().renderer.setProjectionMatrix(projection);
+        MatchThreeGame.getInstance().renderer.begin(ShapeRenderer.ShapeType.Filled);
 
         Color color = getColor();
 
-        MatchThreeGame.getInstance().renderer.a(color.J, color.K, color.L, color.M);
+        MatchThreeGame.getInstance().renderer.setColor(color.r, color.g, color.b, color.a);
         MatchThreeGame.getInstance();
 
         for (int row = 0; row < GameConstants.gridRows; row++) {
@@ -84,20 +84,20 @@ public final class GridOverlay extends Actor {
                 // The neighbour tests below pass indices one beyond each edge, such as -1,
                 // straight to hasTile.
                 if (board.hasTile(row, col)) {
-                    MatchThreeGame.getInstance().renderer.a(FILL_COLOR.J, FILL_COLOR.K, FILL_COLOR.L, FILL_COLOR.M);
-                    MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX(), board.cellAt(row, col).getY(), board.cellAt(row, col).getWidth(), board.cellAt(row, col).getHeight());
+                    MatchThreeGame.getInstance().renderer.setColor(FILL_COLOR.r, FILL_COLOR.g, FILL_COLOR.b, FILL_COLOR.a);
+                    MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX(), board.cellAt(row, col).getY(), board.cellAt(row, col).getWidth(), board.cellAt(row, col).getHeight());
 
                     // Equal-parity cells get LINE_COLOR painted over the fill, giving a
                     // checkerboard.
                     if (BoardTextures.isSameParity(row, col)) {
-                        MatchThreeGame.getInstance().renderer.a(LINE_COLOR.J, LINE_COLOR.K, LINE_COLOR.L, LINE_COLOR.M);
-                        MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX(), board.cellAt(row, col).getY(), board.cellAt(row, col).getWidth(), board.cellAt(row, col).getHeight());
+                        MatchThreeGame.getInstance().renderer.setColor(LINE_COLOR.r, LINE_COLOR.g, LINE_COLOR.b, LINE_COLOR.a);
+                        MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX(), board.cellAt(row, col).getY(), board.cellAt(row, col).getWidth(), board.cellAt(row, col).getHeight());
                     }
 
                     // These flags record which edge strips were drawn, so corner squares are added
                     // only where two strips meet.
                     boolean b = false, l = false, t = false, r = false;
-                    MatchThreeGame.getInstance().renderer.a(FILL_COLOR.J, FILL_COLOR.K, FILL_COLOR.L, FILL_COLOR.M);
+                    MatchThreeGame.getInstance().renderer.setColor(FILL_COLOR.r, FILL_COLOR.g, FILL_COLOR.b, FILL_COLOR.a);
                     // Bottom strip, lineWidth thick, under the cell. Index 0 gets none. With a
                     // diagonal tile present, the strip starts lineWidth in and is lineWidth
                     // shorter.
@@ -107,9 +107,9 @@ public final class GridOverlay extends Actor {
                             b = true;
 
                             if (board.hasTile(row - 1, col - 1)) {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX() + lineWidth, board.cellAt(row, col).getY() - lineWidth, board.cellAt(row, col).getWidth() - lineWidth, lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX() + lineWidth, board.cellAt(row, col).getY() - lineWidth, board.cellAt(row, col).getWidth() - lineWidth, lineWidth);
                             } else {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX(), board.cellAt(row, col).getY() - lineWidth, board.cellAt(row, col).getWidth(), lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX(), board.cellAt(row, col).getY() - lineWidth, board.cellAt(row, col).getWidth(), lineWidth);
 
                             }
                         }
@@ -126,15 +126,15 @@ public final class GridOverlay extends Actor {
                             {
                                 if (board.hasTile(row - 1, col - 1))// b
                                 {
-                                    MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY() + lineWidth, lineWidth, board.cellAt(row, col).getHeight() - lineWidth * 2);
+                                    MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY() + lineWidth, lineWidth, board.cellAt(row, col).getHeight() - lineWidth * 2);
                                 } else {
-                                    MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY(), lineWidth, board.cellAt(row, col).getHeight() - lineWidth);
+                                    MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY(), lineWidth, board.cellAt(row, col).getHeight() - lineWidth);
                                 }
                             } else if (board.hasTile(row - 1, col - 1)) // b
                             {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY() + lineWidth, lineWidth, board.cellAt(row, col).getHeight() - lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY() + lineWidth, lineWidth, board.cellAt(row, col).getHeight() - lineWidth);
                             } else {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY(), lineWidth, board.cellAt(row, col).getHeight());
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY(), lineWidth, board.cellAt(row, col).getHeight());
                             }
                         }
                     }
@@ -144,9 +144,9 @@ public final class GridOverlay extends Actor {
                         if (col != GameConstants.gridRows - 1) {
                             t = true;
                             if (board.hasTile(row - 1, col + 1)) {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX() + lineWidth, board.cellAt(row, col).getTop(), board.cellAt(row, col).getWidth() - lineWidth, lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX() + lineWidth, board.cellAt(row, col).getTop(), board.cellAt(row, col).getWidth() - lineWidth, lineWidth);
                             } else {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX(), board.cellAt(row, col).getTop(), board.cellAt(row, col).getWidth(), lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX(), board.cellAt(row, col).getTop(), board.cellAt(row, col).getWidth(), lineWidth);
                             }
                         }
                     }
@@ -154,7 +154,7 @@ public final class GridOverlay extends Actor {
                     {
                         if (row != GameConstants.gridLayers - 1) {
                             r = true;
-                            MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getRight(), board.cellAt(row, col).getY(), lineWidth, board.cellAt(row, col).getHeight());
+                            MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getRight(), board.cellAt(row, col).getY(), lineWidth, board.cellAt(row, col).getHeight());
                         }
                     }
 
@@ -163,7 +163,7 @@ public final class GridOverlay extends Actor {
                     if (!board.hasTile(row - 1, col - 1)) {
                         if (l) {
                             if (b) {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY() - lineWidth, lineWidth, lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getY() - lineWidth, lineWidth, lineWidth);
                             }
                         }
                     }
@@ -171,7 +171,7 @@ public final class GridOverlay extends Actor {
                     if (!board.hasTile(row - 1, col + 1)) {
                         if (l) {
                             if (t) {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getTop(), lineWidth, lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getX() - lineWidth, board.cellAt(row, col).getTop(), lineWidth, lineWidth);
                             }
                         }
                     }
@@ -179,7 +179,7 @@ public final class GridOverlay extends Actor {
                     if (!board.hasTile(row + 1, col + 1)) {
                         if (r) {
                             if (t) {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getRight(), board.cellAt(row, col).getTop(), lineWidth, lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getRight(), board.cellAt(row, col).getTop(), lineWidth, lineWidth);
                             }
                         }
                     }
@@ -187,19 +187,19 @@ public final class GridOverlay extends Actor {
                     if (!board.hasTile(row + 1, col - 1)) {
                         if (r) {
                             if (b) {
-                                MatchThreeGame.getInstance().renderer.b(board.cellAt(row, col).getRight(), board.cellAt(row, col).getY() - lineWidth, lineWidth, lineWidth);
+                                MatchThreeGame.getInstance().renderer.rect(board.cellAt(row, col).getRight(), board.cellAt(row, col).getY() - lineWidth, lineWidth, lineWidth);
                             }
                         }
                     }
                 }
             }
         }
-        MatchThreeGame.getInstance().renderer.a();
-        c.e();
+        MatchThreeGame.getInstance().renderer.end();
+        FrameBuffer.unbind();
 
         // The region now shows the rendered texture, flipped vertically so the grid draws upright
         // through the batch.
-        frameRegion.a((Texture) frameBuffer.a());
+        frameRegion.setRegion((Texture) frameBuffer.getColorBufferTexture());
         frameRegion.flip(false, true);
     }
 
@@ -208,7 +208,7 @@ public final class GridOverlay extends Actor {
         super.draw(batch, parentAlpha);
         // Nothing appears until renderGrid has given the region a texture. The texture is
         // stretched to the board's size.
-        if (frameRegion.z != null) {
+        if (frameRegion.getTexture() != null) {
             batch.draw(frameRegion, 0, 0, board.getWidth(), board.getHeight());
         }
     }

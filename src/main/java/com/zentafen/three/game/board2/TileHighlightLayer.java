@@ -7,7 +7,7 @@ import com.zentafen.three.game.effects4.DrawUtils;
 /**
  * Draws the link overlay of every cell at half opacity.
  */
-public final class TileHighlightLayer extends com.badlogic.gdx.f.a.b_2 {
+public final class TileHighlightLayer extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     private final GameBoard board;
 
@@ -16,7 +16,7 @@ public final class TileHighlightLayer extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float alpha) {
+    public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
         super.draw(batch, alpha);
 
         // Rows are bounded by gridRows and columns by gridLayers, the same sizes Board uses for
@@ -32,9 +32,9 @@ public final class TileHighlightLayer extends com.badlogic.gdx.f.a.b_2 {
                         // Each save is paired with the restoreProjection below within the same
                         // cell; keep the two together.
                         DrawUtils.saveProjection(batch);
-                        batch.a(1, 1, 1, 0.5f);
+                        batch.setColor(1, 1, 1, 0.5f);
 
-                        batch.a(tile.linkData.image, tile.linkData.fromX, tile.linkData.fromY, 0.5f, 0.5f,
+                        batch.draw(tile.linkData.image, tile.linkData.fromX, tile.linkData.fromY, 0.5f, 0.5f,
                                 tile.linkData.offsetY, tile.linkData.offsetX, 1, 1, tile.linkData.angle);
 
                         DrawUtils.restoreProjection(batch);

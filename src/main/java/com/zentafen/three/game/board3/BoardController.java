@@ -159,12 +159,12 @@ public final class BoardController {
                 Gem piece = this.pendingGems[x][y];
                 this.pendingGems[x][y] = null;
                 float duration = 0.5f;
-                Interpolation.m easing = new Interpolation.m(duration);
+                Interpolation.Swing easing = new Interpolation.Swing(duration);
                 if (piece != null) {
                     dest.setPiece(piece);
                     piece.interactive = false;
                     piece.setSelected(true);
-                    piece.addAction(Actions.a(Actions.a(dest.getX(), dest.getY(), 1.0F, easing), new BoardController.SettleAction(), Actions.a(() -> {
+                    piece.addAction(Actions.sequence(Actions.moveTo(dest.getX(), dest.getY(), 1.0F, easing), new BoardController.SettleAction(), Actions.run(() -> {
                         // Every placed gem's sequence clears animating when it ends.
                         unlockInput();
                     })));
@@ -190,7 +190,7 @@ public final class BoardController {
                     if (this.useDelay) {
                         piece.interactive = false;
                         piece.setSelected(true);
-                        piece.addAction(Actions.a(Actions.a(duration), Actions.b(Actions.c(0.0F, 0.0F, 0.0F, null), Actions.b(0.0F, 0.0F, null), Actions.a(cell.getX(), cell.getY(), 0.0F, null), new BoardController.SettleAction()), Actions.b(Actions.c(1.0F, 1.0F, 0.3F, Interpolation.z), Actions.b(1.0F, 0.3F, Interpolation.z)), Actions.a(() -> {
+                        piece.addAction(Actions.sequence(Actions.delay(duration), Actions.parallel(Actions.scaleTo(0.0F, 0.0F, 0.0F, null), Actions.alpha(0.0F, 0.0F, null), Actions.moveTo(cell.getX(), cell.getY(), 0.0F, null), new BoardController.SettleAction()), Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.sineOut), Actions.alpha(1.0F, 0.3F, Interpolation.sineOut)), Actions.run(() -> {
                             this.unlockAfterSwap();
                         })));
                     } else {
@@ -198,7 +198,7 @@ public final class BoardController {
                         // runs.
                         piece.getColor().a = 0.0F;
                         piece.setPosition(cell.getX(), cell.getY());
-                        piece.addAction(Actions.a(Actions.b(Actions.c(1.0F, 1.0F, 0.3F, Interpolation.z), Actions.b(1.0F, 0.3F, Interpolation.z)), Actions.a(() -> {
+                        piece.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.sineOut), Actions.alpha(1.0F, 0.3F, Interpolation.sineOut)), Actions.run(() -> {
                             this.unlockAfterFill();
                         })));
                     }

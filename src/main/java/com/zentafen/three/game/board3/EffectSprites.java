@@ -9,7 +9,7 @@ public final class EffectSprites {
     public static void loadFrames() {
         // Slots 0 to 2 hold the animations for runs of 3 to 5.
         for(int size = 3; size <= 5; ++size) {
-            Animation animation = new Animation<>(0.05F, MatchThreeGame.getAtlas("in_game_effects").b("effect_match_".concat(String.valueOf(size))));
+            Animation animation = new Animation<>(0.05F, MatchThreeGame.getAtlas("in_game_effects").findRegions("effect_match_".concat(String.valueOf(size))));
             frames[size - 3] = animation;
         }
 

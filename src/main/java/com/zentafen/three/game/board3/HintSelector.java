@@ -73,10 +73,10 @@ public final class HintSelector {
                 if (chosen.effect == 0) {
                     chosen.effect = 2;
                     chosen.pulse.reset();
-                    chosen.pulse.time = 0.0F;
+                    chosen.pulse.setTime(0.0F);
                     // The pulse is attached only when it is not already among the cell's actions,
                     // so it never runs twice on one cell.
-                    if (!chosen.getActions().b(chosen.pulse)) {
+                    if (!chosen.getActions().contains(chosen.pulse, true)) {
                         chosen.addAction(chosen.pulse);
                     }
 

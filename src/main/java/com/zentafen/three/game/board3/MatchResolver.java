@@ -1,7 +1,7 @@
 package com.zentafen.three.game.board3;
 
 import com.b.c.c;
-import com.badlogic.gdx.f.a.a.q;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -297,7 +297,7 @@ public class MatchResolver implements Pool.Poolable {
                         // The addRef here is balanced by removeRef inside the delayed action that
                         // applies the stage.
                         tile.addRef();
-                        tile.addDelayedAction(flipTime, com.badlogic.gdx.f.a.a.a_2.a(() -> {
+                        tile.addDelayedAction(flipTime, com.badlogic.gdx.scenes.scene2d.actions.Actions.run(() -> {
                             tile.setStage(stage);
                             tile.removeRef();
                             affected.add(tile);
@@ -327,7 +327,7 @@ public class MatchResolver implements Pool.Poolable {
                         Math.sqrt((double)((tile.getX() - target.getX()) * (tile.getX() - target.getX()) + (tile.getY() - target.getY()) * (tile.getY() - target.getY())));
                         // The slide starts after collectTime and lasts slideTime. It ends at 0.1 +
                         // 0.24 = 0.34 s, the shiftTime passed to retainAndFade.
-                        tile.addAction(com.badlogic.gdx.f.a.a.a_2.a(collectTime, com.badlogic.gdx.f.a.a.a_2.a(target.getX(), target.getY(), slideTime, Interpolation.y)));
+                        tile.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(collectTime, com.badlogic.gdx.scenes.scene2d.actions.Actions.moveTo(target.getX(), target.getY(), slideTime, Interpolation.sineIn)));
                         tile.retainAndFade(shiftTime);
                     }
 
@@ -368,10 +368,10 @@ public class MatchResolver implements Pool.Poolable {
                 continue;
             }
 
-            q bounce = com.badlogic.gdx.f.a.a.a_2.c(bounceMax, bounceMax, bounceScale, Interpolation.z);
+            ScaleToAction bounce = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(bounceMax, bounceMax, bounceScale, Interpolation.sineOut);
             // bounceScale plus swapStartX, and bounceScale plus fadeDelay, both equal flipDelay
             // (0.04 + 0.18 = 0.22), the time passed to retainAndFade.
-            tile.addAction(com.badlogic.gdx.f.a.a.a_2.b(bounce, com.badlogic.gdx.f.a.a.a_2.a(bounceScale, com.badlogic.gdx.f.a.a.a_2.c(pivotScale, pivotScale, swapStartX, Interpolation.y)), com.badlogic.gdx.f.a.a.a_2.a(fadeDelay, com.badlogic.gdx.f.a.a.a_2.b(0.0F, fadeOffset, Interpolation.z))));
+            tile.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(bounce, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(bounceScale, com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(pivotScale, pivotScale, swapStartX, Interpolation.sineIn)), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(fadeDelay, com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0F, fadeOffset, Interpolation.sineOut))));
             tile.retainAndFade(flipDelay);
             tile.getCell().updateAndPropagate(fallDelay, null);
             tile.getCell().propagate(fallDelay, tile);

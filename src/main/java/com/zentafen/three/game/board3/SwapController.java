@@ -60,11 +60,11 @@ public class SwapController implements Pool.Poolable {
      */
     private static Action createBounceAction(final Cell cell, final boolean enlarged) {
         float enlarge = enlarged ? 1.11f : 0.9f;
-        return Actions.b(
-                Actions.a(cell.getX(), cell.getY(), 0.17f, Interpolation.x),
-                Actions.c(enlarge, enlarge, 0.085f, Interpolation.z),
-                Actions.a(0.085f,
-                        Actions.c(1, 1, 0.085f, Interpolation.y)));
+        return Actions.parallel(
+                Actions.moveTo(cell.getX(), cell.getY(), 0.17f, Interpolation.sine),
+                Actions.scaleTo(enlarge, enlarge, 0.085f, Interpolation.sineOut),
+                Actions.delay(0.085f,
+                        Actions.scaleTo(1, 1, 0.085f, Interpolation.sineIn)));
     }
 
     /**
@@ -97,7 +97,7 @@ public class SwapController implements Pool.Poolable {
         ctrl.firstGem.toFront();
         // The first gem moves onto the second gem's cell, then the
         // unlock and resolve actions run.
-        ctrl.swapAction = Actions.a(createBounceAction(ctrl.secondGem.getCell(), true),
+        ctrl.swapAction = Actions.sequence(createBounceAction(ctrl.secondGem.getCell(), true),
                 ctrl.unlockAction, ctrl.resolveAction);
         // Bounce targets are read from getCell() here, before beginSwapMoves exchanges the pieces,
         // so each gem heads for the other's current cell. The second gem gets the 0.9 shrink and
@@ -130,7 +130,7 @@ public class SwapController implements Pool.Poolable {
                 // CancelAction clears the selection when it ends.
                 lockGem(firstGem);
                 lockGem(secondGem);
-                swapAction = Actions.a(
+                swapAction = Actions.sequence(
                         createBounceAction(secondGem.getCell(), true), cancelAction);
                 // Same order as the first move: targets are read before beginSwapMoves exchanges
                 // the pieces a second time.

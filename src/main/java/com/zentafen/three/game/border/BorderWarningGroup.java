@@ -1,6 +1,6 @@
 package com.zentafen.three.game.border;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zentafen.three.game.GameConstants;
@@ -23,7 +23,7 @@ public final class BorderWarningGroup extends BorderWarningBase {
         this.addActor(warningDown);
 
         // endlessly repeated two-step animation of both borders
-        this.addAction(Actions.b(Actions.a(Actions.a(0.5f, f.H), Actions.b(0.5f, f.I))));
+        this.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.5f, Interpolation.circleIn), Actions.fadeIn(0.5f, Interpolation.circleOut))));
         // Starts hidden. The repeating action stays attached, so showing the group needs no new
         // action.
         this.setVisible(false);

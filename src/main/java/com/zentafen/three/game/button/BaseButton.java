@@ -1,11 +1,11 @@
 package com.zentafen.three.game.button;
 
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zentafen.three.game.screen.effects.ButtonHelper;
 
-public abstract class BaseButton extends e {
+public abstract class BaseButton extends Group {
 
-    protected com.badlogic.gdx.f.a.b.e image;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image image;
 
     public BaseButton() {
     }
@@ -14,7 +14,7 @@ public abstract class BaseButton extends e {
      * Call this once from the subclass constructor. The size is copied from the image, and a
      * second call would add another image and listener.
      */
-    public final void setContent(com.badlogic.gdx.f.a.b.e image) {
+    public final void setContent(com.badlogic.gdx.scenes.scene2d.ui.Image image) {
         this.image = image;
         addActor(this.image);
 
@@ -24,6 +24,6 @@ public abstract class BaseButton extends e {
         this.setOrigin(1);
     }
 
-    protected abstract com.badlogic.gdx.f.a.c.e createListener();
+    protected abstract com.badlogic.gdx.scenes.scene2d.utils.ClickListener createListener();
 
 }

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.button;
 
-import com.badlogic.gdx.f.a.c.e;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.screens.GamePlayScreen;
 
@@ -14,10 +14,10 @@ public final class PauseButton extends GameButton {
     }
 
     @Override
-    protected final e createListener() {
-        return new e() {
+    protected final ClickListener createListener() {
+        return new ClickListener() {
             @Override
-            public void a() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 GamePlayScreen.getInstance().pushPauseScreen();
             }
         };

@@ -68,7 +68,7 @@ public class CascadeAction extends OnceAction {
 
 	@Override
 	public final void run() {
-		GameBoard _board = (GameBoard) a;
+		GameBoard _board = (GameBoard) actor;
 		// The colour index and gem type are passed on to every sweep as its type and power.
 		this.column = this.gem.getColorIndex();
 		this.row = this.gem.getType();
@@ -206,20 +206,20 @@ public class CascadeAction extends OnceAction {
 		}
 
 		private void sweepCell(int column, int row, float dist) {
-			if (!((GameBoard) c()).isInBounds(column, row)) {
+			if (!((GameBoard) getActor()).isInBounds(column, row)) {
 				return;
 			}
-			if (((GameBoard) c()).cellAt(column, row).piece == null) {
+			if (((GameBoard) getActor()).cellAt(column, row).piece == null) {
 				return;
 			}
-			Gem gem = ((GameBoard) c()).cellAt(column, row).piece;
+			Gem gem = ((GameBoard) getActor()).cellAt(column, row).piece;
 			if (gem == null) {
 				return;
 			}
 			if (skip != null && skip.contains(gem)) {
 				return;
 			}
-			if (gem.getTop() >= GameConstants.designHeight - c().getY() || gem.isReleasing() || gem.hasAllFlags(32) || gem.isDead()
+			if (gem.getTop() >= GameConstants.designHeight - getActor().getY() || gem.isReleasing() || gem.hasAllFlags(32) || gem.isDead()
 					|| !GemTypes.isNotBlockerType(gem.getType())) {
 				return;
 			}
@@ -281,7 +281,7 @@ public class CascadeAction extends OnceAction {
 					fwdRow -= 1;
 					Cell cell;
 					if (Board.isInBounds(backCol, backRow)) {
-						cell = ((GameBoard) c()).cellAt(backCol, backRow);
+						cell = ((GameBoard) getActor()).cellAt(backCol, backRow);
 						filled[backRow] = cell.effect != 0;
 						pushGem(cell, cell.getLeft(), 90);
 						pushGem(cell, cell.getLeft() != null ? cell.getLeft().getLeft() : null, 50);
@@ -293,7 +293,7 @@ public class CascadeAction extends OnceAction {
 						}
 					}
 					if (backRow != fwdRow && Board.isInBounds(fwdCol, fwdRow)) {
-						cell = ((GameBoard) c()).cellAt(fwdCol, fwdRow);
+						cell = ((GameBoard) getActor()).cellAt(fwdCol, fwdRow);
 						filled[fwdRow] = cell.effect != 0;
 						pushGem(cell, cell.getLeft(), 90);
 						pushGem(cell, cell.getLeft() != null ? cell.getLeft().getLeft() : null, 50);
@@ -314,7 +314,7 @@ public class CascadeAction extends OnceAction {
 					fwdCol -= 1;
 					Cell cell;
 					if (Board.isInBounds(backCol, backRow)) {
-						cell = ((GameBoard) c()).cellAt(backCol, backRow);
+						cell = ((GameBoard) getActor()).cellAt(backCol, backRow);
 						filled[backCol] = cell.effect != 0;
 						pushGem(cell, cell.getUp(), 90);
 						pushGem(cell, cell.getDown(), 90);
@@ -325,7 +325,7 @@ public class CascadeAction extends OnceAction {
 						}
 					}
 					if (backCol != fwdCol && Board.isInBounds(fwdCol, fwdRow)) {
-						cell = ((GameBoard) c()).cellAt(fwdCol, fwdRow);
+						cell = ((GameBoard) getActor()).cellAt(fwdCol, fwdRow);
 						filled[fwdCol] = cell.effect != 0;
 						pushGem(cell, cell.getUp() != null ? cell.getUp().getUp() : null, 50);
 						pushGem(cell, cell.getDown(), 90);

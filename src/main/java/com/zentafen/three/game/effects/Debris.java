@@ -1,7 +1,7 @@
 package com.zentafen.three.game.effects;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
@@ -19,7 +19,7 @@ public class Debris extends Actor implements Pool.Poolable {
 	public static HashSet<Debris> pool;
 
 	public float radius;
-	public o texture;
+	public TextureRegion texture;
 	public float velX, velY;
 	public float spin;
 
@@ -43,14 +43,14 @@ public class Debris extends Actor implements Pool.Poolable {
 		}
 	}
 
-	public static Debris spawn(o texture, float x, float y) {
+	public static Debris spawn(TextureRegion texture, float x, float y) {
 		initPool();
 		// Random launch: sideways -320 to 320, vertically -240 to 640 so mostly upward, spin -900
 		// to 900 degrees per second, cell layer 0.
 		return spawnMoving(texture, x, y, MathUtils.random(-320, 320), MathUtils.random(-240, 640), MathUtils.random(-900, 900), 0);
 	}
 
-	public static Debris spawnMoving(o texture, float x, float y, float xv, float yv, float rv, int layer) {
+	public static Debris spawnMoving(TextureRegion texture, float x, float y, float xv, float yv, float rv, int layer) {
 		initPool();
 		Debris piece = Pools.obtain(Debris.class);
 		pool.add(piece);
@@ -63,7 +63,7 @@ public class Debris extends Actor implements Pool.Poolable {
 		return piece;
 	}
 
-	public static Debris spawnCopy(o texture, float x, float y, Debris other) {
+	public static Debris spawnCopy(TextureRegion texture, float x, float y, Debris other) {
 		initPool();
 		Debris piece = Pools.obtain(Debris.class);
 		pool.add(piece);
@@ -105,10 +105,10 @@ public class Debris extends Actor implements Pool.Poolable {
 		this.texture = null;
 	}
 
-	private void setTexture(o t) {
+	private void setTexture(TextureRegion t) {
 		texture = t;
 		// radius is the length of (E, F); for example E 30 and F 40 give 50.
-		radius = (float) Math.sqrt(texture.E * texture.E + texture.F * texture.F);
+		radius = (float) Math.sqrt(texture.getRegionWidth() * texture.getRegionWidth() + texture.getRegionHeight() * texture.getRegionHeight());
 	}
 
 	private void setMotion(float x, float y, float r) {

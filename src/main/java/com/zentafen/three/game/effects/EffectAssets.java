@@ -1,19 +1,19 @@
 package com.zentafen.three.game.effects;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.MatchThreeGame;
 
-public final class EffectAssets extends e {
+public final class EffectAssets extends Group {
 
-	public static o spark;
-	public static o outerCircle;
+	public static TextureRegion spark;
+	public static TextureRegion outerCircle;
 
 	/**
 	 * Loads the effect assets
 	 */
 	public static void load() {
-		outerCircle = MatchThreeGame.getAtlas("in_game").a("outer_circle");
-		spark = new o(MatchThreeGame.getTexture("spark3"));
+		outerCircle = MatchThreeGame.getAtlas("in_game").findRegion("outer_circle");
+		spark = new TextureRegion(MatchThreeGame.getTexture("spark3"));
 	}
 }

@@ -2,7 +2,7 @@ package com.zentafen.three.game.effects;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
@@ -14,12 +14,12 @@ public class FallingPiece extends Actor implements Pool.Poolable {
 	private float lifetime;
 	private float age;
 	private float velX, velY, radius, spin;
-	private o texture;
+	private TextureRegion texture;
 
 	/**
 	 * The actor is not added to any stage here. The caller adds it.
 	 */
-	public static Actor spawn(o tex, float x, float y) {
+	public static Actor spawn(TextureRegion tex, float x, float y) {
 		float lifetime = MathUtils.random(0.3f, 0.5f);
 		float xv = MathUtils.random(-300, 300);
 		float yv = MathUtils.random(-300, 300);
@@ -32,7 +32,7 @@ public class FallingPiece extends Actor implements Pool.Poolable {
 		fragment.spin = spin;
 		fragment.lifetime = lifetime;
 		fragment.texture = tex;
-		fragment.radius = (float) Math.sqrt(tex.E * tex.E + tex.F * tex.F);
+		fragment.radius = (float) Math.sqrt(tex.getRegionWidth() * tex.getRegionWidth() + tex.getRegionHeight() * tex.getRegionHeight());
 		fragment.age = 0;
 		return fragment;
 	}

@@ -1,11 +1,11 @@
 package com.zentafen.three.game.effects;
 
-import com.badlogic.gdx.f.a.a.e;
-import com.badlogic.gdx.f.a.a.n;
-import com.badlogic.gdx.f.a.a.q;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RotateByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pool;
@@ -16,7 +16,7 @@ import com.zentafen.three.game.screen.ScreenAssets;
 import com.zentafen.three.game.screens.GamePlayScreen;
 
 public class Sparkle extends Actor implements Pool.Poolable {
-	private o texture;
+	private TextureRegion texture;
 
 	public static void spawn(int stype, float scenterX, float scenterY) {
 		Sparkle star = Pools.obtain(Sparkle.class);
@@ -35,15 +35,15 @@ public class Sparkle extends Actor implements Pool.Poolable {
 		star.setScale(1);
 		star.setRotation(0);
 
-		e fade = Actions.a(0.4F, Actions.b(0.0F, 0.4F, null));
-		q scale = Actions.c(20, 20, 0.8F, com.badlogic.gdx.math.f.y);
-		com.badlogic.gdx.math.f test = com.badlogic.gdx.math.f.x;
-		n spin = Actions.action(n.class);
-		spin.d = 144;
-		spin.f_3 = 0.8F;
-		spin.g_3 = test;
+		DelayAction fade = Actions.delay(0.4F, Actions.alpha(0.0F, 0.4F, null));
+		ScaleToAction scale = Actions.scaleTo(20, 20, 0.8F, com.badlogic.gdx.math.Interpolation.sineIn);
+		com.badlogic.gdx.math.Interpolation test = com.badlogic.gdx.math.Interpolation.sine;
+		RotateByAction spin = Actions.action(RotateByAction.class);
+		spin.setAmount(144);
+		spin.setDuration(0.8F);
+		spin.setInterpolation(test);
 
-		star.addAction(Actions.a(Actions.b(fade, scale, spin), RemoveAction.obtain()));
+		star.addAction(Actions.sequence(Actions.parallel(fade, scale, spin), RemoveAction.obtain()));
 		GamePlayScreen.getInstance().addToCellLayer(star, 4);
 	}
 
@@ -54,7 +54,7 @@ public class Sparkle extends Actor implements Pool.Poolable {
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, (c.a * parentAlpha));
 		batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), getRotation());
-		batch.a(color);
+		batch.setPackedColor(color);
 	}
 
 	@Override

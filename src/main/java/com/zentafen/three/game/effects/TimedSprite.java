@@ -2,7 +2,7 @@ package com.zentafen.three.game.effects;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import com.zentafen.three.game.effects.layer.Effect;
@@ -49,6 +49,6 @@ public class TimedSprite extends Effect implements Pool.Poolable {
 
 	@Override
 	public final void drawEffect(Batch batch) {
-		DrawUtils.drawRotated(batch, (o) region.getKeyFrame(elapsed), getX(), getY(), getRotation());
+		DrawUtils.drawRotated(batch, (TextureRegion) region.getKeyFrame(elapsed), getX(), getY(), getRotation());
 	}
 }

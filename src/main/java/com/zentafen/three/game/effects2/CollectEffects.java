@@ -1,8 +1,8 @@
 package com.zentafen.three.game.effects2;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Interpolation;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.effects.FusionEffect;
@@ -51,7 +51,7 @@ public final class CollectEffects {
 		return false;
 	}
 
-	private static b_2 targetFor(Gem from) {
+	private static Actor targetFor(Gem from) {
 		ComponentGroup hud = (ComponentGroup) ((ComponentGroup) GamePlayScreen.getInstance().getGameLogic()).getChild(HudFramePanel.upperPanelKey);
 		GoalsPanel panel = (GoalsPanel) hud.getChild(GameHud.targetsKey);
 		int type = from.getColorIndex();
@@ -59,7 +59,7 @@ public final class CollectEffects {
 		return c;
 	}
 
-	public static void collect(List<? extends b_2> siblings, final Gem gem) {
+	public static void collect(List<? extends Actor> siblings, final Gem gem) {
 		if (MatchThreeGame.gameState.mode == GameTypes.GameMode.Arcade && canCollect(gem)) {
 			gem.setFlag(8);
 			gem.skipAnim = true;
@@ -73,10 +73,10 @@ public final class CollectEffects {
 			// Order matters: the cell is emptied before the flight, and endCollect runs only after
 			// it, pairing the beginCollect above. A null siblings list selects the single-piece
 			// duration.
-			gem.addAction(a_2.a(a_2.a(gem::beginCollectAnimation), a_2.c(1.2F, 1.2F, 0.15F, f.z),
-					a_2.a(() -> CollectEffects.clearTile(gem)), ConditionalRunner.callIf(siblings != null, () -> CollectEffects.flyAndCollect(siblings, gem), () -> CollectEffects.flyToTarget(gem)),
-					a_2.c(targetScale, targetScale, 0.1F, null),
-					a_2.a(() -> CollectEffects.finishCollect(gem)), a_2.a(gem::endCollectAnimation)));
+			gem.addAction(Actions.sequence(Actions.run(gem::beginCollectAnimation), Actions.scaleTo(1.2F, 1.2F, 0.15F, Interpolation.sineOut),
+					Actions.run(() -> CollectEffects.clearTile(gem)), ConditionalRunner.callIf(siblings != null, () -> CollectEffects.flyAndCollect(siblings, gem), () -> CollectEffects.flyToTarget(gem)),
+					Actions.scaleTo(targetScale, targetScale, 0.1F, null),
+					Actions.run(() -> CollectEffects.finishCollect(gem)), Actions.run(gem::endCollectAnimation)));
 
 		}
 	}

@@ -1,17 +1,17 @@
 package com.zentafen.three.game.effects2;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.a.i;
-import com.badlogic.gdx.f.a.a.s;
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.f;
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.utils.w;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
@@ -35,11 +35,11 @@ import com.toolkit.actions.ActionFactory;
  * group reads texture when it is constructed.
  */
 public final class RewardEffects {
-	public static n[] pathPoints;
-	public static o texture;
+	public static Vector2[] pathPoints;
+	public static TextureRegion texture;
 	public static boolean isRunning;
-	public static f startScale;
-	public static f endScale;
+	public static Interpolation startScale;
+	public static Interpolation endScale;
 
 	public static void playRewardEffect(Cell source) {
 		// Only cells with effect 16 play the reward, and the goal credited at the end is 16 as
@@ -47,25 +47,25 @@ public final class RewardEffects {
 		if (source.effect == 16) {
 			BoardListenerRegistry.getInstance().getArcadeListener().beginReward();
 
-			PooledFadeGroup effectGroup = x.b(PooledFadeGroup.class);
+			PooledFadeGroup effectGroup = Pools.obtain(PooledFadeGroup.class);
 			effectGroup.setPosition(0.0F, 0.0F);
 			effectGroup.setSize(ScreenSize.width(), ScreenSize.height());
 
-			e fadeImage = effectGroup.image;
+			Image fadeImage = effectGroup.image;
 			// The image is centered horizontally on the cell with its bottom at the cell's y.
 			fadeImage.setPosition(source.getX() + GameConstants.cellSize / 2.0F - fadeImage.getWidth() / 2.0F, source.getY());
-			fadeImage.addAction(a_2.a(
-					a_2.b(a_2.b(0.5F, 0.2F, null), a_2.b(0.0F, GameConstants.cellSize, 0.2F, null)),
-					a_2.b(a_2.b(0.0F, GameConstants.cellSize / 2.0F, 0.4F, null),
-							a_2.c(1.6F, 1.1F, 0.4F, null), a_2.b(0.0F, 0.4F, null)),
-					a_2.a(() -> RewardEffects.removeFadeGroup(effectGroup))));
+			fadeImage.addAction(Actions.sequence(
+					Actions.parallel(Actions.alpha(0.5F, 0.2F, null), Actions.moveBy(0.0F, GameConstants.cellSize, 0.2F, null)),
+					Actions.parallel(Actions.moveBy(0.0F, GameConstants.cellSize / 2.0F, 0.4F, null),
+							Actions.scaleTo(1.6F, 1.1F, 0.4F, null), Actions.alpha(0.0F, 0.4F, null)),
+					Actions.run(() -> RewardEffects.removeFadeGroup(effectGroup))));
 
 			ComponentGroup hud = (ComponentGroup) ((ComponentGroup) GamePlayScreen.getInstance().getGameLogic()).getChild(HudFramePanel.upperPanelKey);
 			GoalsPanel panel = (GoalsPanel) hud.getChild(GameHud.targetsKey);
 			TargetCounter i = panel.upperGoals.get(16);
-			b_2 j = i.icon;
+			Actor j = i.icon;
 
-			PooledSpriteGroup spriteGroup = x.b(PooledSpriteGroup.class);
+			PooledSpriteGroup spriteGroup = Pools.obtain(PooledSpriteGroup.class);
 			DensityScaledImage scaledImage = spriteGroup.sprite;
 			// 0.6 matches ShrinkScaleAction's end scale, so the target is centered for the
 			// sprite's final size.
@@ -82,29 +82,29 @@ public final class RewardEffects {
 			spriteGroup.setPosition(0.0F, 0.0F);
 			spriteGroup.setSize(ScreenSize.width(), ScreenSize.height());
 
-			int rand = g.a(30) - 15;
+			int rand = MathUtils.random(30) - 15;
 			// Random timing: with rand = 10 the delay is 0.25 s, the move lasts 1.1 s and
 			// pulseStretch is about 0.067.
 			float delay = (15 + rand) / 100.0F;
 			float pulseStretch = (0.0F + rand) / 150.0F;
-			s move = SplineFollowAction.obtain(pathPoints);
-			move.f_3 = delay + 0.85F;
-			move.g_3 = startScale;
+			TemporalAction move = SplineFollowAction.obtain(pathPoints);
+			move.setDuration(delay + 0.85F);
+			move.setInterpolation(startScale);
 
 			scaledImage.setPosition(source.getX() + GameConstants.cellSize / 2.0F - scaledImage.getWidth() / 2.0F, source.getY());
 			scaledImage.setRotation(180.0F);
 			// endScale here is an easing passed to ShrinkScaleAction, not a size; the end size
 			// comes from its constructor.
 			scaledImage.addAction(
-					a_2.a(a_2.b(move,
-							a_2.a(0.08F, a_2.a(ActionFactory.rotateAction(delay + 0.3F, rand + 360),
-									a_2.a(360.0F, 0.2F + pulseStretch, null))),
-					a_2.a(0.6F + pulseStretch, ShrinkScaleAction.create(targetX, targetY, RewardEffects.endScale))),
-					a_2.a(() -> RewardEffects.finishSpriteGroup(spriteGroup))));
+					Actions.sequence(Actions.parallel(move,
+							Actions.delay(0.08F, Actions.sequence(ActionFactory.rotateAction(delay + 0.3F, rand + 360),
+									Actions.rotateTo(360.0F, 0.2F + pulseStretch, null))),
+					Actions.delay(0.6F + pulseStretch, ShrinkScaleAction.create(targetX, targetY, RewardEffects.endScale))),
+					Actions.run(() -> RewardEffects.finishSpriteGroup(spriteGroup))));
 
-			h.a_2 flash = (h.a_2) EffectRegions.flashRegion.b();
-			flash.a(scaledImage.getX(1), scaledImage.getY(1));
-			flash.a();
+			ParticleEffectPool.PooledEffect flash = (ParticleEffectPool.PooledEffect) EffectRegions.flashRegion.obtain();
+			flash.setPosition(scaledImage.getX(1), scaledImage.getY(1));
+			flash.start();
 			GameBoard.getInstance().sparks.addEffect(flash, scaledImage, 0.0F);
 			GameBoard.getInstance().sparks.addGroup(effectGroup);
 			GameBoard.getInstance().sparks.addActor(spriteGroup);
@@ -113,7 +113,7 @@ public final class RewardEffects {
 	}
 
 	private static void removeFadeGroup(PooledFadeGroup group) {
-		x.a(group);
+		Pools.free(group);
 	}
 
 	/**
@@ -122,11 +122,11 @@ public final class RewardEffects {
 	 */
 	private static void finishSpriteGroup(PooledSpriteGroup group) {
 		SoundManager.playSound(81);
-		x.a(group);
+		Pools.free(group);
 		BoardListenerRegistry.getInstance().getArcadeListener().collectGoal(16, 0, false);
 	}
 
-	public static class PooledSpriteGroup extends com.badlogic.gdx.f.a.e implements w.a_2 {
+	public static class PooledSpriteGroup extends com.badlogic.gdx.scenes.scene2d.Group implements Pool.Poolable {
 		DensityScaledImage sprite;
 
 		public PooledSpriteGroup() {
@@ -144,7 +144,7 @@ public final class RewardEffects {
 		 * Restores the constructor's sprite state so a reused group looks like a new one.
 		 */
 		@Override
-		public final void a() {
+		public final void reset() {
 			remove();
 			sprite.setColor(1.0F, 1.0F, 1.0F, 1.0F);
 			sprite.setScale(1.0F);
@@ -152,8 +152,8 @@ public final class RewardEffects {
 		}
 	}
 
-	public static class PooledFadeGroup extends com.badlogic.gdx.f.a.e implements w.a_2 {
-		e image;
+	public static class PooledFadeGroup extends com.badlogic.gdx.scenes.scene2d.Group implements Pool.Poolable {
+		Image image;
 		float baseWidth;
 		float baseHeight;
 
@@ -162,7 +162,7 @@ public final class RewardEffects {
 			setPosition(0.0F, 0.0F);
 			setSize(ScreenSize.width(), ScreenSize.height());
 
-			image = new e(RewardEffects.texture);
+			image = new Image(RewardEffects.texture);
 			baseWidth = image.getWidth();
 			baseHeight = image.getHeight();
 			// Half texture size and zero alpha keep the image invisible until its fade-in.
@@ -174,7 +174,7 @@ public final class RewardEffects {
 		}
 
 		@Override
-		public final void a() {
+		public final void reset() {
 			remove();
 			image.setSize(baseWidth / 2.0F, baseHeight / 2.0F);
 			image.setOrigin(1);
@@ -183,7 +183,7 @@ public final class RewardEffects {
 		}
 	}
 
-	public static class ShrinkScaleAction extends i {
+	public static class ShrinkScaleAction extends MoveToAction {
 		float startScale;
 		float endScale;
 		float maxScale;
@@ -193,30 +193,30 @@ public final class RewardEffects {
 			this.maxScale = 0.99F;
 		}
 
-		public static ShrinkScaleAction create(float targetX, float targetY, f interpolator) {
-			ShrinkScaleAction action = a_2.a(ShrinkScaleAction.class);
-			action.a(targetX, targetY);
+		public static ShrinkScaleAction create(float targetX, float targetY, Interpolation interpolator) {
+			ShrinkScaleAction action = Actions.action(ShrinkScaleAction.class);
+			action.setPosition(targetX, targetY);
 			// Duration is fixed at one second.
-			action.f_3 = 1.0F;
-			action.g_3 = interpolator;
+			action.setDuration(1.0F);
+			action.setInterpolation(interpolator);
 			return action;
 		}
 
 		@Override
-		public final void e() {
-			super.e();
+		public final void begin() {
+			super.begin();
 			// Start scale is read when the action begins, not when it is created, so earlier
 			// scaling carries over.
-			this.startScale = this.b.getScaleX();
-			this.b.setOrigin(1);
+			this.startScale = this.target.getScaleX();
+			this.target.setOrigin(1);
 		}
 
 		@Override
-		public final void b(float percentComplete) {
-			super.b(percentComplete);
+		public final void update(float percentComplete) {
+			super.update(percentComplete);
 			float newScale = (1.0F - percentComplete) * this.startScale + percentComplete * this.endScale;
 
-			this.b.setScale(newScale);
+			this.target.setScale(newScale);
 		}
 	}
 }

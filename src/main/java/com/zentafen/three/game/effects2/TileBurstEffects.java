@@ -1,10 +1,10 @@
 package com.zentafen.three.game.effects2;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.a.q;
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Interpolation;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.board.GameBoard;
 import com.zentafen.three.game.board.gem.Gem;
@@ -36,7 +36,7 @@ public final class TileBurstEffects {
 	public static float shrinkScale = 0.382F;
 	public static float endDelay = 0.2F - fadeTime;
 	public static float moveDelay = 0.2F - endDelay;
-	public static f interpolator = new f.m(1.5F);
+	public static Interpolation interpolator = new Interpolation.Swing(1.5F);
 
 	public static void burst(LinkedList<Cell> tiles, int effect, float x, float y, float w, float h, float angle) {
 		// While paused nothing is scheduled or scored.
@@ -44,7 +44,7 @@ public final class TileBurstEffects {
 			return;
 		}
 
-		e image = new e(BoardTextures.getUnderObject(effect));
+		Image image = new Image(BoardTextures.getUnderObject(effect));
 		image.setPosition(x, y);
 		image.setSize(w, h);
 		image.setOrigin(1);
@@ -75,11 +75,11 @@ public final class TileBurstEffects {
 					if (CollectEffects.canCollect(gem)) {
 						CollectEffects.collect(null, gem);
 					} else {
-						gem.addAction(a_2.c(0.0F, 0.0F, 0.2F, f.z));
+						gem.addAction(Actions.scaleTo(0.0F, 0.0F, 0.2F, Interpolation.sineOut));
 						float useScale = burstScale;
-						q grow = a_2.c(useScale, useScale, fadeTime, f.z);
-						gem.addAction(a_2.a(a_2.b(grow, a_2.a(fadeTime, a_2.c(shrinkScale, shrinkScale, shrinkTime, f.y)),
-								a_2.a(endDelay, a_2.b(0.0F, moveDelay, f.z))), a_2.a(() -> TileBurstEffects.wipeTile(gem))));
+						ScaleToAction grow = Actions.scaleTo(useScale, useScale, fadeTime, Interpolation.sineOut);
+						gem.addAction(Actions.sequence(Actions.parallel(grow, Actions.delay(fadeTime, Actions.scaleTo(shrinkScale, shrinkScale, shrinkTime, Interpolation.sineIn)),
+								Actions.delay(endDelay, Actions.alpha(0.0F, moveDelay, Interpolation.sineOut))), Actions.run(() -> TileBurstEffects.wipeTile(gem))));
 						gem.triggerMatch(null);
 					}
 					// Both collected and destroyed pieces score 20.
@@ -91,7 +91,7 @@ public final class TileBurstEffects {
 		ComponentGroup hud = (ComponentGroup) ((ComponentGroup) GamePlayScreen.getInstance().getGameLogic()).getChild(HudFramePanel.upperPanelKey);
 		GoalsPanel panel = (GoalsPanel) hud.getChild(GameHud.targetsKey);
 		TargetCounter i = panel.underGoals.get(16);
-		b_2 j = i.icon;
+		Actor j = i.icon;
 		float targetX = hud.getX() + panel.getX() + i.getX() + j.getX(1) - image.getWidth() / 2.0F;
 		float targetY = hud.getY() + panel.getY() + i.getY() + j.getY(1) - image.getHeight() / 2.0F;
 
@@ -103,15 +103,15 @@ public final class TileBurstEffects {
 		GamePlayScreen.getInstance().addToCellLayer(image, 3);
 		// The goal is completed once per burst, even when tiles is empty.
 		image.addAction(
-				ActionSequence.of(a_2.b(a_2.a(0.0F, 0.3F, f.z), a_2.c(1.2F, 1.2F, 0.3F, f.z),
-						a_2.b(offsetX, offsetY, 0.4F, f.z)),
-						a_2.a(() -> TileBurstEffects.resetOrigin(image)), ActionFactory.step(),
-						a_2.b(a_2.a(targetX, targetY, 0.6F, f.z),
-								a_2.a(a_2.c(1.1F, 1.1F, 0.2F, f.z), a_2.c(0.0F, 0.0F, 0.4F, f.y))),
-						a_2.a(() -> TileBurstEffects.removeBonus(16))));
+				ActionSequence.of(Actions.parallel(Actions.rotateTo(0.0F, 0.3F, Interpolation.sineOut), Actions.scaleTo(1.2F, 1.2F, 0.3F, Interpolation.sineOut),
+						Actions.moveBy(offsetX, offsetY, 0.4F, Interpolation.sineOut)),
+						Actions.run(() -> TileBurstEffects.resetOrigin(image)), ActionFactory.step(),
+						Actions.parallel(Actions.moveTo(targetX, targetY, 0.6F, Interpolation.sineOut),
+								Actions.sequence(Actions.scaleTo(1.1F, 1.1F, 0.2F, Interpolation.sineOut), Actions.scaleTo(0.0F, 0.0F, 0.4F, Interpolation.sineIn))),
+						Actions.run(() -> TileBurstEffects.removeBonus(16))));
 	}
 
-	private static void resetOrigin(e source) {
+	private static void resetOrigin(Image source) {
 		source.setOrigin(1);
 	}
 

@@ -84,7 +84,7 @@ public class HyperCollectAction extends Action {
                         }
                         else if (GemTypes.isStripedType(pieceType)) {
                             if (g.getType() == 0)
-                                g.setType(MathUtils.a() ? 2 : 3);
+                                g.setType(MathUtils.randomBoolean() ? 2 : 3);
                         }
                     }
                     // A gem that is still moving cannot be released yet. It waits until the
@@ -99,24 +99,24 @@ public class HyperCollectAction extends Action {
                         pulseCell(g, 0.85f);
                         g.addMatchEffect(0.85f, source, null);
                     }
-                    ParticleBurst effect = Pools.b(ParticleBurst.class);
+                    ParticleBurst effect = Pools.obtain(ParticleBurst.class);
                     effect.setPosition(startX, startY);
                     TextureAtlas fxAtlas = Atlases.get("in_game_effects");
-                    effect.bigRegion = fxAtlas.a("hyper_particle", 0);
-                    effect.smallRegion = fxAtlas.a("hyper_particle", 1);
+                    effect.bigRegion = fxAtlas.findRegion("hyper_particle", 0);
+                    effect.smallRegion = fxAtlas.findRegion("hyper_particle", 1);
                     // determine duration by distance
                     float xs = g.getCenterX();
                     float ys = g.getCenterY();
                     float dx = xs - startX;
                     float dy = ys - startY;
                     float dist = (float) Math.sqrt(dx * dx + dy * dy);
-                    int pathIndex = MathUtils.a(Effects.lengths.length - 1);
+                    int pathIndex = MathUtils.random(Effects.lengths.length - 1);
                     effect.path = Effects.curves[pathIndex];
                     // With this scale the curve's end reaches the gem. For example, a dist of
                     // 242.08 on the 121.04 curve gives a scale of 2.
                     effect.scale = dist / Effects.lengths[pathIndex];
                     // 57.295776 is 180/π, which converts the angle from radians to degrees.
-                    effect.angle = MathUtils.a(dy, dx) * 57.295776f;
+                    effect.angle = MathUtils.atan2(dy, dx) * 57.295776f;
                     // Duration grows with the square root of distance, so a 400 px target takes 20
                     // / cellSize seconds.
                     effect.duration = (float) (Math.sqrt(dist) / GameConstants.cellSize);
@@ -169,7 +169,7 @@ public class HyperCollectAction extends Action {
         }
         // Bursts remove themselves from particleGroup when done, so an empty group means all
         // particles have finished.
-        if (collecting && particleGroup.getChildren().b == 0 && waiting.size() <= 0) {
+        if (collecting && particleGroup.getChildren().size == 0 && waiting.size() <= 0) {
             particleGroup.remove();
             GamePlayScreen.getInstance().spendMoves(savedTotal);
             finished = true;
@@ -201,9 +201,9 @@ public class HyperCollectAction extends Action {
             final HyperCollectAction c = this;
             // collectPiece runs as the last step of this sequence, so collecting starts only after
             // the pop finishes.
-            source.addAction(Actions.a(Actions.c(1.5f, 1.5f, 0.1f, null),
-                Actions.a(0.7f),
-                Actions.c(1.0f, 1.0f, 0.05f, null),
+            source.addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0.1f, null),
+                Actions.delay(0.7f),
+                Actions.scaleTo(1.0f, 1.0f, 0.05f, null),
                 Actions.run(()->c.collectPiece(source))));
         }
     }
@@ -225,8 +225,8 @@ public class HyperCollectAction extends Action {
             GemLayer layer = board.gemLayer;
             SnapshotArray children = layer.raisedGroup.getChildren();
             // addActor takes each actor out of raisedGroup, which is what lets this loop end.
-            while (children.b > 0) {
-                Actor actor = (Actor) children.b();
+            while (children.size > 0) {
+                Actor actor = (Actor) children.peek();
                 layer.gemGroup.addActor(actor);
                 ((Gem) actor).raised = false;
             }

@@ -35,7 +35,7 @@ class ParticleBurst extends Actor implements Pool.Poolable {
             p.age += delta;
             if (p.age >= p.lifetime) {
                 // only cull one particle per frame
-                particles.b(p, true);
+                particles.removeValue(p, true);
                 Effects.pool.free(p);
                 break;
             }
@@ -53,27 +53,27 @@ class ParticleBurst extends Actor implements Pool.Poolable {
                 // interpolate position along path
                 float timeRatio = time / duration;
                 Vector2 pos = path.evaluate(timeRatio);
-                pos.b(scale).c(angle);
+                pos.scl(scale).rotateDeg(angle);
                 do {
-                    Particle p = Effects.pool.b();
-                    p.posX = pos.d + MathUtils.b(-5.0f, 5.0f);
-                    p.posY = pos.e + MathUtils.b(-5.0f, 5.0f);
+                    Particle p = Effects.pool.obtain();
+                    p.posX = pos.x + MathUtils.random(-5.0f, 5.0f);
+                    p.posY = pos.y + MathUtils.random(-5.0f, 5.0f);
                     // size
-                    p.kind = MathUtils.a(2) == 0 ? 0 : 1;
+                    p.kind = MathUtils.random(2) == 0 ? 0 : 1;
                     // age and life
-                    p.age = -MathUtils.e(0.05f);
-                    p.lifetime = MathUtils.e(0.3f) + 0.2f;
-                    if (MathUtils.a(100) < 2) {
-                        p.posX += MathUtils.b(-20.0f, 20.0f);
-                        p.posY += MathUtils.b(-20.0f, 20.0f);
-                        p.lifetime += MathUtils.b(0.3f, 0.5f);
+                    p.age = -MathUtils.random(0.05f);
+                    p.lifetime = MathUtils.random(0.3f) + 0.2f;
+                    if (MathUtils.random(100) < 2) {
+                        p.posX += MathUtils.random(-20.0f, 20.0f);
+                        p.posY += MathUtils.random(-20.0f, 20.0f);
+                        p.lifetime += MathUtils.random(0.3f, 0.5f);
                         // Particles from this rarer branch are always drawn with the big region.
                         p.kind = 0;
                     }
                     particles.add(p);
                 } while (++spawned < targetCount);
             }
-        } else if (particles.b <= 0) {
+        } else if (particles.size <= 0) {
             // Pools.free calls reset, which hands any remaining particles back to Effects.pool.
             remove();
             Pools.free(this);
@@ -105,7 +105,7 @@ class ParticleBurst extends Actor implements Pool.Poolable {
      */
     @Override public final void reset() {
         Effects.pool.freeAll(particles);
-        particles.d();
+        particles.clear();
         bigRegion = smallRegion = null;
         time = 0;
         spawned = 0;

@@ -9,7 +9,7 @@ import java.util.HashSet;
  * BatchedLabel provides a simplified label implementation that
  * batches itself up and renders using a distance field shader.
  */
-public final class BatchedLabel extends com.badlogic.gdx.f.a.b.h {
+public final class BatchedLabel extends com.badlogic.gdx.scenes.scene2d.ui.Label {
 	public static boolean batching = false;
 	public static HashSet<BatchedLabel> instances = new HashSet<BatchedLabel>();
 
@@ -31,19 +31,19 @@ public final class BatchedLabel extends com.badlogic.gdx.f.a.b.h {
 	}
 
 	public static void drawBatch(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
+		com.badlogic.gdx.graphics.g2d.Batch batch,
 		float parentAlpha
 		) {
 		if (batching) {
-			batch.a(MatchThreeGame.getDistanceFieldShader());
+			batch.setShader(MatchThreeGame.getDistanceFieldShader());
 			// HashSet order is unspecified, so overlapping labels may draw in any order.
 			for (BatchedLabel instance : instances) {
-				((com.badlogic.gdx.graphics.g2d.m) batch).b(instance.transform);
+				((com.badlogic.gdx.graphics.g2d.SpriteBatch) batch).setTransformMatrix(instance.transform);
 				instance.drawLabel(batch, parentAlpha);
 			}
 
 			// Clearing the shader keeps the distance field shader off whatever draws next.
-			batch.a((com.badlogic.gdx.graphics.glutils.p) null);
+			batch.setShader((com.badlogic.gdx.graphics.glutils.ShaderProgram) null);
 		}
 	}
 
@@ -52,10 +52,10 @@ public final class BatchedLabel extends com.badlogic.gdx.f.a.b.h {
 	 */
 	public BatchedLabel(
 		CharSequence text,
-		com.badlogic.gdx.graphics.g2d.c font,
-		com.badlogic.gdx.graphics.b_2 color
+		com.badlogic.gdx.graphics.g2d.BitmapFont font,
+		com.badlogic.gdx.graphics.Color color
 		) {
-		super(text, new com.badlogic.gdx.f.a.b.h.a_2(font, color));
+		super(text, new com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle(font, color));
 		// Constructing any label starts a batch if none is active.
 		beginBatch();
 	}
@@ -65,15 +65,15 @@ public final class BatchedLabel extends com.badlogic.gdx.f.a.b.h {
 	 */
 	@Override
 	public final void draw(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
+		com.badlogic.gdx.graphics.g2d.Batch batch,
 		float parentAlpha
 		) {
-		transform.a(batch.j());
+		transform.set(batch.getTransformMatrix());
 	}
 
 	@Override
 	public final void setStage(
-		com.badlogic.gdx.f.a.h stage
+		com.badlogic.gdx.scenes.scene2d.Stage stage
 		) {
 		super.setStage(stage);
 		// Joining a stage requires an active batch, since instances is null after endBatch;
@@ -86,11 +86,11 @@ public final class BatchedLabel extends com.badlogic.gdx.f.a.b.h {
 	}
 
 	private void drawLabel(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
+		com.badlogic.gdx.graphics.g2d.Batch batch,
 		float parentAlpha
 		) {
 		super.draw(batch, parentAlpha);
 	}
 
-	protected Matrix4 transform = new Matrix4().a();
+	protected Matrix4 transform = new Matrix4().idt();
 }

@@ -9,7 +9,7 @@ public abstract class BezierCurve {
 	 */
 	public static BezierCurve cubicCurve(float control1X, float control1Y, float control2X, float control2Y, float endX) {
 		// Start is fixed at (0, 0) and end at (endX, 0), so the curve begins and ends on y = 0.
-		return createCubicCurve(new com.badlogic.gdx.math.n(0.0f, 0.0f), new com.badlogic.gdx.math.n(control1X, control1Y), new com.badlogic.gdx.math.n(control2X, control2Y), new com.badlogic.gdx.math.n(endX, 0.0f));
+		return createCubicCurve(new com.badlogic.gdx.math.Vector2(0.0f, 0.0f), new com.badlogic.gdx.math.Vector2(control1X, control1Y), new com.badlogic.gdx.math.Vector2(control2X, control2Y), new com.badlogic.gdx.math.Vector2(endX, 0.0f));
 	}
 
 	/**
@@ -21,10 +21,10 @@ public abstract class BezierCurve {
 	 * @return The created curve.
 	 */
 	private static BezierCurve createCubicCurve(
-		com.badlogic.gdx.math.n start,
-		com.badlogic.gdx.math.n control1,
-		com.badlogic.gdx.math.n control2,
-		com.badlogic.gdx.math.n end
+		com.badlogic.gdx.math.Vector2 start,
+		com.badlogic.gdx.math.Vector2 control1,
+		com.badlogic.gdx.math.Vector2 control2,
+		com.badlogic.gdx.math.Vector2 end
 		) {
 		return new CubicBezier(start, control1, control2, end);
 	}
@@ -34,7 +34,7 @@ public abstract class BezierCurve {
 	 */
 	public static BezierCurve quadraticCurve(float controlX, float controlY, float endX) {
 		// Same fixed start and X-axis end as cubicCurve, with a single control point.
-		return createQuadraticCurve(new com.badlogic.gdx.math.n(0.0f, 0.0f), new com.badlogic.gdx.math.n(controlX, controlY), new com.badlogic.gdx.math.n(endX, 0.0f));
+		return createQuadraticCurve(new com.badlogic.gdx.math.Vector2(0.0f, 0.0f), new com.badlogic.gdx.math.Vector2(controlX, controlY), new com.badlogic.gdx.math.Vector2(endX, 0.0f));
 	}
 
 	/**
@@ -45,9 +45,9 @@ public abstract class BezierCurve {
 	 * @return The created curve.
 	 */
 	public static BezierCurve createQuadraticCurve(
-		com.badlogic.gdx.math.n start,
-		com.badlogic.gdx.math.n control,
-		com.badlogic.gdx.math.n end
+		com.badlogic.gdx.math.Vector2 start,
+		com.badlogic.gdx.math.Vector2 control,
+		com.badlogic.gdx.math.Vector2 end
 		) {
 		return new QuadraticBezier(start, control, end);
 	}
@@ -56,12 +56,12 @@ public abstract class BezierCurve {
 	 * Evaluates the specified value on the curve.
 	 * @return Computed point.
 	 */
-	public abstract com.badlogic.gdx.math.n evaluate(float u);
+	public abstract com.badlogic.gdx.math.Vector2 evaluate(float u);
 
 	/**
 	 * Reusable point returned by evaluate.
 	 */
-	protected com.badlogic.gdx.math.n scratchPoint = new com.badlogic.gdx.math.n();
+	protected com.badlogic.gdx.math.Vector2 scratchPoint = new com.badlogic.gdx.math.Vector2();
 
 	/**
 	 * Defines a cubic Bezier curve.
@@ -75,10 +75,10 @@ public abstract class BezierCurve {
 		 * @param end End point.
 		 */
 		public CubicBezier(
-			com.badlogic.gdx.math.n start,
-			com.badlogic.gdx.math.n control1,
-			com.badlogic.gdx.math.n control2,
-			com.badlogic.gdx.math.n end
+			com.badlogic.gdx.math.Vector2 start,
+			com.badlogic.gdx.math.Vector2 control1,
+			com.badlogic.gdx.math.Vector2 control2,
+			com.badlogic.gdx.math.Vector2 end
 			) {
 			// Points are kept by reference, so later changes to them reshape the curve.
 			this.start = start;
@@ -91,7 +91,7 @@ public abstract class BezierCurve {
 		 * Evaluates the specified value on the curve.
 		 * @return Computed point.
 		 */
-		public final com.badlogic.gdx.math.n evaluate(
+		public final com.badlogic.gdx.math.Vector2 evaluate(
 			float u
 			) {
 			// Bernstein weights (1-u)^3, 3(1-u)^2·u, 3(1-u)·u^2 and u^3 always sum to 1. At u =
@@ -104,30 +104,30 @@ public abstract class BezierCurve {
 			float sSquaredU3 = sSquared * 3.0f * u;
 			float sU2With3 = s * 3.0f * uSquared;
 			float uCubed = uSquared * u;
-			scratchPoint.d = start.d * sCubed + control1.d * sSquaredU3 + control2.d * sU2With3 + end.d * uCubed;
-			scratchPoint.e = start.e * sCubed + control1.e * sSquaredU3 + control2.e * sU2With3 + end.e * uCubed;
+			scratchPoint.x = start.x * sCubed + control1.x * sSquaredU3 + control2.x * sU2With3 + end.x * uCubed;
+			scratchPoint.y = start.y * sCubed + control1.y * sSquaredU3 + control2.y * sU2With3 + end.y * uCubed;
 			return scratchPoint;
 		}
 
 		/**
 		 * Start point.
 		 */
-		public com.badlogic.gdx.math.n start;
+		public com.badlogic.gdx.math.Vector2 start;
 
 		/**
 		 * First control point defines curvature.
 		 */
-		public com.badlogic.gdx.math.n control1;
+		public com.badlogic.gdx.math.Vector2 control1;
 
 		/**
 		 * Second control point defines curvature.
 		 */
-		public com.badlogic.gdx.math.n control2;
+		public com.badlogic.gdx.math.Vector2 control2;
 
 		/**
 		 * End point.
 		 */
-		public com.badlogic.gdx.math.n end;
+		public com.badlogic.gdx.math.Vector2 end;
 	}
 
 	/**
@@ -141,9 +141,9 @@ public abstract class BezierCurve {
 		 * @param end End point.
 		 */
 		public QuadraticBezier(
-			com.badlogic.gdx.math.n start,
-			com.badlogic.gdx.math.n control,
-			com.badlogic.gdx.math.n end
+			com.badlogic.gdx.math.Vector2 start,
+			com.badlogic.gdx.math.Vector2 control,
+			com.badlogic.gdx.math.Vector2 end
 			) {
 			// Points are kept by reference, so later changes to them reshape the curve.
 			this.start = start;
@@ -155,7 +155,7 @@ public abstract class BezierCurve {
 		 * Evaluates the specified value on the curve.
 		 * @return Computed point.
 		 */
-		public final com.badlogic.gdx.math.n evaluate(
+		public final com.badlogic.gdx.math.Vector2 evaluate(
 			float u
 			) {
 			// Weights (1-u)^2, 2(1-u)·u and u^2 sum to 1. At u = 0.5 they are 0.25, 0.5, 0.25. u
@@ -164,24 +164,24 @@ public abstract class BezierCurve {
 			float uSquared = u * u;
 			float sSquared = s * s;
 			float suTwice2 = s * 2.0f * u;
-			scratchPoint.d = start.d * sSquared + control.d * suTwice2 + end.d * uSquared;
-			scratchPoint.e = start.e * sSquared + control.e * suTwice2 + end.e * uSquared;
+			scratchPoint.x = start.x * sSquared + control.x * suTwice2 + end.x * uSquared;
+			scratchPoint.y = start.y * sSquared + control.y * suTwice2 + end.y * uSquared;
 			return scratchPoint;
 		}
 
 		/**
 		 * Start point.
 		 */
-		public com.badlogic.gdx.math.n start;
+		public com.badlogic.gdx.math.Vector2 start;
 
 		/**
 		 * Control point defines curvature.
 		 */
-		public com.badlogic.gdx.math.n control;
+		public com.badlogic.gdx.math.Vector2 control;
 
 		/**
 		 * End point.
 		 */
-		public com.badlogic.gdx.math.n end;
+		public com.badlogic.gdx.math.Vector2 end;
 	}
 }

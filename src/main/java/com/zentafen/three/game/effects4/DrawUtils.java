@@ -17,9 +17,9 @@ public final class DrawUtils {
 	 * @param baseHeight Base height of actor.
 	 */
 	public static void drawActor(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
-		com.badlogic.gdx.f.a.b_2 actor,
-		com.badlogic.gdx.graphics.g2d.o region,
+		com.badlogic.gdx.graphics.g2d.Batch batch,
+		com.badlogic.gdx.scenes.scene2d.Actor actor,
+		com.badlogic.gdx.graphics.g2d.TextureRegion region,
 		float centerX,
 		float centerY,
 		float baseWidth,
@@ -32,14 +32,14 @@ public final class DrawUtils {
 			// Every saveProjection must be followed by restoreProjection, because values live on
 			// one shared static stack.
 			saveProjection(batch);
-			batch.d().M = actor.getColor().M;
+			batch.getColor().a = actor.getColor().a;
 			// Fast path when there is no scale or rotation.
 			if (scaleX == 1 && scaleY == 1 && rotation == 0) {
-				batch.a(region, actor.getX() + centerX, actor.getY() + centerY, baseWidth, baseHeight);
+				batch.draw(region, actor.getX() + centerX, actor.getY() + centerY, baseWidth, baseHeight);
 			} else {
 				// Origin is reduced by centerX and centerY because the drawn corner is shifted by
 				// them; this keeps the pivot on the actor's own origin.
-				batch.a(region, actor.getX() + centerX, actor.getY() + centerY, actor.getOriginX() - centerX, actor.getOriginY() - centerY, baseWidth, baseHeight, scaleX, scaleY, rotation);
+				batch.draw(region, actor.getX() + centerX, actor.getY() + centerY, actor.getOriginX() - centerX, actor.getOriginY() - centerY, baseWidth, baseHeight, scaleX, scaleY, rotation);
 			}
 
 			restoreProjection(batch);
@@ -53,20 +53,20 @@ public final class DrawUtils {
 	 * @param region Texture to apply to actor.
 	 */
 	public static void drawActorRegion(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
-		com.badlogic.gdx.f.a.b_2 actor,
-		com.badlogic.gdx.graphics.g2d.o region
+		com.badlogic.gdx.graphics.g2d.Batch batch,
+		com.badlogic.gdx.scenes.scene2d.Actor actor,
+		com.badlogic.gdx.graphics.g2d.TextureRegion region
 		) {
 		if (actor.isVisible()) {
 			saveProjection(batch);
-			batch.d().M = actor.getColor().M;
+			batch.getColor().a = actor.getColor().a;
 			// Fixed offsets and size: the region is drawn 70 by 60, shifted 5 left, pivoting on
 			// the actor's origin.
 			int centerX = -5;
 			int centerY = 0;
 			int baseWidth = 70;
 			int baseHeight = 60;
-			batch.a(region, actor.getX() + centerX, actor.getY() + centerY, actor.getOriginX() - centerX, actor.getOriginY() - centerY, baseWidth, baseHeight, actor.getScaleX(), actor.getScaleY(), actor.getRotation() + 90);
+			batch.draw(region, actor.getX() + centerX, actor.getY() + centerY, actor.getOriginX() - centerX, actor.getOriginY() - centerY, baseWidth, baseHeight, actor.getScaleX(), actor.getScaleY(), actor.getRotation() + 90);
 			restoreProjection(batch);
 		}
 	}
@@ -79,8 +79,8 @@ public final class DrawUtils {
 	 * @param y Translation to Y axis.
 	 */
 	public static void drawRegion(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
-		com.badlogic.gdx.graphics.g2d.o region,
+		com.badlogic.gdx.graphics.g2d.Batch batch,
+		com.badlogic.gdx.graphics.g2d.TextureRegion region,
 		float x,
 		float y
 		) {
@@ -96,15 +96,15 @@ public final class DrawUtils {
 	 * @param rotation Degrees of rotation applied to region.
 	 */
 	public static void drawRegion(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
-		com.badlogic.gdx.graphics.g2d.o region,
+		com.badlogic.gdx.graphics.g2d.Batch batch,
+		com.badlogic.gdx.graphics.g2d.TextureRegion region,
 		float x,
 		float y,
 		float rotation
 		) {
 		// Sizes are made positive before centering, so a negative size still centers on (x, y).
-		float width = region.E;
-		float height = region.F;
+		float width = region.getRegionWidth();
+		float height = region.getRegionHeight();
 		drawRegion(batch, region, x, y, Math.abs(width), Math.abs(height), rotation);
 	}
 
@@ -119,8 +119,8 @@ public final class DrawUtils {
 	 * @param rotation Degrees of rotation applied to region.
 	 */
 	public static void drawRegion(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
-		com.badlogic.gdx.graphics.g2d.o region,
+		com.badlogic.gdx.graphics.g2d.Batch batch,
+		com.badlogic.gdx.graphics.g2d.TextureRegion region,
 		float x,
 		float y,
 		float width,
@@ -130,12 +130,12 @@ public final class DrawUtils {
 		if (rotation == 0) {
 			// Centers the region on (x, y): width 40 and height 20 at (100, 50) draw from (80,
 			// 40).
-			batch.a(region, x - width / 2, y - height / 2, width, height);
+			batch.draw(region, x - width / 2, y - height / 2, width, height);
 		} else {
 			float halfWidth = width / 2.0f;
 			float halfHeight = height / 2.0f;
 			// Pivot at half the size, so rotation is about the region's center.
-			batch.a(region, x - halfWidth, y - halfHeight, halfWidth, halfHeight, width, height, 1.0f, 1.0f, rotation);
+			batch.draw(region, x - halfWidth, y - halfHeight, halfWidth, halfHeight, width, height, 1.0f, 1.0f, rotation);
 		}
 	}
 
@@ -143,18 +143,18 @@ public final class DrawUtils {
 	 * Pushes the batch's current packed value onto a stack to be restored later.
 	 */
 	public static void saveProjection(
-		com.badlogic.gdx.graphics.g2d.b_2 batch
+		com.badlogic.gdx.graphics.g2d.Batch batch
 		) {
-		scratchMatrix.a(batch.e());
+		scratchMatrix.add(batch.getPackedColor());
 	}
 
 	/**
 	 * Pops the last saved value from the stack and applies it to the batch.
 	 */
 	public static void restoreProjection(
-		com.badlogic.gdx.graphics.g2d.b_2 batch
+		com.badlogic.gdx.graphics.g2d.Batch batch
 		) {
-		batch.a(scratchMatrix.a());
+		batch.setPackedColor(scratchMatrix.pop());
 	}
 
 	/**
@@ -164,7 +164,7 @@ public final class DrawUtils {
 	public static float scaleFactorX() {
 		// Multiplies designHeight by the float ratio b()/c(); e.g. 1280 × 0.5 = 640. The casts
 		// stop integer division from truncating the ratio.
-		return GameConstants.designHeight * ((float) com.badlogic.gdx.g.b.b() / (float) com.badlogic.gdx.g.b.c());
+		return GameConstants.designHeight * ((float) com.badlogic.gdx.Gdx.graphics.getWidth() / (float) com.badlogic.gdx.Gdx.graphics.getHeight());
 	}
 
 	/**
@@ -173,13 +173,13 @@ public final class DrawUtils {
 	 */
 	public static float scaleFactorY() {
 		// Mirror of scaleFactorX: designWidth times the float ratio c()/b(), e.g. 720 × 2 = 1440.
-		return GameConstants.designWidth * ((float) com.badlogic.gdx.g.b.c() / (float) com.badlogic.gdx.g.b.b());
+		return GameConstants.designWidth * ((float) com.badlogic.gdx.Gdx.graphics.getHeight() / (float) com.badlogic.gdx.Gdx.graphics.getWidth());
 	}
 	
 	public static void drawActorScaled(
-		com.badlogic.gdx.graphics.g2d.b_2 batch,
-		com.badlogic.gdx.f.a.b_2 actor,
-		com.badlogic.gdx.graphics.g2d.o region,
+		com.badlogic.gdx.graphics.g2d.Batch batch,
+		com.badlogic.gdx.scenes.scene2d.Actor actor,
+		com.badlogic.gdx.graphics.g2d.TextureRegion region,
 		float centerX,
 		float centerY,
 		float baseWidth,
@@ -189,10 +189,10 @@ public final class DrawUtils {
 		) {
 		if (actor.isVisible()) {
 			saveProjection(batch);
-			batch.d().M = actor.getColor().M;
+			batch.getColor().a = actor.getColor().a;
 			// zoom multiplies the actor's own scale and angle adds to its rotation; scale 2 with
 			// zoom 0.5 draws at scale 1.
-			batch.a(region, actor.getX() + centerX, actor.getY() + centerY, actor.getOriginX() - centerX, actor.getOriginY() - centerY, baseWidth, baseHeight, actor.getScaleX() * zoom, actor.getScaleY() * zoom, actor.getRotation() + angle);
+			batch.draw(region, actor.getX() + centerX, actor.getY() + centerY, actor.getOriginX() - centerX, actor.getOriginY() - centerY, baseWidth, baseHeight, actor.getScaleX() * zoom, actor.getScaleY() * zoom, actor.getRotation() + angle);
 			restoreProjection(batch);
 		}
 	}
@@ -200,5 +200,5 @@ public final class DrawUtils {
 	/**
 	 * Stack of values saved by saveProjection.
 	 */
-	private final static com.badlogic.gdx.utils.g scratchMatrix = new com.badlogic.gdx.utils.g();
+	private final static com.badlogic.gdx.utils.FloatArray scratchMatrix = new com.badlogic.gdx.utils.FloatArray();
 }

@@ -1,9 +1,9 @@
 package com.zentafen.three.game.effects4;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.zentafen.three.game.board.GameBoard;
 
-public class FallingActor extends b_2 {
+public class FallingActor extends Actor {
 
     /**
      * Static, so both flags gate every instance at once.

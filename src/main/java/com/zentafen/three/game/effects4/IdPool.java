@@ -1,33 +1,33 @@
 package com.zentafen.three.game.effects4;
 
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.utils.j;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.IntArray;
 
 public final class IdPool {
     private int nextId;
-    public final j usedIds;
+    public final IntArray usedIds;
 
     public IdPool() {
         // Ids run consecutively from a random start and wrap past Integer.MAX_VALUE.
-        this.nextId = g.a.nextInt();
-        this.usedIds = new j(false, 8);
+        this.nextId = MathUtils.random.nextInt();
+        this.usedIds = new IntArray(false, 8);
     }
 
     public final boolean isUsed(int id) {
-        return this.usedIds.c(id);
+        return this.usedIds.contains(id);
     }
 
     public final boolean hasUsed() {
-        return this.usedIds.b > 0;
+        return this.usedIds.size > 0;
     }
 
     private boolean isFree(int id) {
         // Zero is never handed out, so callers can use 0 to mean no id.
         if(id!=0) {
-            j usedIds = this.usedIds;
+            IntArray usedIds = this.usedIds;
             // Linear scan, newest entries first.
-            int i = usedIds.b - 1;
-            int[] items = usedIds.a;
+            int i = usedIds.size - 1;
+            int[] items = usedIds.items;
 
             boolean found;
             do {
@@ -67,7 +67,7 @@ public final class IdPool {
     private boolean tryReserve(int id) {
         boolean result = this.isFree(id);
         if(result) {
-            this.usedIds.a(id);
+            this.usedIds.add(id);
         }
 
         return result;

@@ -1,9 +1,9 @@
 package com.zentafen.three.game.effects4;
 
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zentafen.three.game.popup.PopupManager;
 
-public class PausableActor extends e {
+public class PausableActor extends Group {
 
     /**
      * Actions and children advance only while the popup stack is empty.

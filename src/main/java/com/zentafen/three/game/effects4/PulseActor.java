@@ -1,20 +1,20 @@
 package com.zentafen.three.game.effects4;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public final class PulseActor extends e {
+public final class PulseActor extends Group {
     private double period;
     private double amplitude;
     public double duration;
-    public b_2 target;
+    public Actor target;
     private double elapsed;
     private double pulse;
 
     /**
      * Elapsed starts at one period, so nothing pulses until restart().
      */
-    public PulseActor(b_2 target, double period, double amplitude) {
+    public PulseActor(Actor target, double period, double amplitude) {
         this.target = target;
         this.period = period;
         this.amplitude = amplitude;

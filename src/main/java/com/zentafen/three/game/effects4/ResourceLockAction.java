@@ -1,11 +1,11 @@
 package com.zentafen.three.game.effects4;
 
-import com.badlogic.gdx.f.a.a.r;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ResourceLockAction extends r {
+public class ResourceLockAction extends SequenceAction {
 
     /**
      * Static, so every action with the same key shares one pool for the program's lifetime.
@@ -22,9 +22,9 @@ public class ResourceLockAction extends r {
         locked = false;
     }
 
-    public static ResourceLockAction create(String key, com.badlogic.gdx.f.a.a_2 action) {
-        ResourceLockAction self = com.badlogic.gdx.f.a.a.a_2.a(ResourceLockAction.class);
-        self.a(action);
+    public static ResourceLockAction create(String key, com.badlogic.gdx.scenes.scene2d.Action action) {
+        ResourceLockAction self = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(ResourceLockAction.class);
+        self.addAction(action);
         self.key = key;
         if (!idPools.containsKey(self.key)) {
             idPools.put(self.key, new IdPool());
@@ -33,7 +33,7 @@ public class ResourceLockAction extends r {
     }
 
     @Override
-    public final boolean a(float delta) {
+    public final boolean act(float delta) {
         // Once locked, the action stays complete until b() clears it.
         if (locked) {
             return true;
@@ -43,7 +43,7 @@ public class ResourceLockAction extends r {
         }
         // With lockId 0 the wrapped action does not run.
         if (lockId != 0) {
-            locked = super.a(delta);
+            locked = super.act(delta);
             if (locked) {
                 idPools.get(key).isUsed(lockId);
             }
@@ -52,8 +52,8 @@ public class ResourceLockAction extends r {
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void restart() {
+        super.restart();
         // Clears the lock and id, so the next run starts unlocked.
         locked = false;
         if (lockId != 0) {

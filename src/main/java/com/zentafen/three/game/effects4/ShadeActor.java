@@ -1,8 +1,8 @@
 package com.zentafen.three.game.effects4;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.glutils.q;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.screens.GamePlayScreen;
@@ -11,7 +11,7 @@ import com.zentafen.three.game.screens.GamePlayScreen;
  * Fills the design area, widened on every side by the fill stage's offset, with this actor's color
  * at its opacity.
  */
-public class ShadeActor extends e {
+public class ShadeActor extends Group {
 
     private float opacity;
 
@@ -22,36 +22,36 @@ public class ShadeActor extends e {
 
     public ShadeActor(float opacity) {
         setOpacity(opacity);
-        setColor(com.badlogic.gdx.graphics.b_2.e);
+        setColor(com.badlogic.gdx.graphics.Color.BLACK);
     }
 
     /**
      * Must always be followed by end(), as in draw, so the blending enabled here is disabled
      * again.
      */
-    protected void begin(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-        batch.c();
+    protected void begin(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+        batch.end();
 
         // GL_BLEND
-        com.badlogic.gdx.g.g.glEnable(3042);
+        com.badlogic.gdx.Gdx.gl.glEnable(3042);
         // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
-        com.badlogic.gdx.g.g.glBlendFunc(770, 771);
+        com.badlogic.gdx.Gdx.gl.glBlendFunc(770, 771);
 
-        MatchThreeGame.getInstance().renderer.a(GamePlayScreen.getInstance().getFillStage().b.a.f);
-        MatchThreeGame.getInstance().renderer.a(q.a_2.Filled);
+        MatchThreeGame.getInstance().renderer.setProjectionMatrix(GamePlayScreen.getInstance().getFillStage().getViewport().getCamera().combined);
+        MatchThreeGame.getInstance().renderer.begin(ShapeRenderer.ShapeType.Filled);
 
-        com.badlogic.gdx.graphics.b_2 color = this.getColor();
+        com.badlogic.gdx.graphics.Color color = this.getColor();
         // Final alpha is color alpha × parent alpha × opacity, e.g. 1 × 1 × 0.7 = 0.7.
-        MatchThreeGame.getInstance().renderer.a(color.J, color.K, color.L, color.M * parentAlpha *
+        MatchThreeGame.getInstance().renderer.setColor(color.r, color.g, color.b, color.a * parentAlpha *
                 opacity);
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         begin(batch, parentAlpha);
 
-        float x = GamePlayScreen.getInstance().getFillStage().d.getX();
-        float y = GamePlayScreen.getInstance().getFillStage().d.getY();
+        float x = GamePlayScreen.getInstance().getFillStage().getRoot().getX();
+        float y = GamePlayScreen.getInstance().getFillStage().getRoot().getY();
 
         // Adds the offset twice to cover both margins, e.g. offset x 20 gives designWidth + 40.
         mask(0, 0, GameConstants.designWidth+x*2, GameConstants.designHeight+y*2);
@@ -59,13 +59,13 @@ public class ShadeActor extends e {
         end(batch);
     }
 
-    protected void end(com.badlogic.gdx.graphics.g2d.b_2 batch) {
-        MatchThreeGame.getInstance().renderer.a();
+    protected void end(com.badlogic.gdx.graphics.g2d.Batch batch) {
+        MatchThreeGame.getInstance().renderer.end();
 
         // GL_BLEND
-        com.badlogic.gdx.g.g.glDisable(3042);
+        com.badlogic.gdx.Gdx.gl.glDisable(3042);
 
-        batch.a();
+        batch.begin();
     }
 
     public void fadeOut() {
@@ -81,17 +81,17 @@ public class ShadeActor extends e {
         setVisible(true);
         // Starting from alpha 0 makes every fade-in run in full, even after an interrupted
         // fade-out.
-        getColor().M = 0F;
-        addAction(a_2.b(1, duration, null));
+        getColor().a = 0F;
+        addAction(Actions.alpha(1, duration, null));
     }
 
     public void fadeIn(float duration, final Runnable runnable) {
         clearActions();
         setVisible(true);
-        getColor().M = 0F;
-        addAction(a_2.a(
-                a_2.b(1, duration, null),
-                a_2.a(() -> runnable.run())
+        getColor().a = 0F;
+        addAction(Actions.sequence(
+                Actions.alpha(1, duration, null),
+                Actions.run(() -> runnable.run())
         ));
     }
 
@@ -100,14 +100,14 @@ public class ShadeActor extends e {
      */
     public void fadeOut(float duration) {
         clearActions();
-        addAction(a_2.a(
-                a_2.b(0, duration, null),
-                a_2.a()
+        addAction(Actions.sequence(
+                Actions.alpha(0, duration, null),
+                Actions.hide()
         ));
     }
 
     protected void mask(float x, float y, float width, float height) {
-        MatchThreeGame.getInstance().renderer.b(x, y, width, height);
+        MatchThreeGame.getInstance().renderer.rect(x, y, width, height);
     }
 
     public void setOpacity(float opacity) {

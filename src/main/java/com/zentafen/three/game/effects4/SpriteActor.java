@@ -1,9 +1,9 @@
 package com.zentafen.three.game.effects4;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
-    private o region;
+public class SpriteActor extends com.badlogic.gdx.scenes.scene2d.Actor {
+    private TextureRegion region;
     private boolean clipped;
     private boolean autoSize;
 
@@ -18,44 +18,44 @@ public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
      */
     private void syncSize() {
         if(this.autoSize && this.region != null) {
-            this.setWidth(this.region.E);
-            this.setHeight(this.region.F);
+            this.setWidth(this.region.getRegionWidth());
+            this.setHeight(this.region.getRegionHeight());
         }
 
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if(this.region != null) {
             // This value is written back after drawing, so this actor's color does not carry over
             // to later draws.
-            float batchAlpha = batch.e();
-            com.badlogic.gdx.graphics.b_2 color = this.getColor();
-            batch.a(color.J, color.K, color.L, color.M * parentAlpha);
+            float batchAlpha = batch.getPackedColor();
+            com.badlogic.gdx.graphics.Color color = this.getColor();
+            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
             float scaleX = this.getScaleX();
             float scaleY = this.getScaleY();
             float rotation = this.getRotation();
             boolean isClipped = false;
             if(this.clipped) {
-                isClipped = batch.l();
+                isClipped = batch.isBlendingEnabled();
                 if(isClipped) {
-                    batch.g();
+                    batch.disableBlending();
                 }
             }
 
             // Origin, scale and rotation are needed only when the sprite is transformed.
             if(scaleX == 1.0F && scaleY == 1.0F && rotation == 0.0F) {
-                batch.a(this.region, this.getX(), this.getY(), this.getWidth(), this.getHeight());
+                batch.draw(this.region, this.getX(), this.getY(), this.getWidth(), this.getHeight());
             } else {
-                batch.a(this.region, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), scaleX, scaleY, rotation);
+                batch.draw(this.region, this.getX(), this.getY(), this.getOriginX(), this.getOriginY(), this.getWidth(), this.getHeight(), scaleX, scaleY, rotation);
             }
 
             // Runs only when the earlier call ran, keeping the two paired.
             if(isClipped) {
-                batch.h();
+                batch.enableBlending();
             }
 
-            batch.a(batchAlpha);
+            batch.setPackedColor(batchAlpha);
         }
 
     }
@@ -68,7 +68,7 @@ public class SpriteActor extends com.badlogic.gdx.f.a.b_2 {
     /**
      * A null region keeps the old size, and draw then skips drawing.
      */
-    public final void setRegion(o region) {
+    public final void setRegion(TextureRegion region) {
         this.region = region;
         this.syncSize();
     }

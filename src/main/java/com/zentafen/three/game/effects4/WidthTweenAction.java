@@ -1,8 +1,8 @@
 package com.zentafen.three.game.effects4;
 
-import com.badlogic.gdx.f.a.b.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-public final class WidthTweenAction extends e {
+public final class WidthTweenAction extends Image {
     private SpriteDrawable source;
     private float startWidth;
     private float endWidth;
@@ -14,9 +14,9 @@ public final class WidthTweenAction extends e {
     public WidthTweenAction(SpriteDrawable source) {
         super(source);
         this.source = source;
-        this.startWidth = source.getRegion().A;
-        this.endWidth = source.getRegion().C;
-        this.fullWidth = this.b();
+        this.startWidth = source.getRegion().getU();
+        this.endWidth = source.getRegion().getU2();
+        this.fullWidth = this.getPrefWidth();
     }
 
     public final void setTarget(double target, boolean instant) {
@@ -32,10 +32,10 @@ public final class WidthTweenAction extends e {
         double k = this.instant ? this.target : this.current + (this.target - this.current) / 5.0D;
         double curr = this.fullWidth * (this.current = k);
         this.setWidth((float)curr);
-        com.badlogic.gdx.graphics.g2d.o region = this.source.getRegion();
+        com.badlogic.gdx.graphics.g2d.TextureRegion region = this.source.getRegion();
         k = this.endWidth - this.startWidth;
         // Moves the region bound between its original A and C by the same fraction.
-        region.c((float) ((double)this.startWidth + k * this.current));
+        region.setU2((float) ((double)this.startWidth + k * this.current));
         // Instant applies to one frame only.
         this.instant = false;
     }

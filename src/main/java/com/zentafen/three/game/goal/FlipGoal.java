@@ -27,7 +27,7 @@ public final class FlipGoal extends GoalBase {
         goalSprite.setPosition(GameConstants.flipGoalIconX, GameConstants.flipGoalIconY);
         addActor(goalSprite);
 
-        label = new Label("", new Label.LabelStyle(font, Color.a));
+        label = new Label("", new Label.LabelStyle(font, Color.WHITE));
         // Alignment 1 is Align.center in libGDX.
         label.setAlignment(1);
         pulse = new PulseActor(label, 0.2f, 0.5f);

@@ -66,8 +66,8 @@ public abstract class GoalBase extends Group {
             achievedBanner.setPosition(GameConstants.goalAchievedX, GameConstants.goalAchievedY);
             achievedBanner.setOrigin(1);
             achievedBanner.setScale(2f);
-            achievedBanner.getColor().M = 0.8f;
-            achievedBanner.addAction(Actions.c(0.8f, 0.8f, 0.2f, Interpolation.I));
+            achievedBanner.getColor().a = 0.8f;
+            achievedBanner.addAction(Actions.scaleTo(0.8f, 0.8f, 0.2f, Interpolation.circleOut));
             achievedBanner.setRotation(10);
             addActor(achievedBanner);
         }

@@ -202,7 +202,7 @@ public final class MultipleCollectGoal extends GoalBase {
     private static Label createCounter() {
         BitmapFont font = MatchThreeGame.getInstance().fonts.getFont(
                 "multi_goal_object_font");
-        Label label = new Label("0", new Label.LabelStyle(font, Color.a));
+        Label label = new Label("0", new Label.LabelStyle(font, Color.WHITE));
         // Alignment 8 is Align.left in libGDX.
         label.setAlignment(8);
         return label;
@@ -240,7 +240,7 @@ public final class MultipleCollectGoal extends GoalBase {
             textBuilder.append("/");
             textBuilder.append(ProgressTracker.savedStars.get(key));
             label.setText(textBuilder.toString());
-            label.o();
+            label.pack();
 
             // The counter pulses when the per-level value drops below the last value recorded for
             // that key. Recording the new value makes the pulse fire once per drop. Every key must

@@ -110,7 +110,7 @@ public final class ObjectGoal extends GoalBase {
                 .fonts.getFont("goal_object_font");
         // This text stays until updateProgress writes the first count for that key.
         Label label = new Label("10/36", new Label.LabelStyle(
-                font, Color.a));
+                font, Color.WHITE));
         // Alignment 1 is Align.center in libGDX.
         label.setAlignment(1);
         return label;

@@ -19,7 +19,7 @@ public final class ScoreGoal extends GoalBase {
                 .fonts.getFont("goal_object_font");
 
         label = new Label("" + BoardState.getMoveLimit(), new Label.LabelStyle(
-                font, Color.a));
+                font, Color.WHITE));
         // Alignment 8 is Align.left in libGDX.
         label.setAlignment(8);
         label.setPosition(GameConstants.scoreGoalLabelX, GameConstants.scoreGoalLabelY);

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.hud2;
 
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.component.GameComponent;
@@ -9,10 +9,10 @@ public final class ColoredLabel extends GameComponent {
 
     public Label label;
 
-    public ColoredLabel(String fntFile, String font, b_2 color, int align) {
+    public ColoredLabel(String fntFile, String font, Color color, int align) {
         label = MatchThreeGame.createLabel(fntFile, font, color);
         label.setAlignment(align);
-        label.o();
+        label.pack();
 
         addActor(label);
         // Size is copied once from the configured label; nothing here updates it if the text

@@ -4,7 +4,7 @@ package com.zentafen.three.game.hud2;
  * An image scaled by the display scale divided by the nearest density bucket.
  */
 public final class DensityScaledImage extends ScaledImage {
-    public DensityScaledImage(com.badlogic.gdx.graphics.g2d.o initialImage) {
+    public DensityScaledImage(com.badlogic.gdx.graphics.g2d.TextureRegion initialImage) {
         // For example, scale 3 at density 3 gives 3 / 2 = 1.5.
         super(initialImage, com.display.ScreenInfo.getScale() / divisorFor(com.display.ScreenInfo.getDensity()));
     }

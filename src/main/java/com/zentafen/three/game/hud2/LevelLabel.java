@@ -26,7 +26,7 @@ public final class LevelLabel extends GameComponent {
             final int level = MatchThreeGame.getProgress().currentLevel;
             levelText.setText("Level " + level);
             levelText.setAlignment(1);
-            levelText.a();
+            levelText.layout();
             levelText.setPosition((float) (-levelText.getWidth() / 2.0), 0F);
         }
     }

@@ -41,7 +41,7 @@ public final class ModeLabel extends GameComponent {
         // There is no null check here, so this must not be called after hide(), which sets
         // modeText to null.
         modeText.setText(modeName());
-        modeText.a();
+        modeText.layout();
         modeText.setAlignment(1);
         // Shifting left by half the width centres the text on x = 0.
         modeText.setPosition((float) (-modeText.getWidth() / 2.0), 0F);

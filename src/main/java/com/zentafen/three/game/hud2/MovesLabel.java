@@ -42,7 +42,7 @@ public final class MovesLabel extends GameComponent {
             moveText.append(shownMoves);
             movesText.setText(moveText);
             movesText.setAlignment(1);
-            movesText.a();
+            movesText.layout();
             movesText.setPosition((float) (-movesText.getWidth() / 2.0), 0F);
         }
     }

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.hud2;
 
-import com.badlogic.gdx.f.a.c.g;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.component.GameComponent;
@@ -16,7 +16,7 @@ public class ScaledImage extends GameComponent {
         this(atlas, region, 0.6667f, -1);
     }
 
-    public ScaledImage(com.badlogic.gdx.graphics.g2d.o sprite, float scale) {
+    public ScaledImage(com.badlogic.gdx.graphics.g2d.TextureRegion sprite, float scale) {
         image = new Image(sprite);
         image.setScale(scale);
         this.scale = scale;
@@ -53,8 +53,8 @@ public class ScaledImage extends GameComponent {
     /**
      * Attaches to the image, not to this group.
      */
-    public final void addListener(g listener) {
-        image.a(listener);
+    public final void addListener(Drawable listener) {
+        image.setDrawable(listener);
     }
 
 }

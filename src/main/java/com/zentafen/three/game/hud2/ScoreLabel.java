@@ -18,7 +18,7 @@ public final class ScoreLabel extends GameComponent {
         scoreText = MatchThreeGame.createShadowLabel("0", "unified_ui_score_val_font",
                 Color.valueOf("c61f00"));
         scoreText.setAlignment(8);
-        scoreText.a();
+        scoreText.layout();
         scoreBar = new PulseActor(scoreText, 0.2, 0.4);
         scoreBar.duration = 0.2;
         addActor(scoreBar);

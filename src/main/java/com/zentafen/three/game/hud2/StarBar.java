@@ -1,7 +1,7 @@
 package com.zentafen.three.game.hud2;
 
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -24,14 +24,14 @@ public final class StarBar extends GameComponent {
 
     protected ScoreLabel source;
 
-    protected com.badlogic.gdx.graphics.g2d.o sprite;
+    protected com.badlogic.gdx.graphics.g2d.TextureRegion sprite;
     protected double originX;
     protected double fullWidth;
 
     protected Image bar;
     protected double barWidth;
 
-    protected com.badlogic.gdx.f.a.e[] stars;
+    protected com.badlogic.gdx.scenes.scene2d.Group[] stars;
     protected double firstThreshold;
     protected double secondThreshold;
     protected double thirdThreshold;
@@ -41,16 +41,16 @@ public final class StarBar extends GameComponent {
 
     public StarBar(ScoreLabel source) {
         this.source = source;
-        sprite = new com.badlogic.gdx.graphics.g2d.o(MatchThreeGame.findRegion("in_game_ui", "up_ui_star_bar"));
-        originX = sprite.A;
-        fullWidth = sprite.C;
+        sprite = new com.badlogic.gdx.graphics.g2d.TextureRegion(MatchThreeGame.findRegion("in_game_ui", "up_ui_star_bar"));
+        originX = sprite.getU();
+        fullWidth = sprite.getU2();
 
         bar = new Image(sprite);
         // Read once while the image is at full size; every later width is a fraction of this
         // value.
         barWidth = bar.getWidth();
 
-        stars = new com.badlogic.gdx.f.a.e[3];
+        stars = new com.badlogic.gdx.scenes.scene2d.Group[3];
         offsets = new double[3];
         // Star positions in the units of originX and fullWidth; with fullWidth - originX = 100
         // they are 39.7, 68.8 and 96.9.
@@ -76,8 +76,8 @@ public final class StarBar extends GameComponent {
             progress = (float) source.getDisplayedScore();
 
             if (progress < firstThreshold) {
-                double mod = g.a(progress / firstThreshold, 1.0);
-                sprite.c((float) (originX + offsets[0] * mod));
+                double mod = MathUtils.clamp(progress / firstThreshold, 0.0, 1.0);
+                sprite.setU2((float) (originX + offsets[0] * mod));
                 bar.setWidth((float) (barWidth * (mod * starThresholds[0])));
             } else if (progress < secondThreshold) {
                 // A star is added only on the frame progress leaves the band below, so it appears
@@ -86,8 +86,8 @@ public final class StarBar extends GameComponent {
                     addStar(0);
                 }
 
-                double mod = g.a((progress - firstThreshold) / (secondThreshold - firstThreshold), 1.0);
-                sprite.c((float) (originX + offsets[0] + (offsets[1] - offsets[0]) * mod));
+                double mod = MathUtils.clamp((progress - firstThreshold) / (secondThreshold - firstThreshold), 0.0, 1.0);
+                sprite.setU2((float) (originX + offsets[0] + (offsets[1] - offsets[0]) * mod));
                 // In this band the width runs from 0.397 to 0.688 of barWidth; at barWidth 200
                 // that is 79.4 to 137.6.
                 bar.setWidth((float) (barWidth * (starThresholds[0] + mod * (starThresholds[1] - starThresholds[0]))));
@@ -96,8 +96,8 @@ public final class StarBar extends GameComponent {
                     addStar(1);
                 }
 
-                double mod = g.a((progress - secondThreshold) / (thirdThreshold - secondThreshold), 1.0);
-                sprite.c((float) (originX + offsets[1] + (offsets[2] - offsets[1]) * mod));
+                double mod = MathUtils.clamp((progress - secondThreshold) / (thirdThreshold - secondThreshold), 0.0, 1.0);
+                sprite.setU2((float) (originX + offsets[1] + (offsets[2] - offsets[1]) * mod));
                 bar.setWidth((float) (barWidth * (starThresholds[1] + mod * (starThresholds[2] - starThresholds[1]))));
             } else {
                 if (oldProgress < thirdThreshold) {
@@ -107,9 +107,9 @@ public final class StarBar extends GameComponent {
                 // The last band moves only while maxProgress exceeds thirdThreshold, which also
                 // keeps the divisor below above zero.
                 if (maxProgress > thirdThreshold) {
-                    double mod = g.a(progress, maxProgress);
-                    mod = g.a((mod - thirdThreshold) / (maxProgress - thirdThreshold), 1.0);
-                    sprite.c((float) (originX + offsets[2] + (fullWidth - originX - offsets[2]) * mod));
+                    double mod = MathUtils.clamp(progress, 0.0, maxProgress);
+                    mod = MathUtils.clamp((mod - thirdThreshold) / (maxProgress - thirdThreshold), 0.0, 1.0);
+                    sprite.setU2((float) (originX + offsets[2] + (fullWidth - originX - offsets[2]) * mod));
                     bar.setWidth((float) (barWidth * (starThresholds[2] + mod * (1 - starThresholds[2]))));
                 }
             }
@@ -130,12 +130,12 @@ public final class StarBar extends GameComponent {
         stars[index] = pulse;
         addActor(pulse);
 
-        image.addAction(ActionUtils.sequence(Actions.b(Actions.c(0.9f, 0.9f, 0.4f, Interpolation.e),
-                Actions.b(1, 0.3f, Interpolation.e)
+        image.addAction(ActionUtils.sequence(Actions.parallel(Actions.scaleTo(0.9f, 0.9f, 0.4f, Interpolation.fade),
+                Actions.alpha(1, 0.3f, Interpolation.fade)
         )));
 
         // The pulse is restarted after a 0.3 second delay.
-        pulse.addAction(ActionUtils.sequence(Actions.a(0.3f), new Action() {
+        pulse.addAction(ActionUtils.sequence(Actions.delay(0.3f), new Action() {
             @Override
             public final boolean act(float delta) {
                 pulse.restart();
@@ -161,7 +161,7 @@ public final class StarBar extends GameComponent {
                 stars[i] = null;
             }
         }
-        sprite.c((float) originX);
+        sprite.setU2((float) originX);
         bar.setWidth(0);
     }
 }

@@ -47,7 +47,7 @@ public final class TargetCounter extends GameComponent {
 
         countLabel = MatchThreeGame.createLabel(""+count, "left_target_font");
         countLabel.setAlignment(Align.center);
-        countLabel.o();
+        countLabel.pack();
         bounce = new PulseActor(countLabel, 0.2f, 0.5);
 
         // The count is centered on the icon's half width, 22 units below its y.
@@ -77,16 +77,16 @@ public final class TargetCounter extends GameComponent {
             // The check mark starts transparent at three times its size and is animated in.
             checkMark.setScale(3);
             addActor(checkMark);
-            checkMark.addAction(Actions.b(Actions.b(1, 0.2f, null),
-                    Actions.c(1, 1, 0.2f, Interpolation.G)));
+            checkMark.addAction(Actions.parallel(Actions.alpha(1, 0.2f, null),
+                    Actions.scaleTo(1, 1, 0.2f, Interpolation.circle)));
 
             setWidth(checkMark.getRight());
             return;
         }
         count = value;
-        countLabel.a("" + count);
+        countLabel.setText("" + count);
         countLabel.setAlignment(Align.center);
-        countLabel.o();
+        countLabel.pack();
         bounce.setX(icon.getY() + icon.getWidth() / 2 - countLabel.getWidth()/2);
         // Restarts the bounce so every change of the count is visible.
         bounce.restart();
@@ -101,9 +101,9 @@ public final class TargetCounter extends GameComponent {
             addActor(countLabel);
         }
         // Resets the shown text to initialCount; the count field is left as it is.
-        countLabel.a(initialCount + "");
+        countLabel.setText(initialCount + "");
         countLabel.setAlignment(Align.center);
-        countLabel.o();
+        countLabel.pack();
         bounce.setX(icon.getY() + icon.getWidth() / 2 - countLabel.getWidth()/2);
     }
 

@@ -22,7 +22,7 @@ public final class TargetLabel extends GameComponent {
         if (targetText != null) {
             targetText.setText("" + BoardState.getMoveLimit());
             targetText.setAlignment(1);
-            targetText.a();
+            targetText.layout();
             targetText.setPosition((float) (-targetText.getWidth() / 2.0), 0F);
         }
     }

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.hud2;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.component.GameComponent;
@@ -12,7 +12,7 @@ import com.zentafen.three.game.screen.board.BoardState;
  */
 public final class TimeBar extends GameComponent {
 
-    private com.badlogic.gdx.graphics.g2d.o bar;
+    private com.badlogic.gdx.graphics.g2d.TextureRegion bar;
     private float barOriginX;
     private float barFullWidth;
 
@@ -25,9 +25,9 @@ public final class TimeBar extends GameComponent {
     public TimeBar() {
         Icon hourGlass = new Icon("up_ui_time");
 
-        bar = new com.badlogic.gdx.graphics.g2d.o(MatchThreeGame.findRegion("in_game_ui", "time_bar_full"));
-        barOriginX = bar.A;
-        barFullWidth = bar.C;
+        bar = new com.badlogic.gdx.graphics.g2d.TextureRegion(MatchThreeGame.findRegion("in_game_ui", "time_bar_full"));
+        barOriginX = bar.getU();
+        barFullWidth = bar.getU2();
 
         fill = new Image(bar);
         fillFullWidth = fill.getWidth();
@@ -51,11 +51,11 @@ public final class TimeBar extends GameComponent {
     }
 
     private void setProgress(float progress) {
-        if (!g.c(progress, this.progress)) {
+        if (!MathUtils.isEqual(progress, this.progress)) {
             this.progress = progress;
-            float lerp = g.a(this.progress, 0, maxTime) / maxTime;
+            float lerp = MathUtils.clamp(this.progress, 0, maxTime) / maxTime;
             // Sprite and fill are scaled by the same lerp so they stay in step.
-            bar.c(barOriginX + (barFullWidth - barOriginX) * lerp);
+            bar.setU2(barOriginX + (barFullWidth - barOriginX) * lerp);
             fill.setWidth(fillFullWidth * lerp);
         }
     }

@@ -46,7 +46,7 @@ public final class TimeLabel extends GameComponent {
             String text = String.format(Locale.getDefault(), "%02d:%02d", m, s);
             timeText.setText(text);
             timeText.setAlignment(1);
-            timeText.a();
+            timeText.layout();
             timeText.setPosition((float) (-timeText.getWidth() / 2.0), 5F);
         }
     }

@@ -45,7 +45,7 @@ public final class LevelMapGroup extends GameComponent {
                 int levelOffset = row * 4 + i;
                 int level = pageStart + levelOffset;
                 LevelStarsButton t;
-                if (level <= worldInfo.levels.b) {
+                if (level <= worldInfo.levels.size) {
                     // While GameConstants.vibrationEnabled is set, every level is built open with
                     // its stars.
                     if (level >= currentLevel && !GameConstants.vibrationEnabled) {
@@ -103,7 +103,7 @@ public final class LevelMapGroup extends GameComponent {
             for (int i = 0; i < 4; i++) {
                 int levelOffset = row * 4 + i;
                 int level = pageStart + levelOffset;
-                if (level <= worldInfo.levels.b) {
+                if (level <= worldInfo.levels.size) {
                     LevelStarsButton t = null;
                     if (levelOffset < levelButtons.size()) {
                         t = levelButtons.get(levelOffset);
@@ -141,12 +141,12 @@ public final class LevelMapGroup extends GameComponent {
                         t.starsImage.setDrawable(MatchThreeGame.createImage("levels_screen",  "stars" + starsCount));
                         // A button first built without a subtitle gets one now.
                         if (t.subtitleLabel == null) {
-                            t.subtitleLabel = new ColoredLabel(name, "universal_29", Color.a, 8);
+                            t.subtitleLabel = new ColoredLabel(name, "universal_29", Color.WHITE, 8);
                             t.addActor(t.subtitleLabel);
                         } else {
                             ColoredLabel subtitle = t.subtitleLabel;
-                            subtitle.label.a(name);
-                            subtitle.label.o();
+                            subtitle.label.setText(name);
+                            subtitle.label.pack();
                             // The wrapper is resized to the new text, so the centring below uses
                             // the updated width.
                             subtitle.setSize(subtitle.label.getWidth(), subtitle.label.getHeight());
@@ -238,7 +238,7 @@ public final class LevelMapGroup extends GameComponent {
         PlayerProgress p = MatchThreeGame.getInstance().ensureProgress();
         String worldName = worldInfo.name;
         int lastWonLevel = 1;
-        for (int i = 1; i <= worldInfo.levels.b; i++) {
+        for (int i = 1; i <= worldInfo.levels.size; i++) {
             if (p.getStarCount(worldName, i) > 0) {
                 lastWonLevel = i + 1;
             }

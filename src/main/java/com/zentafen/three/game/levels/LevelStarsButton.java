@@ -32,7 +32,7 @@ public final class LevelStarsButton extends GameComponent {
 
     public LevelStarsButton(int starsCount, String openImage, String name) {
         this(starsCount, openImage);
-        subtitleLabel = new ColoredLabel(name, "universal_29", Color.a, 8);
+        subtitleLabel = new ColoredLabel(name, "universal_29", Color.WHITE, 8);
         addActor(subtitleLabel);
         subtitleLabel.setPosition(
                 levelLabel.getWidth() / 2 - subtitleLabel.getWidth() / 2,

@@ -1,8 +1,8 @@
 package com.zentafen.three.game.motion;
 
-import com.badlogic.gdx.math.f;
+import com.badlogic.gdx.math.Interpolation;
 
-public final class BackInOutInterpolation extends f {
+public final class BackInOutInterpolation extends Interpolation {
     private final float overshootIn;
     private final float overshootOut;
 
@@ -16,7 +16,7 @@ public final class BackInOutInterpolation extends f {
      * runs from 0 to 1 without a jump.
      */
     @Override
-    public final float a(float a) {
+    public final float apply(float a) {
         float ov;
         if (a <= 0.5F) {
             a *= 2.0F;

@@ -71,7 +71,7 @@ public abstract class BasePopup extends Group {
             savedValue = GamePlayScreen.getInstance().beginRound();
         }
         backdrop.addAction(alpha(0.7f, 0.3f, null));
-        panel.addAction(sequence(scaleTo(1, 1, 0.35f, com.badlogic.gdx.math.f.O),
+        panel.addAction(sequence(scaleTo(1, 1, 0.35f, com.badlogic.gdx.math.Interpolation.swingOut),
                 run(this::afterShow), run(this::clearShowing)));
     }
 
@@ -87,7 +87,7 @@ public abstract class BasePopup extends Group {
         // Touch is turned off at once, so nothing in the popup can be tapped while it fades out.
         setTouchable(Touchable.disabled);
         closing = true;
-        panel.addAction(parallel(scaleTo(0.7f, 0.7f, 0.4f, com.badlogic.gdx.math.f.N), alpha(0, 0.4f, null)));
+        panel.addAction(parallel(scaleTo(0.7f, 0.7f, 0.4f, com.badlogic.gdx.math.Interpolation.swingIn), alpha(0, 0.4f, null)));
         backdrop.addAction(alpha(0, 0.3f, null));
         // The 0.5 s delay outlasts the 0.4 s and 0.3 s fades. The callbacks run, and the actor is
         // removed, only after both fades end.
@@ -95,7 +95,7 @@ public abstract class BasePopup extends Group {
                 run(this::clearClosing),
                 run(this::showAdThenRestart),
                 run(this::onHideDone),
-                removeActor()));
+                com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
 
     private void clearClosing() {

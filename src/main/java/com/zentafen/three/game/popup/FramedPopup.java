@@ -38,7 +38,7 @@ public abstract class FramedPopup extends BasePopup {
     @Override
     public void build(Group panel) {
         Icon background = new Icon(folder, panelGfx);
-        ColoredLabel title = new ColoredLabel(titleText, titleFont, com.badlogic.gdx.graphics.b_2.a, Align.center);
+        ColoredLabel title = new ColoredLabel(titleText, titleFont, com.badlogic.gdx.graphics.Color.WHITE, Align.center);
         panel.addActor(background);
         panel.addActor(title);
         panel.setSize(background.getWidth(), background.getHeight());

@@ -127,7 +127,7 @@ public final class LevelCompleteDialog extends FramedPopup {
         // While panel2 reports filled, it is reset first and the base hide runs 0.1 seconds later.
         // Otherwise the popup hides at once.
         if (panel2.isFilled()) {
-            addAction(Actions.a(Actions.a(0.1F), Actions.run(() -> showAdThenRestart())));
+            addAction(Actions.sequence(Actions.delay(0.1F), Actions.run(() -> showAdThenRestart())));
 
             panel2.reset();
         } else {
@@ -143,7 +143,7 @@ public final class LevelCompleteDialog extends FramedPopup {
     public final void onBack() {
         // Same deferral as hide, after which onHideDone runs the regular back handling.
         if (panel2.isFilled()) {
-            addAction(Actions.a(Actions.a(0.1F), Actions.run(() -> onHideDone())));
+            addAction(Actions.sequence(Actions.delay(0.1F), Actions.run(() -> onHideDone())));
 
             panel2.reset();
         } else {

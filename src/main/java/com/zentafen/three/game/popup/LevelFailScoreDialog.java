@@ -1,6 +1,6 @@
 package com.zentafen.three.game.popup;
 
-import com.badlogic.gdx.f.a.a.s;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -46,14 +46,14 @@ public final class LevelFailScoreDialog extends BasePopup {
 
         final Image loseLevelText = new Image(MatchThreeGame.getInstance().createAnimation("ui", "level-failed-text", GameConstants.uiLayout115));
         final BitmapFont loseLevelScoreFont = MatchThreeGame.getInstance().fonts.getFont("lose_level_score_font");
-        final Label.LabelStyle labelStyle = new Label.LabelStyle(loseLevelScoreFont, Color.a);
+        final Label.LabelStyle labelStyle = new Label.LabelStyle(loseLevelScoreFont, Color.WHITE);
         final Label scoreCap = new Label("Score:", labelStyle);
         // Starts at "0", and the count action added below runs the text up to the score.
         final Label scoreText = new Label("0", labelStyle);
-        scoreText.a(8);
+        scoreText.setAlignment(8);
 
-        final s countAction = new NumberCountAction(scoreText, score);
-        countAction.f_3 = 1f;
+        final TemporalAction countAction = new NumberCountAction(scoreText, score);
+        countAction.setDuration(1f);
         scoreText.addAction(countAction);
 
         final LevelFailScoreDialog self = this;

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.popup;
 
-import com.badlogic.gdx.f.a.a.s;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.math.MathUtils;
@@ -92,19 +92,19 @@ public final class LevelWinDialog extends BasePopup {
         }
 
         BitmapFont font = MatchThreeGame.getInstance().fonts.getFont("end_level_score_font");
-        Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.a);
+        Label.LabelStyle labelStyle = new Label.LabelStyle(font, Color.WHITE);
         Label scoreLabel = new Label("Score: ", labelStyle);
-        scoreLabel.a(Align.left);
+        scoreLabel.setAlignment(Align.left);
 
         Label scoreInnerLabel = new Label("0", labelStyle);
-        scoreLabel.a(Align.right);
+        scoreLabel.setAlignment(Align.right);
         // The inner label starts at "0". The action is given that label and the final score.
-        s scoreAction = new NumberCountAction(scoreInnerLabel, score);
-        scoreAction.f_3 = 1.0F;
+        TemporalAction scoreAction = new NumberCountAction(scoreInnerLabel, score);
+        scoreAction.setDuration(1.0F);
         scoreLabel.addAction(scoreAction);
 
         BitmapFont highscoreFont = MatchThreeGame.getInstance().fonts.getFont("win_highscore_font");
-        Label.LabelStyle highscoreStyle= new Label.LabelStyle(highscoreFont, Color.a);
+        Label.LabelStyle highscoreStyle= new Label.LabelStyle(highscoreFont, Color.WHITE);
         Label highscoreLabel = new Label("Highscore: " + highscore, highscoreStyle);
 
         restartBtn.setPosition(root.getWidth() / 2 - restartBtn.getWidth() / 2 + GameConstants.uiLayout91, GameConstants.uiLayout92);
@@ -175,9 +175,9 @@ public final class LevelWinDialog extends BasePopup {
                 // startTime staggers the stars, and MathUtils.random(20, 25) picks a spark count
                 // inclusive of both ends. onStarsEarned(count) is the last step, so animating is
                 // cleared only after the third star's sequence.
-                filledImage.addAction(Actions.a(Actions.a(startTime),
-                        Actions.b(Actions.b(1, 0.3F, null), Actions.c(1, 1, 0.3F, null)),
-                        Actions.b(SpawnActions.createSpawnAction(SparkRegions.regions, MathUtils.random(20, 25), groupWrapper),
+                filledImage.addAction(Actions.sequence(Actions.delay(startTime),
+                        Actions.parallel(Actions.alpha(1, 0.3F, null), Actions.scaleTo(1, 1, 0.3F, null)),
+                        Actions.parallel(SpawnActions.createSpawnAction(SparkRegions.regions, MathUtils.random(20, 25), groupWrapper),
                                 new OnceAction() {
                                     @Override
                                     public void run() {
@@ -233,7 +233,7 @@ public final class LevelWinDialog extends BasePopup {
         super.onBack();
 
         // The screen switch runs 0.2 seconds after the base back handling.
-        addAction(Actions.a(Actions.a(0.2F), Actions.run(() -> clearClosing())));
+        addAction(Actions.sequence(Actions.delay(0.2F), Actions.run(() -> clearClosing())));
     }
 
     private static void clearClosing() {
@@ -253,7 +253,7 @@ public final class LevelWinDialog extends BasePopup {
         if (animating) {
             // The base hide runs 0.1 seconds later through restoreLevel, after the static stars
             // below have replaced the animated ones.
-            addAction(Actions.a(Actions.a(0.1F), Actions.run(() -> restoreLevel())));
+            addAction(Actions.sequence(Actions.delay(0.1F), Actions.run(() -> restoreLevel())));
 
             for (int i = 1; i <= 3; i++) {
                 // Recomputed from the same arcade score that build used.

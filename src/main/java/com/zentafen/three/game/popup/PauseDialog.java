@@ -99,9 +99,9 @@ public final class PauseDialog extends BasePopup {
         btnResume.addListener(new FadeTouchListener());
         btnResume.addListener(new HapticAction());
         btnResume.addListener(new ItemClickTask(itemId));
-        btnResume.addListener(new com.badlogic.gdx.f.a.c.e() {
+        btnResume.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public final void a() {
+            public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 callback.run();
             }
         });

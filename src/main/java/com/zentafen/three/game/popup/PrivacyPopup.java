@@ -57,7 +57,7 @@ public class PrivacyPopup extends FramedPopup {
                 "your rights over that data",
                 "universal_20",
                 textColor);
-        priv.a();
+        priv.layout();
         priv.setPosition(root.getWidth() / 2 - priv.getWidth() / 2 + 4, root.getHeight() - priv.getHeight() - textY);
         root.addActor(priv);
 

@@ -13,23 +13,23 @@ import com.zentafen.three.game.effects4.ConditionalRunner;
 
 public final class SettingsDialog extends BasePopup {
 
-    private com.badlogic.gdx.f.a.e optionsGroup;
+    private com.badlogic.gdx.scenes.scene2d.Group optionsGroup;
     public float margin = 10;
     public float topOffset = 160;
     public float leftOffset = 40;
     public float rowSpacing = 90;
     public float buttonY = 20f;
     public float scale = 1;
-    private com.badlogic.gdx.f.a.e soundGroup = new com.badlogic.gdx.f.a.e();
-    private com.badlogic.gdx.f.a.e adsGroup = new com.badlogic.gdx.f.a.e();
-    private com.badlogic.gdx.f.a.e designGroup = new com.badlogic.gdx.f.a.e();
-    private com.badlogic.gdx.f.a.e privacyGroup = new com.badlogic.gdx.f.a.e();
+    private com.badlogic.gdx.scenes.scene2d.Group soundGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+    private com.badlogic.gdx.scenes.scene2d.Group adsGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+    private com.badlogic.gdx.scenes.scene2d.Group designGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+    private com.badlogic.gdx.scenes.scene2d.Group privacyGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
     public SettingsDialog() {
         super(false);
         // Scale is the ratio of this value to GameConstants.designHeight; if it is twice
         // designHeight, scale is 2 and the offsets below double (margin 20, topOffset 320).
-        scale = com.badlogic.gdx.g.a.b().c() / GameConstants.designHeight;
+        scale = com.badlogic.gdx.Gdx.app.getGraphics().getHeight() / GameConstants.designHeight;
 
         // Field initializers have already run, so the unscaled defaults are multiplied exactly
         // once, before build(panel) reads them.
@@ -46,11 +46,11 @@ public final class SettingsDialog extends BasePopup {
 
     @Override
     protected void createBackdrop() {
-        backdrop = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().getRegion("common", "white-quad"));
+        backdrop = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().getRegion("common", "white-quad"));
         // Three times the b()/c() extent, shifted back by one extent, so the backdrop reaches one
         // full extent past each side of the area that starts at the origin.
-        backdrop.setSize(com.badlogic.gdx.g.a.b().b() * 3, com.badlogic.gdx.g.a.b().c() * 3);
-        backdrop.setPosition(-com.badlogic.gdx.g.a.b().b(), -com.badlogic.gdx.g.a.b().c());
+        backdrop.setSize(com.badlogic.gdx.Gdx.app.getGraphics().getWidth() * 3, com.badlogic.gdx.Gdx.app.getGraphics().getHeight() * 3);
+        backdrop.setPosition(-com.badlogic.gdx.Gdx.app.getGraphics().getWidth(), -com.badlogic.gdx.Gdx.app.getGraphics().getHeight());
         backdrop.setColor(0, 0, 0, 1);
         addActor(backdrop);
     }
@@ -59,34 +59,34 @@ public final class SettingsDialog extends BasePopup {
      * Can be called again after a purchase. The four row groups are reused, so each is cleared
      * before refilling and added back to optionsGroup in the same order.
      */
-    public void buildOptions(final com.badlogic.gdx.f.a.e parent) {
+    public void buildOptions(final com.badlogic.gdx.scenes.scene2d.Group parent) {
         //options
         final PlayerProgress progress = MatchThreeGame.getInstance().ensureProgress();
         // On a rebuild, this empties optionsGroup before the rows are re-added; on the first call
         // the group is created instead.
         ConditionalRunner.runIf(optionsGroup != null, this::restoreLevel);
         if (optionsGroup == null) {
-            optionsGroup = new com.badlogic.gdx.f.a.e();
+            optionsGroup = new com.badlogic.gdx.scenes.scene2d.Group();
             parent.addActor(optionsGroup);
         }
 
         soundGroup.clear();
-        final com.badlogic.gdx.f.a.b.e soundIcon = createIconButton(progress.isSoundEnabled() ? "sound_on_btn" : "sound_off_btn", scale);
-        com.badlogic.gdx.f.a.c.e soundListener = new com.badlogic.gdx.f.a.c.e() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image soundIcon = createIconButton(progress.isSoundEnabled() ? "sound_on_btn" : "sound_off_btn", scale);
+        com.badlogic.gdx.scenes.scene2d.utils.ClickListener soundListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 // Reads the live setting at click time rather than the value captured at build
                 // time, so repeated clicks keep alternating.
                 if (progress.isSoundEnabled()) {
-                    soundIcon.a(loadButtonTexture("sound_off_btn", scale));
+                    soundIcon.setDrawable(loadButtonTexture("sound_off_btn", scale));
                     progress.setSoundEnabled(false);
                 } else {
-                    soundIcon.a(loadButtonTexture("sound_on_btn", scale));
+                    soundIcon.setDrawable(loadButtonTexture("sound_on_btn", scale));
                     progress.setSoundEnabled(true);
                 }
             }
         };
-        com.badlogic.gdx.f.a.b.e soundLabel = createDescriptionLabel(soundIcon, "sound_description", scale);
+        com.badlogic.gdx.scenes.scene2d.ui.Image soundLabel = createDescriptionLabel(soundIcon, "sound_description", scale);
         soundGroup.addListener(soundListener);
         soundGroup.addActor(soundIcon);
         soundGroup.addActor(soundLabel);
@@ -102,18 +102,18 @@ public final class SettingsDialog extends BasePopup {
         int numRows = 1;
         if (!adsFreeEnabled) {
             ++numRows;
-            final com.badlogic.gdx.f.a.b.e adsIcon = createIconButton("adsfree_btn", scale);
-            com.badlogic.gdx.f.a.c.e adsListener = new com.badlogic.gdx.f.a.c.e() {
+            final com.badlogic.gdx.scenes.scene2d.ui.Image adsIcon = createIconButton("adsfree_btn", scale);
+            com.badlogic.gdx.scenes.scene2d.utils.ClickListener adsListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
                 @Override
-                public void a() {
+                public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                     PurchaseManager.purchaseWithListener(PurchaseManager.adFreeProductIds[0], (s, b) -> handleAdsResult(parent, s, b));
                 }
 
-                private void rebuildOptions(com.badlogic.gdx.f.a.e container) {
+                private void rebuildOptions(com.badlogic.gdx.scenes.scene2d.Group container) {
                     SettingsDialog.this.buildOptions(container);
                 }
 
-                private boolean handleAdsResult(com.badlogic.gdx.f.a.e container, String s, boolean b) {
+                private boolean handleAdsResult(com.badlogic.gdx.scenes.scene2d.Group container, String s, boolean b) {
                     // Rebuild only on success and only for the first ad-free product id; other
                     // results leave the dialog unchanged.
                     boolean needRebuild = b && s.equals(PurchaseManager.adFreeProductIds[0]);
@@ -122,7 +122,7 @@ public final class SettingsDialog extends BasePopup {
                     return true;
                 }
             };
-            com.badlogic.gdx.f.a.b.e adsLabel = createDescriptionLabel(adsIcon, "adsfree_description", scale);
+            com.badlogic.gdx.scenes.scene2d.ui.Image adsLabel = createDescriptionLabel(adsIcon, "adsfree_description", scale);
             adsGroup.addListener(adsListener);
             adsGroup.setSize(adsLabel.getX() + adsLabel.getWidth(), adsIcon.getHeight());
             adsGroup.addActor(adsIcon);
@@ -134,14 +134,14 @@ public final class SettingsDialog extends BasePopup {
         Disabled.isTrackingEnabled();
 
         privacyGroup.clear();
-        final com.badlogic.gdx.f.a.b.e privacyIcon = createIconButton("privacyPolicy_btn", scale);
-        com.badlogic.gdx.f.a.c.e privacyListener = new com.badlogic.gdx.f.a.c.e() {
+        final com.badlogic.gdx.scenes.scene2d.ui.Image privacyIcon = createIconButton("privacyPolicy_btn", scale);
+        com.badlogic.gdx.scenes.scene2d.utils.ClickListener privacyListener = new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a() {
-                com.badlogic.gdx.g.f.a(GameConstants.privacyPolicyUrl);
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
+                com.badlogic.gdx.Gdx.net.openURI(GameConstants.privacyPolicyUrl);
             }
         };
-        com.badlogic.gdx.f.a.b.e privacyLabel = createDescriptionLabel(privacyIcon, "privacyPolicy_description", scale);
+        com.badlogic.gdx.scenes.scene2d.ui.Image privacyLabel = createDescriptionLabel(privacyIcon, "privacyPolicy_description", scale);
         privacyGroup.addListener(privacyListener);
         privacyGroup.setSize(privacyLabel.getX() + privacyLabel.getWidth(), privacyIcon.getHeight());
         privacyGroup.addActor(privacyIcon);
@@ -160,18 +160,18 @@ public final class SettingsDialog extends BasePopup {
     }
 
     @Override
-    public void build(com.badlogic.gdx.f.a.e container) {
+    public void build(com.badlogic.gdx.scenes.scene2d.Group container) {
         // Dialog Background
-        com.badlogic.gdx.f.a.b.e dialogContent = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().createAnimation("ui", "dialog", GameConstants.dialogScale * scale));
-        container.setX((com.badlogic.gdx.g.a.b().b() - dialogContent.getWidth()) / 2);
-        container.setY((com.badlogic.gdx.g.a.b().c() - dialogContent.getHeight()) / 2);
+        com.badlogic.gdx.scenes.scene2d.ui.Image dialogContent = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "dialog", GameConstants.dialogScale * scale));
+        container.setX((com.badlogic.gdx.Gdx.app.getGraphics().getWidth() - dialogContent.getWidth()) / 2);
+        container.setY((com.badlogic.gdx.Gdx.app.getGraphics().getHeight() - dialogContent.getHeight()) / 2);
         container.setSize(dialogContent.getWidth(), dialogContent.getHeight());
         // 1 = center alignment
         container.setOrigin(1);
         container.addActor(dialogContent);
 
         // Dialog Text
-        com.badlogic.gdx.f.a.b.e dialogText = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().createAnimation("ui", "settings-text", GameConstants.settingsTextScale * scale));
+        com.badlogic.gdx.scenes.scene2d.ui.Image dialogText = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "settings-text", GameConstants.settingsTextScale * scale));
         dialogText.setPosition(
                 container.getWidth() / 2f - dialogText.getWidth() / 2f + GameConstants.settingsTextOffsetX,
                 container.getHeight() - dialogText.getHeight() - GameConstants.settingsTextOffsetY
@@ -184,7 +184,7 @@ public final class SettingsDialog extends BasePopup {
     }
 
     private void addBackButton(float scale) {
-        final com.badlogic.gdx.f.a.b.e backButton = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().createAnimation("ui", "store-back-button", scale));
+        final com.badlogic.gdx.scenes.scene2d.ui.Image backButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "store-back-button", scale));
         // Back and design buttons are mirrored 100*scale either side of the panel centre, on the
         // same scaled buttonY.
         backButton.setPosition(
@@ -202,7 +202,7 @@ public final class SettingsDialog extends BasePopup {
     }
 
     private void addDesignButton(float scale) {
-        final com.badlogic.gdx.f.a.b.e designButton = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().createAnimation("ui", "store-design-button", scale));
+        final com.badlogic.gdx.scenes.scene2d.ui.Image designButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "store-design-button", scale));
         designButton.setPosition(
                 (panel.getWidth() - designButton.getWidth()) / 2 + (scale * 100),
                 buttonY
@@ -217,8 +217,8 @@ public final class SettingsDialog extends BasePopup {
         MatchThreeGame.getInstance().setScreenByClass(TransferScreen.class);
     }
 
-    private com.badlogic.gdx.f.a.b.e createDescriptionLabel(com.badlogic.gdx.f.a.b_2 tooltip, String name, float scale) {
-        com.badlogic.gdx.f.a.b.e tooltipText = new com.badlogic.gdx.f.a.b.e(loadButtonTexture(name, scale));
+    private com.badlogic.gdx.scenes.scene2d.ui.Image createDescriptionLabel(com.badlogic.gdx.scenes.scene2d.Actor tooltip, String name, float scale) {
+        com.badlogic.gdx.scenes.scene2d.ui.Image tooltipText = new com.badlogic.gdx.scenes.scene2d.ui.Image(loadButtonTexture(name, scale));
         // Places the label margin to the right of the icon, centred on the icon height (icon 80
         // high and label 40 gives y = 20).
         tooltipText.setPosition(
@@ -228,14 +228,14 @@ public final class SettingsDialog extends BasePopup {
         return tooltipText;
     }
 
-    private static com.badlogic.gdx.f.a.b.e createIconButton(String materialName, float scale) {
-        com.badlogic.gdx.f.a.b.e button = new com.badlogic.gdx.f.a.b.e(loadButtonTexture(materialName, scale));
+    private static com.badlogic.gdx.scenes.scene2d.ui.Image createIconButton(String materialName, float scale) {
+        com.badlogic.gdx.scenes.scene2d.ui.Image button = new com.badlogic.gdx.scenes.scene2d.ui.Image(loadButtonTexture(materialName, scale));
         button.addListener(new ColorFadeListener());
         button.addListener(new SoundClickListener());
         return button;
     }
 
-    private static com.badlogic.gdx.f.a.c.g loadButtonTexture(String name, float scale) {
+    private static com.badlogic.gdx.scenes.scene2d.utils.Drawable loadButtonTexture(String name, float scale) {
         return MatchThreeGame.getInstance().createAnimation("ui", name, scale);
     }
 }

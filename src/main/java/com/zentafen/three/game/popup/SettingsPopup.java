@@ -19,7 +19,7 @@ public final class SettingsPopup extends FramedPopup {
     }
 
     @Override
-    public void build(com.badlogic.gdx.f.a.e container) {
+    public void build(com.badlogic.gdx.scenes.scene2d.Group container) {
         super.build(container);
 
         // Row 1: Sound toggle
@@ -89,7 +89,7 @@ public final class SettingsPopup extends FramedPopup {
      * Handler for the Privacy Policy row; it passes GameConstants.privacyPolicyUrl on.
      */
     private static void showAdThenRestart() {
-        com.badlogic.gdx.g.f.a(GameConstants.privacyPolicyUrl);
+        com.badlogic.gdx.Gdx.net.openURI(GameConstants.privacyPolicyUrl);
     }
 
     private void onHideDone() {

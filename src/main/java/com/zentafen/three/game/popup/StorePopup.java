@@ -13,7 +13,7 @@ public abstract class StorePopup extends FramedPopup {
     }
 
     @Override
-    public void build(com.badlogic.gdx.f.a.e container) {
+    public void build(com.badlogic.gdx.scenes.scene2d.Group container) {
         super.build(container);
 
         // Row 1: $1.99 (10) | $4.99 (30)

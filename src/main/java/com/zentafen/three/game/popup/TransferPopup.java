@@ -15,7 +15,7 @@ public final class TransferPopup extends FramedPopup {
     }
 
     @Override
-    public void build(com.badlogic.gdx.f.a.e container) {
+    public void build(com.badlogic.gdx.scenes.scene2d.Group container) {
         super.build(container);
 
         // Message centered horizontally near the top
@@ -26,7 +26,7 @@ public final class TransferPopup extends FramedPopup {
                 + "at support@game-studio.example or just\n"
                 + "leave a review in google play market.\n"
                 + "Thanks!";
-        ColoredLabel coloredLabel = new ColoredLabel(showText, componentName, com.badlogic.gdx.graphics.b_2.a("883a0a"), 1);
+        ColoredLabel coloredLabel = new ColoredLabel(showText, componentName, com.badlogic.gdx.graphics.Color.valueOf("883a0a"), 1);
         // Centred horizontally, with the label's top 90 below the top of the container.
         coloredLabel.setPosition(
                 container.getWidth() / 2 - coloredLabel.getWidth() / 2,

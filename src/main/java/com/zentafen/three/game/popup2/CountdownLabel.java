@@ -13,7 +13,7 @@ public final class CountdownLabel extends GameComponent
 	public CountdownLabel()
 	{
 		label = MatchThreeGame.createLabel(MatchThreeGame.getTimer().formatRemaining(), "universal_24", Color.WHITE);
-		label.o();
+		label.pack();
 		// Centred on the component's origin, and re-centred after every text change because the
 		// width changes.
 		label.setPosition(-label.getWidth()/2, -label.getHeight()/2);
@@ -30,8 +30,8 @@ public final class CountdownLabel extends GameComponent
 		if (time>1)
 		{
 			time = 0;
-			label.a(MatchThreeGame.getTimer().formatRemaining());
-			label.o();
+			label.setText(MatchThreeGame.getTimer().formatRemaining());
+			label.pack();
 			label.setPosition(-label.getWidth()/2, -label.getHeight()/2);
 		}
 		

@@ -35,8 +35,8 @@ public final class HighscoreWidget extends GameComponent
 	{
 		PlayerProgress progress = MatchThreeGame.getInstance().ensureProgress();
 		int score = progress.getScore(progress.currentWorld.name, progress.currentLevel);
-		valueLabel.a(String.valueOf(score));
-		valueLabel.o();
+		valueLabel.setText(String.valueOf(score));
+		valueLabel.pack();
 		
 		// The width runs from the origin to the value's right edge, so it covers both labels.
 		setSize(valueLabel.getRight(), valueLabel.getHeight());

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.popup2;
 
-import com.badlogic.gdx.f.a.a.s;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zentafen.three.game.MatchThreeGame;
@@ -34,17 +34,17 @@ public final class ScoreWidget extends GameComponent
 	public final void show()
 	{
 		int score = ProgressTracker.arcadeScore;
-		valueLabel.a(String.valueOf(score));
-		valueLabel.o();
+		valueLabel.setText(String.valueOf(score));
+		valueLabel.pack();
 		
 		// The size is taken while the label still holds the full score, so the widget fits the
 		// final text before the label is reset to "0".
 		setSize(valueLabel.getRight(), valueLabel.getHeight());
 		
 		// count up from zero to the score
-		valueLabel.a("0");
-		s countAction = new NumberCountAction(valueLabel, score);
-		countAction.f_3 = 1;
+		valueLabel.setText("0");
+		TemporalAction countAction = new NumberCountAction(valueLabel, score);
+		countAction.setDuration(1);
 		valueLabel.addAction(countAction);
 	}
 }

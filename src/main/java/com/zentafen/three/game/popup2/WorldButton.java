@@ -76,7 +76,7 @@ public final class WorldButton extends GameComponent
 	public WorldButton(String worldPicture, WorldInfo world, int starsOfWorld)
 	{
 		// The total is three stars per level, so 15 levels give 45.
-		this(worldPicture, world.name, starsOfWorld, world.levels.b*3);
+		this(worldPicture, world.name, starsOfWorld, world.levels.size*3);
 	}
 	
 	private WorldButton(String worldName, String worldId, int starsEarned, int starsTotal)

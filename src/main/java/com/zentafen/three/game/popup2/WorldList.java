@@ -21,12 +21,12 @@ public final class WorldList extends GameComponent
 		float maxWidth = 0;
 		// Built from the last world down while y grows upward, so the first world ends up at the
 		// top of the list.
-		for (int i = MatchThreeGame.getGameInfo().worlds.b-1; i >= 0; i--)
+		for (int i = MatchThreeGame.getGameInfo().worlds.size-1; i >= 0; i--)
 		{
-			final WorldInfo w = MatchThreeGame.getGameInfo().worlds.a(i);
+			final WorldInfo w = MatchThreeGame.getGameInfo().worlds.get(i);
 			int starsOfWorld = 0;
 			// Level numbers start at 1.
-			for (int j=1;j<=w.levels.b;j++)
+			for (int j=1;j<=w.levels.size;j++)
 				starsOfWorld += MatchThreeGame.getProgress().getStarCount(w.name, j);
 			
 			boolean isWorldUnlocked = false;
@@ -44,9 +44,9 @@ public final class WorldList extends GameComponent
 			{
 				// check in previous world
 				MatchThreeGame.getInstance();
-				WorldInfo previousWorld = MatchThreeGame.getGameInfo().worlds.a(i-1);
+				WorldInfo previousWorld = MatchThreeGame.getGameInfo().worlds.get(i-1);
 				// A world opens once the last level of the previous world has at least one star.
-				if (MatchThreeGame.getInstance().ensureProgress().getStarCount(previousWorld.name, previousWorld.levels.b) > 0)
+				if (MatchThreeGame.getInstance().ensureProgress().getStarCount(previousWorld.name, previousWorld.levels.size) > 0)
 					isWorldUnlocked = true;
 			}
 

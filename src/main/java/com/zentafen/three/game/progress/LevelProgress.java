@@ -1,6 +1,6 @@
 package com.zentafen.three.game.progress;
 
-import com.badlogic.gdx.utils.l;
+import com.badlogic.gdx.utils.Json;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.PlayerProgress;
 import com.zentafen.three.game.board3.GameRules;
@@ -13,7 +13,7 @@ public final class LevelProgress {
     public int lives = 3;
     public int hints = 3;
     public int maxStars = 6;
-    private static l pool = new l();
+    private static Json pool = new Json();
     public int startingTimeLimit = 6;
     public boolean timeLossArmed = true;
     public transient GameRules.GameMode mode;

@@ -1,13 +1,13 @@
 package com.zentafen.three.game.screen;
 
 import com.b.k;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.glutils.i;
-import com.badlogic.gdx.graphics.glutils.q;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.p;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.utils.Timer;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.MatchThreeGame$1;
 import com.zentafen.three.game.PlayerProgress;
@@ -18,56 +18,56 @@ import com.zentafen.three.game.assets.NamedTexture;
 import com.zentafen.three.game.screen.splash.SplashScreen;
 import com.zentafen.three.game.screen.world.logic.GameInfo;
 
-public final class LogoScreen extends p {
+public final class LogoScreen extends ScreenAdapter {
     /** Batch for drawing logo */
-    private b_2 batch;
+    private Batch batch;
     /** Logo texture */
-    m logoTexture;
+    Texture logoTexture;
     /**
      * The logo spans 95% of g.b.b(), keeps a 0.72 height ratio and is centred. With 1000 it is 950
      * by 684 at x = 25.
      */
-    private float logoWidth = g.b.b() * 0.95f;
+    private float logoWidth = Gdx.graphics.getWidth() * 0.95f;
     private float logoHeight = logoWidth * 0.72f;
-    private float logoX = (g.b.b() - logoWidth) / 2;
-    private float logoY = (g.b.c() - logoHeight) / 2;
+    private float logoX = (Gdx.graphics.getWidth() - logoWidth) / 2;
+    private float logoY = (Gdx.graphics.getHeight() - logoHeight) / 2;
     private boolean pendingInit = false;
 
-    public LogoScreen(b_2 batch) {
+    public LogoScreen(Batch batch) {
         this.batch = batch;
         // Create logo texture
-        logoTexture = new m("textures//logo.jpg");
-        logoTexture.b(m.a_2.Linear, m.a_2.Linear);
+        logoTexture = new Texture("textures//logo.jpg");
+        logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void show() {
+        super.show();
         // The setup in initGame waits until a frame with the logo has been drawn.
         pendingInit = true;
     }
 
     @Override
-    public final void a(float delta) {
+    public final void render(float delta) {
         // Clear screen
-        g.h.glClearColor(1f, 1f, 1f, 1f);
-        g.g.glClear(16640);
+        Gdx.gl20.glClearColor(1f, 1f, 1f, 1f);
+        Gdx.gl.glClear(16640);
         // Рисуем логотип
-        batch.a();
-        batch.a(logoTexture, logoX, logoY, logoWidth, logoHeight);
-        batch.c();
+        batch.begin();
+        batch.draw(logoTexture, logoX, logoY, logoWidth, logoHeight);
+        batch.end();
         // The flag is cleared before the hand-off, so initGame is passed to g.a.a once per a()
         // call.
         if (pendingInit) {
             pendingInit = false;
-            g.a.a(LogoScreen::initGame);
+            Gdx.app.postRunnable(LogoScreen::initGame);
         }
     }
 
     private static void initGame() {
         final MatchThreeGame game = MatchThreeGame.getInstance();
-        game.renderer = new q();
-        game.offscreenBuffer = new i();
+        game.renderer = new ShapeRenderer();
+        game.offscreenBuffer = new ImmediateModeRenderer20(false, true, 1);
         game.screenManager = new b.a.a.a.a.a.b_2(game, game.batch);
         game.assets = new AssetLoader();
         // An existing progress object is kept.
@@ -77,22 +77,22 @@ public final class LogoScreen extends p {
         game.fonts = new FontCache();
         game.audioManager = new CounterStyles();
         game.gameInfo = GameInfo.fromJson(
-                g.e.b("maps/worlds.json")
-                        .d("UTF-8"));
+                Gdx.files.internal("maps/worlds.json")
+                        .readString("UTF-8"));
         game.levelManager = new NamedTexture();
-        g.d.f();
+        Gdx.input.setCatchBackKey(true);
         game.setScreenByClass(SplashScreen.class);
         game.sessionTimer.c();
         k.a();
-        g.a.a(new MatchThreeGame$1(game));
+        Gdx.app.addLifecycleListener(new MatchThreeGame$1(game));
         // Set only after every field above has been assigned.
         game.initialized = true;
         // Remember the date of the first launch
         PlayerProgress progress = MatchThreeGame.getProgress();
         // Written only when the key is absent, so the first launch time is never overwritten.
-        if (!progress.prefs.b("first.play.date")) {
-            progress.prefs.a("first.play.date",
-                    System.currentTimeMillis()).a();
+        if (!progress.prefs.contains("first.play.date")) {
+            progress.prefs.putLong("first.play.date",
+                    System.currentTimeMillis()).flush();
         }
         // Set the age when it was never stored
         if (MatchThreeGame.getProgress().loadUserAge() == -1
@@ -105,12 +105,12 @@ public final class LogoScreen extends p {
     }
 
     @Override
-    public final void d() {
-        aj.a(new aj.a_2() {
+    public final void dispose() {
+        Timer.schedule(new Timer.Task() {
 
             @Override
             public final void run() {
-                logoTexture.b();
+                logoTexture.dispose();
             }
         }, 1.0f);
     }

@@ -1,7 +1,7 @@
 package com.zentafen.three.game.screen;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.GameBoard;
@@ -48,14 +48,14 @@ public final class ScreenAssets {
 
     /** scale */
     public static final float computeScale() {
-        final float viewRatio = (float) g.b.c() / g.b.b();
+        final float viewRatio = (float) Gdx.graphics.getHeight() / Gdx.graphics.getWidth();
         final float worldRatio = GameConstants.designHeight / GameConstants.designWidth;
         // Each branch takes the smaller of the two fits. So designWidth and designHeight times the
         // scale never exceed g.b.b() and g.b.c().
         if (viewRatio >= worldRatio) {
-            return (g.b.b() / GameConstants.designWidth);
+            return (Gdx.graphics.getWidth() / GameConstants.designWidth);
         } else {
-            return (g.b.c() / GameConstants.designHeight);
+            return (Gdx.graphics.getHeight() / GameConstants.designHeight);
         }
     }
 
@@ -64,7 +64,7 @@ public final class ScreenAssets {
         // Half of the leftover g.b.c() space, in design units. With g.b.c() = 1000, a scaled
         // design height of 800 and scale 2, the offset is 100 / 2 = 50. It is 0 when the height
         // fit decides the scale.
-        return ((g.b.c() - GameConstants.designHeight * computeScale()) / 2.0F) / computeScale();
+        return ((Gdx.graphics.getHeight() - GameConstants.designHeight * computeScale()) / 2.0F) / computeScale();
     }
 
     /* initializes all assets */
@@ -80,24 +80,24 @@ public final class ScreenAssets {
             MatchThreeGame.getAtlas(atlases[i]);
         }
         GridOverlay.initialize();
-        m levelsScreenBackground =
+        Texture levelsScreenBackground =
                 MatchThreeGame.loadTexture("levels_bg.jpg");
-        levelsScreenBackground.b(m.a_2.Linear, m.a_2.Linear);
-        m menuScreenBackground =
+        levelsScreenBackground.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture menuScreenBackground =
                 MatchThreeGame.loadTexture("menu_bg.jpg");
-        menuScreenBackground.b(m.a_2.Linear, m.a_2.Linear);
-        m inGameScreenBackground =
+        menuScreenBackground.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture inGameScreenBackground =
                 MatchThreeGame.loadTexture("in_game_bg.jpg");
-        inGameScreenBackground.b(m.a_2.Linear, m.a_2.Linear);
-        m cannon =
+        inGameScreenBackground.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture cannon =
                 MatchThreeGame.getTexture("target");
-        cannon.b(m.a_2.Linear, m.a_2.Linear);
-        m trail =
+        cannon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture trail =
                 MatchThreeGame.getTexture("trail");
-        trail.b(m.a_2.Linear, m.a_2.Linear);
-        m spark3 =
+        trail.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture spark3 =
                 MatchThreeGame.getTexture("spark3");
-        spark3.b(m.a_2.Linear, m.a_2.Linear);
+        spark3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         new GameBoard();
         // disposeAll runs while primaryHud and secondaryHud still hold the previous panels, before
         // they are replaced.

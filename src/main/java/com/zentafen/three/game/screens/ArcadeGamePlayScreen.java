@@ -1,7 +1,7 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.zentafen.three.game.ConversionTracker;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
@@ -261,10 +261,10 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   }
   
   @Override
-  protected com.badlogic.gdx.graphics.g2d.o createBackground() {
+  protected com.badlogic.gdx.graphics.g2d.TextureRegion createBackground() {
     NamedTexture levelManager = MatchThreeGame.getInstance().levelManager;
     WorldInfo currentWorld = MatchThreeGame.getProgress().currentWorld;
-    m texture = null;
+    Texture texture = null;
     if (currentWorld != null) {
       String name = currentWorld.name;
       // The texture is cached per world name and reloaded only when the name changes. With no
@@ -272,12 +272,12 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
       if (!levelManager.name.equals(name)) {
         levelManager.texture = null;
         levelManager.name = name;
-        levelManager.texture = new m(g.e.b("maps/" + levelManager.name + "/background.jpg"));
-        levelManager.texture.b(m.a_2.Linear, m.a_2.Linear);
+        levelManager.texture = new Texture(Gdx.files.internal("maps/" + levelManager.name + "/background.jpg"));
+        levelManager.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
       }
       texture = levelManager.texture;
     }
-    return new com.badlogic.gdx.graphics.g2d.o(texture);
+    return new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
   }  
 
   @Override

@@ -1,10 +1,10 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.GameBoard;
@@ -54,12 +54,12 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     protected CascadeState boosters;
     protected HintTimer timeBonus;
     protected TutorialLayer tutorial;
-    protected com.badlogic.gdx.f.a.b.e background;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image background;
     protected GameBoard board;
-    protected e gameLayer;
-    protected e backgroundLayer;
-    protected e foregroundLayer;
-    protected e[] cellLayers;
+    protected Group gameLayer;
+    protected Group backgroundLayer;
+    protected Group foregroundLayer;
+    protected Group[] cellLayers;
     /**
      * onSwapStarted runs onResumeTasks and onSwapRejected runs onPauseTasks, in insertion order.
      * Forced swaps run neither list.
@@ -91,7 +91,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     public GamePlayScreen() {
         this.onResumeTasks = new LinkedList<Runnable>();
         this.onPauseTasks = new LinkedList<Runnable>();
-        this.initStage(new m());
+        this.initStage(new SpriteBatch());
     }
 
     @Override
@@ -103,9 +103,9 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.onPauseTasks.clear();
         this.setPaused(false);
         this.setupBackground();
-        this.backgroundLayer = new e();
-        this.gameLayer = new e();
-        this.foregroundLayer = new e();
+        this.backgroundLayer = new Group();
+        this.gameLayer = new Group();
+        this.foregroundLayer = new Group();
         this.effectLayer = new com.b.c.b_2();
         this.hintLayer = new BorderWarningGroup();
         this.movesCounter = new IdPool();
@@ -144,7 +144,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.endDialogs = new BannerHub(this.gameLayer);
         this.moveCount = 0;
         PopupManager.attach(this.gameLayer);
-        this.tutorial.getColor().M = 0.0f;
+        this.tutorial.getColor().a = 0.0f;
         // Half the gap between design width and screenWidth. For example, 480 and 400 give off_x =
         // 40.
         final float off_x = (GameConstants.designWidth - GameConstants.screenWidth) / 2.0f;
@@ -152,28 +152,28 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.board.setX(off_x);
         this.board.setY(off_y);
         // The second touch listener is added only for the three application types tested below.
-        B.a(new GemDragTouchListener(this.board));
-        if (g.a.c() == com.badlogic.gdx.a_2.a_3.b || g.a.c() == com.badlogic.gdx.a_2.a_3.e
-                || g.a.c() == com.badlogic.gdx.a_2.a_3.d) {
-            B.a(new GemSwapTouchListener(this.board));
+        B.addListener(new GemDragTouchListener(this.board));
+        if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop || Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.WebGL
+                || Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Applet) {
+            B.addListener(new GemSwapTouchListener(this.board));
         }
-        B.a(this.backgroundLayer);
-        B.a(this.gameLogic);
-        B.a(this.board);
-        B.a(this.hintLayer);
-        B.a(this.effectLayer);
+        B.addActor(this.backgroundLayer);
+        B.addActor(this.gameLogic);
+        B.addActor(this.board);
+        B.addActor(this.hintLayer);
+        B.addActor(this.effectLayer);
         // Five full-size layers inside gameLayer hold cell effects. They are not touchable, so
         // they never take input meant for the board. addToCellLayer indexes them 0..4.
-        this.cellLayers = new e[5];
+        this.cellLayers = new Group[5];
         for (int index = 0; index < 5; ++index) {
-            final e l = new e();
+            final Group l = new Group();
             l.setSize(GameConstants.designWidth, GameConstants.designHeight);
-            l.setTouchable(i.disabled);
+            l.setTouchable(Touchable.disabled);
             this.gameLayer.addActor(l);
             this.cellLayers[index] = l;
         }
-        B.a(this.tutorial);
-        B.a(this.gameLayer);
+        B.addActor(this.tutorial);
+        B.addActor(this.gameLayer);
         this.checkNoMoves();
         this.endDialogs.clearAll();
         this.onLevelSetup();
@@ -224,7 +224,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.timeBonus.reset();
         this.timeBonus.setActive(true);
         this.tutorial.clear();
-        this.tutorial.getColor().M = 0.0f;
+        this.tutorial.getColor().a = 0.0f;
         this.phase = 0;
         this.setupBackground();
         this.gameLogic.show();
@@ -253,7 +253,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      * board position. It also moves effectLayer onto the board.
      */
     public void rebuildLayers() {
-        for (final e l : this.cellLayers) {
+        for (final Group l : this.cellLayers) {
             l.clear();
         }
         EffectLayer.clearAll();
@@ -272,7 +272,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      */
     private void checkNoMoves() {
         if (!this.hasMoves()) {
-            this.movesCounter.usedIds.count = 0;
+            this.movesCounter.usedIds.size = 0;
             this.board.locked = true;
             this.timeBonus.setActive(true);
         }
@@ -376,7 +376,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      * Actor coordinates are board-relative and are shifted by the board origin here. layer must be
      * 0..4.
      */
-    public final void addToCellLayer(final com.badlogic.gdx.f.a.b_2 actor, final int layer) {
+    public final void addToCellLayer(final com.badlogic.gdx.scenes.scene2d.Actor actor, final int layer) {
         actor.moveBy(this.board.getX(), this.board.getY());
         this.cellLayers[layer].addActor(actor);
     }
@@ -386,53 +386,53 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      * keep the size and position.
      */
     private void setupBackground() {
-        final o bg = this.onCreateBackground();
+        final TextureRegion bg = this.onCreateBackground();
         if (this.background != null) {
-            this.background.a(new com.badlogic.gdx.f.a.c.n(bg));
+            this.background.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(bg));
         } else {
-            this.background = new com.badlogic.gdx.f.a.b.e(bg);
+            this.background = new com.badlogic.gdx.scenes.scene2d.ui.Image(bg);
             // Scaled up by the ratio when it exceeds 1, height first, then width against the
             // already scaled size. It is never scaled down. A ratio of 1.25 turns 800x600 into
             // 1000x750.
-            float ratio = this.getFillStage().b.c / this.background.getHeight();
+            float ratio = this.getFillStage().getViewport().getWorldHeight() / this.background.getHeight();
             if (ratio > 1.0f) {
                 this.background.setSize(this.background.getWidth() * ratio, this.background.getHeight() * ratio);
             }
-            ratio = this.getFillStage().b.b / this.background.getWidth();
+            ratio = this.getFillStage().getViewport().getWorldWidth() / this.background.getWidth();
             if (ratio > 1.0f) {
                 this.background.setSize(this.background.getWidth() * ratio, this.background.getHeight() * ratio);
             }
             // Centred on the design area, so any overflow is cut equally on both sides.
             this.background.setX(GameConstants.designWidth / 2.0f - this.background.getWidth() / 2.0f);
             this.background.setY(GameConstants.designHeight / 2.0f - this.background.getHeight() / 2.0f);
-            B.a(this.background);
+            B.addActor(this.background);
         }
     }
 
-    protected abstract o onCreateBackground();
+    protected abstract TextureRegion onCreateBackground();
 
     @Override
-    public final void d() {
-        B.b();
+    public final void dispose() {
+        B.dispose();
         this.gameLogic.hide();
         // Cached HUDs are disposed here, so the next e() creates new ones.
         HudDisposer.disposeAll();
-        super.d();
+        super.dispose();
     }
 
     @Override
-    public final void c() {
+    public final void hide() {
         GamePlayScreen.instance = null;
         // Cleared so swap callbacks no longer reach this screen after it is hidden.
         SwapController.listener = null;
         this.setHintVisible(false);
-        g.d.a(null);
-        super.c();
+        Gdx.input.setInputProcessor(null);
+        super.hide();
     }
 
     @Override
-    public final void b() {
-        super.b();
+    public final void pause() {
+        super.pause();
         // Pauses only during play in Time mode or time-limited Arcade levels, and only when no
         // popup is already open.
         final boolean shouldPause = this.phase == 0 && (MatchThreeGame.gameState.mode == GameMode.Time || MatchThreeGame.gameState.mode == GameMode.Arcade && BoardState.getLevelInfo().getLimitKind() == LimitKind.TIME) && PopupManager.getInstance().stack.isEmpty();
@@ -440,10 +440,10 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     }
 
     @Override
-    public final void a(float delta) {
+    public final void render(float delta) {
         // Scaled first, so the superclass, score and both timers all see the same delta.
         delta *= this.speedScale;
-        super.a(delta);
+        super.render(delta);
         ScoreManager.update(delta);
         final HintTimer timer = this.timeBonus;
         // timeLeft can end up to one delta below zero. tryFinishCountdown treats anything at or
@@ -505,7 +505,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         return this.gameLogic;
     }
 
-    public final e getGameLayer() {
+    public final Group getGameLayer() {
         return this.gameLayer;
     }
 

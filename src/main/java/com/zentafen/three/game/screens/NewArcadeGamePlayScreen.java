@@ -1,7 +1,7 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Texture;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.gem.Gem;
@@ -25,18 +25,18 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
 
         // Must follow super.e(), which places the board. Board and hint layer are raised by
         // bonusDelay plus half the y read from the fill stage, so they stay aligned.
-        float dy = GamePlayScreen.getInstance().getFillStage().d.getY() / 2.0f;
+        float dy = GamePlayScreen.getInstance().getFillStage().getRoot().getY() / 2.0f;
         this.board.moveBy(0, GameConstants.bonusDelay + dy);
         this.hintLayer.moveBy(0, GameConstants.bonusDelay + dy);
     }
 
 
     @Override
-    protected final o onCreateBackground() {
-        m t = MatchThreeGame.loadTexture("in_game_bg.jpg");
-        m.a_2 filter = m.a_2.Linear;
-        t.b(filter, filter);
-        return new o(t);
+    protected final TextureRegion onCreateBackground() {
+        Texture t = MatchThreeGame.loadTexture("in_game_bg.jpg");
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        t.setFilter(filter, filter);
+        return new TextureRegion(t);
     }
 
     @Override

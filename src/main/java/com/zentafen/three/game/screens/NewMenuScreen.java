@@ -1,9 +1,9 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.f.a.b.e;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Screen;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.PurchaseManager;
@@ -47,34 +47,34 @@ public class NewMenuScreen extends PredefinedFillScreen {
     }
 
     @Override
-    public final void a() {
+    public final void show() {
         // Popups are cleared before the superclass runs, so none carry over from the menu.
         PopupManager.getInstance().removeAll();
-        super.a();
+        super.show();
     }
 
     @Override
     public final void e() {
-        m t = MatchThreeGame.loadTexture("menu_bg.jpg");
-        m.a_2 filter = m.a_2.Linear;
-        t.b(filter, filter);
-        final e bgBottom = new e(t);
+        Texture t = MatchThreeGame.loadTexture("menu_bg.jpg");
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        t.setFilter(filter, filter);
+        final Image bgBottom = new Image(t);
 
         // Scaled up only, to cover the fill area, then centred like the in-game background.
-        float ratio = this.getFillStage().b.c / bgBottom.getHeight();
+        float ratio = this.getFillStage().getViewport().getWorldHeight() / bgBottom.getHeight();
         if (ratio > 1) {
             bgBottom.setSize(bgBottom.getWidth() * ratio, bgBottom.getHeight() * ratio);
         }
 
-        ratio = this.getFillStage().b.b / bgBottom.getWidth();
+        ratio = this.getFillStage().getViewport().getWorldWidth() / bgBottom.getWidth();
         if (ratio > 1) {
             bgBottom.setSize(bgBottom.getWidth() * ratio, bgBottom.getHeight() * ratio);
         }
 
         bgBottom.setX(GameConstants.designWidth / 2.0f - bgBottom.getWidth() / 2.0f);
         bgBottom.setY(GameConstants.designHeight / 2.0f - bgBottom.getHeight() / 2.0f);
-        B.a(bgBottom);
-        PopupManager.attach(B.d);
+        B.addActor(bgBottom);
+        PopupManager.attach(B.getRoot());
         // The session count is reset only when it is above 1.
         if (MatchThreeGame.getProgress().getSessionCount() > 1) {
             MatchThreeGame.getProgress().resetSessionCount();
@@ -84,14 +84,14 @@ public class NewMenuScreen extends PredefinedFillScreen {
         if (MatchThreeGame.getProgress().getConsentState() != -1) {
             this.a(this.buildMenu());
         } else {
-            PopupManager.attach(this.getFillStage().d);
+            PopupManager.attach(this.getFillStage().getRoot());
             PopupManager.getInstance().push(new PrivacyPopup() {
                 @Override
                 public final void hide() {
-                    com.badlogic.gdx.f.a.e menu = NewMenuScreen.this.buildMenu();
+                    com.badlogic.gdx.scenes.scene2d.Group menu = NewMenuScreen.this.buildMenu();
                     // Starts at alpha 0, so it stays invisible until the added action changes it.
                     menu.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-                    menu.addAction(com.badlogic.gdx.f.a.a.a_2.b(1.0f, 0.5f, null));
+                    menu.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0f, 0.5f, null));
                     NewMenuScreen.this.a(menu);
                     MatchThreeGame.logEventStatic("after.agreement");
                     super.hide();
@@ -100,17 +100,17 @@ public class NewMenuScreen extends PredefinedFillScreen {
         }
     }
 
-    public final com.badlogic.gdx.f.a.e buildMenu() {
-        com.badlogic.gdx.f.a.e root = new com.badlogic.gdx.f.a.e();
+    public final com.badlogic.gdx.scenes.scene2d.Group buildMenu() {
+        com.badlogic.gdx.scenes.scene2d.Group root = new com.badlogic.gdx.scenes.scene2d.Group();
 
         final Icon logo = new Icon("main_screen", "VIRUS_quest");
-        logo.setPosition(this.getFillStage().d.getWidth() / 2.0f - logo.getWidth() / 2.0f, this.getFillStage().d.getTop() - logo.getHeight() - NewMenuScreen.topMargin);
+        logo.setPosition(this.getFillStage().getRoot().getWidth() / 2.0f - logo.getWidth() / 2.0f, this.getFillStage().getRoot().getTop() - logo.getHeight() - NewMenuScreen.topMargin);
         root.addActor(logo);
 
         final ClickableButton playButton = new ClickableButton("main_screen", "play_btn", () -> {
             startArcadeGame();
         });
-        playButton.setPosition(this.getFillStage().d.getWidth() / 2.0f - playButton.getWidth() / 2.0f, this.getFillStage().d.getTop() - playButton.getHeight() - NewMenuScreen.playButtonY);
+        playButton.setPosition(this.getFillStage().getRoot().getWidth() / 2.0f - playButton.getWidth() / 2.0f, this.getFillStage().getRoot().getTop() - playButton.getHeight() - NewMenuScreen.playButtonY);
         playButton.addAction(new PulseActions.PulseAction().speedUp());
         root.addActor(playButton);
 
@@ -118,25 +118,25 @@ public class NewMenuScreen extends PredefinedFillScreen {
         final ClickableButton levelModeButton = new ClickableButton("main_screen", "time_btn", () -> {
             startTimeGame();
         });
-        levelModeButton.setPosition(this.getFillStage().d.getWidth() / 2.0f - levelModeButton.getWidth() / 2.0f, this.getFillStage().d.getTop() - levelModeButton.getHeight() - NewMenuScreen.timeButtonY);
+        levelModeButton.setPosition(this.getFillStage().getRoot().getWidth() / 2.0f - levelModeButton.getWidth() / 2.0f, this.getFillStage().getRoot().getTop() - levelModeButton.getHeight() - NewMenuScreen.timeButtonY);
         root.addActor(levelModeButton);
 
         final ClickableButton settings = new ClickableButton("popups", "settings_btn", () -> {
             openSettings();
         });
-        settings.setPosition(this.getFillStage().d.getWidth() - settings.getWidth() - NewMenuScreen.sideMargin, this.getFillStage().d.getTop() - settings.getHeight() - NewMenuScreen.settingsButtonY);
+        settings.setPosition(this.getFillStage().getRoot().getWidth() - settings.getWidth() - NewMenuScreen.sideMargin, this.getFillStage().getRoot().getTop() - settings.getHeight() - NewMenuScreen.settingsButtonY);
         root.addActor(settings);
 
         // Shared y for the rate and ads buttons. It is bottomMargin converted by com.b.e.a and
         // divided by the screen scale, minus the fill offset, plus rateButtonMargin.
         float y = com.b.e.a(NewMenuScreen.bottomMargin) / ScreenAssets.computeScale();
-        y -= this.getFillStage().d.getY();
+        y -= this.getFillStage().getRoot().getY();
         y += NewMenuScreen.rateButtonMargin;
 
         final ClickableButton rate = new ClickableButton("popups", "rate_btn", () -> {
             openRateLink();
         });
-        rate.setPosition(this.getFillStage().d.getWidth() - rate.getWidth() - NewMenuScreen.sideMargin, y);
+        rate.setPosition(this.getFillStage().getRoot().getWidth() - rate.getWidth() - NewMenuScreen.sideMargin, y);
         root.addActor(rate);
 
         // Shown only without ad-free status. It is removed after a successful purchase of the
@@ -164,13 +164,13 @@ public class NewMenuScreen extends PredefinedFillScreen {
         // With no progress in "World 1", play goes straight to level 1 of the first world.
         // Otherwise the world select screen opens.
         if (MatchThreeGame.getInstance().ensureProgress().getWorldProgress("World 1") == 0) {
-            final WorldInfo level = MatchThreeGame.getGameInfo().worlds.a(0);
+            final WorldInfo level = MatchThreeGame.getGameInfo().worlds.get(0);
             MatchThreeGame.getInstance().ensureProgress().currentWorld = level;
             MatchThreeGame.getInstance().ensureProgress().setCurrentLevel(1);
             BoardState.loadLevel(level.name, 1);
             ProgressTracker.computeMovesLimit();
             final GamePlayScreen arcade = GamePlayScreenFactory.create(GameMode.Arcade);
-            MatchThreeGame.getInstance().setScreen((o) arcade);
+            MatchThreeGame.getInstance().setScreen((Screen) arcade);
             // startLevel uses the board created in e(), so it is called after setScreen.
             arcade.startLevel();
         } else {
@@ -183,7 +183,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
         // Time play sets the game mode explicitly before the screen is created.
         MatchThreeGame.gameState.setMode(GameMode.Time);
         final GamePlayScreen quickPlay = new NewTimeGamePlayScreen();
-        MatchThreeGame.getInstance().setScreen((o) quickPlay);
+        MatchThreeGame.getInstance().setScreen((Screen) quickPlay);
         quickPlay.startLevel();
     }
 
@@ -192,7 +192,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
     }
 
     private static void openRateLink() {
-        g.f.a("https://play.google.com/store/apps/details?id=" + GameConstants.packageName);
+        Gdx.net.openURI("https://play.google.com/store/apps/details?id=" + GameConstants.packageName);
     }
 
     private static void watchAdForButton(final Icon btn) {
@@ -222,6 +222,6 @@ public class NewMenuScreen extends PredefinedFillScreen {
         if (PopupManager.getInstance().closeTop()) {
             return;
         }
-        g.a.d();
+        Gdx.app.exit();
     }
 }

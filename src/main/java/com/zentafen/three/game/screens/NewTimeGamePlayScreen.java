@@ -1,6 +1,6 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.popup.BigPausePopup;
@@ -13,15 +13,15 @@ public class NewTimeGamePlayScreen extends TimeGamePlayScreen {
         super.e();
 
         // Same shift as the arcade screen. It must follow super.e(), which places the board.
-        float dy = GamePlayScreen.getInstance().getFillStage().d.getY() / 2.0f;
+        float dy = GamePlayScreen.getInstance().getFillStage().getRoot().getY() / 2.0f;
         this.board.moveBy(0, GameConstants.bonusDelay + dy);
         this.hintLayer.moveBy(0, GameConstants.bonusDelay + dy);
     }
 
     @Override
-    protected final o onCreateBackground() {
+    protected final TextureRegion onCreateBackground() {
         // No texture filter is set here, unlike the arcade background.
-        return new o(MatchThreeGame.loadTexture("in_game_bg.jpg"));
+        return new TextureRegion(MatchThreeGame.loadTexture("in_game_bg.jpg"));
     }
 
     @Override

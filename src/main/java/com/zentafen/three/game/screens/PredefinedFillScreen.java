@@ -1,7 +1,8 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.f.a.g;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.zentafen.three.game.ui.GameLayout;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.popup.PauseDialog;
@@ -13,22 +14,22 @@ import com.zentafen.three.game.popup.PopupManager;
 public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
 {
     @Override
-    public final b.a.a.a.a.a.a_2 b(final b_2 batch) {
+    public final b.a.a.a.a.a.a_2 b(final Batch batch) {
         return this.initStage(batch);
     }
 
     /**
      * Replaces the stage on every call and attaches a new back-key listener to it.
      */
-    public final PredefinedFillScreen initStage(final b_2 batch) {
+    public final PredefinedFillScreen initStage(final Batch batch) {
         B = new GameLayout(batch);
-        B.a(new BackKeyListener());
+        B.addListener(new BackKeyListener());
         return this;
     }
 
     @Override
-    public void a(final float delta) {
-        super.a(delta);
+    public void render(final float delta) {
+        super.render(delta);
         SoundManager.updateCooldowns(delta);
     }
 
@@ -37,17 +38,17 @@ public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
     }
 
     @Override
-    public final void a(final int width, final int height) {
-        B.c().a(width, height, false);
+    public final void resize(final int width, final int height) {
+        B.getViewport().update(width, height, false);
     }
 
     /**
      * Popups are removed before d() runs.
      */
     @Override
-    public void c() {
+    public void hide() {
         PopupManager.getInstance().removeAll();
-        this.d();
+        this.dispose();
     }
 
     @Override
@@ -59,15 +60,15 @@ public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
     }
 
     @Override
-    public final com.badlogic.gdx.f.a.h I() {
+    public final com.badlogic.gdx.scenes.scene2d.Stage I() {
         return (GameLayout)B;
     }
 
     // Routes the Android back key (4) and Escape (131) to the screen's back handler
-    final class BackKeyListener extends g
+    final class BackKeyListener extends InputListener
     {
         @Override
-        public final boolean b(final int keycode) {
+        public final boolean keyUp(final InputEvent event, final int keycode) {
             // Other keys return false, so other listeners can still handle them.
             if (keycode != 4 && keycode != 131) {
                 return false;

@@ -1,7 +1,7 @@
 package com.zentafen.three.game.touch;
 
-import com.badlogic.gdx.f.a.c_2;
-import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.zentafen.three.game.board2.Board;
 import com.zentafen.three.game.screens.GamePlayScreen;
 
@@ -9,7 +9,7 @@ import com.zentafen.three.game.screens.GamePlayScreen;
  * Tracks each pointer separately. A tap may swap with a neighbour at once, and a drag past 24
  * units swaps with the adjacent cell in the drag direction.
  */
-public final class GemDragTouchListener implements com.badlogic.gdx.f.a.d {
+public final class GemDragTouchListener implements com.badlogic.gdx.scenes.scene2d.EventListener {
     /**
      * The two arrays pair up by index as (-1,0), (1,0), (0,-1), (0,1). Both must keep length 4 to
      * match the loop in touchDown.
@@ -53,17 +53,17 @@ public final class GemDragTouchListener implements com.badlogic.gdx.f.a.d {
     }
 
     @Override
-    public final boolean a(c_2 event) {
-        if (event instanceof f) {
-            f inputEvent = (f) event;
-            int pointer = inputEvent.l;
+    public final boolean handle(Event event) {
+        if (event instanceof InputEvent) {
+            InputEvent inputEvent = (InputEvent) event;
+            int pointer = inputEvent.getPointer();
             // The arrays are indexed by pointer, so larger indices are rejected before any access.
             if (pointer >= MAX_POINTERS) return false;
 
-            float x = inputEvent.j;
-            float y = inputEvent.k;
+            float x = inputEvent.getStageX();
+            float y = inputEvent.getStageY();
 
-            switch (inputEvent.i) {
+            switch (inputEvent.getType()) {
                 case touchDown:
                     // When hasMoves() is false, touches are not handled and false is returned.
                     if (GamePlayScreen.getInstance().hasMoves()) {

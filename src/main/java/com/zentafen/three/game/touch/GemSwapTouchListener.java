@@ -1,8 +1,8 @@
 package com.zentafen.three.game.touch;
 
-import com.badlogic.gdx.f.a.c_2;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.Gdx;
 import com.zentafen.three.game.board.GameBoard;
 import com.zentafen.three.game.board2.Board;
 import com.zentafen.three.game.progress.ProgressTracker;
@@ -12,7 +12,7 @@ import com.zentafen.three.game.screens.GamePlayScreen;
  * Swaps the gem under the touch-down point with the neighbour chosen by the value in n on the
  * touch-up event. Any n not listed leaves the event unhandled.
  */
-public final class GemSwapTouchListener implements com.badlogic.gdx.f.a.d {
+public final class GemSwapTouchListener implements com.badlogic.gdx.scenes.scene2d.EventListener {
     private float startX;
     private float startY;
 
@@ -25,33 +25,33 @@ public final class GemSwapTouchListener implements com.badlogic.gdx.f.a.d {
     }
 
     @Override
-    public final boolean a(c_2 event) {
-        if (event instanceof f) {
-            f inputEvent = (f) event;
+    public final boolean handle(Event event) {
+        if (event instanceof InputEvent) {
+            InputEvent inputEvent = (InputEvent) event;
             int dx = 0;
             int dy = 0;
             // Event kinds other than touchDown and touchUp fall through to return false.
-            switch (inputEvent.i) {
+            switch (inputEvent.getType()) {
                 case touchDown:
                     // Only the touch-down position is kept. Touch-up coordinates are ignored, so
                     // the target is the cell first pressed.
-                    startX = inputEvent.j;
-                    startY = inputEvent.k;
+                    startX = inputEvent.getStageX();
+                    startY = inputEvent.getStageY();
                     return true;
                 case touchUp:
                     boolean block = false;
                     // Keys 29, 32, 47 and 51 move the gem at the last touch position;
                     // on desktop, keys 31, 40 and 52 change the game state directly.
-                    switch (inputEvent.n) {
+                    switch (inputEvent.getKeyCode()) {
                         case 40:
                             // When this check fails nothing changes here. dx and dy stay 0 and the
                             // code still goes on to the swap check below.
-                            if (g.a.c() == com.badlogic.gdx.a_2.a_3.b) {
+                            if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
                                 ProgressTracker.baseline = 6;
                                 ProgressTracker.timeRemaining = 5.0F;
                                 // Rewriting n means anything reading the event afterwards sees 54
                                 // instead of 40.
-                                inputEvent.n = 54;
+                                inputEvent.setKeyCode(54);
                             }
                             break;
                         case 47:
@@ -67,7 +67,7 @@ public final class GemSwapTouchListener implements com.badlogic.gdx.f.a.d {
                             dx = 1;
                             break;
                         case 52:
-                            if (g.a.c() == com.badlogic.gdx.a_2.a_3.b) {
+                            if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
                                 float gridX = GamePlayScreen.getInstance().getBoard().getX() + GamePlayScreen.getInstance().getFillStage().fillLayer.getX();
                                 float gridY = GamePlayScreen.getInstance().getBoard().getY() + GamePlayScreen.getInstance().getFillStage().fillLayer.getY();
                                 // Positions are made grid-relative by subtracting board position
@@ -76,7 +76,7 @@ public final class GemSwapTouchListener implements com.badlogic.gdx.f.a.d {
                                 int col = Board.xToColumn(startX - gridX);
                                 int row = Board.yToRow(startY - gridY);
                                 GameBoard.getInstance().cellAt(col, row).gem.setType(3);
-                                inputEvent.n = 54;
+                                inputEvent.setKeyCode(54);
                                 // The break is inside the if. When the check fails, control enters
                                 // case 31, whose check is identical, so only the swap step below
                                 // runs.
@@ -84,13 +84,13 @@ public final class GemSwapTouchListener implements com.badlogic.gdx.f.a.d {
                             }
                             // not on desktop: handled like key 31
                         case 31:
-                            if (g.a.c() == com.badlogic.gdx.a_2.a_3.b) {
+                            if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
                                 float gridX = GamePlayScreen.getInstance().getBoard().getX() + GamePlayScreen.getInstance().getFillStage().fillLayer.getX();
                                 float gridY = GamePlayScreen.getInstance().getBoard().getY() + GamePlayScreen.getInstance().getFillStage().fillLayer.getY();
                                 int col = Board.xToColumn(startX - gridX);
                                 int row = Board.yToRow(startY - gridY);
                                 GameBoard.getInstance().cellAt(col, row).gem.setType(2);
-                                inputEvent.n = 54;
+                                inputEvent.setKeyCode(54);
                             }
                             break;
                         default:

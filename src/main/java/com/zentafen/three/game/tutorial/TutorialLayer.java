@@ -49,7 +49,7 @@ public class TutorialLayer extends ShadeActor {
     @Override
     public void draw(Batch batch, float dt) {
         begin(batch, dt);
-        MatchThreeGame.getInstance().renderer.setProjection(batch.getProjectionMatrix());
+        MatchThreeGame.getInstance().renderer.setProjectionMatrix(batch.getProjectionMatrix());
         // Mask rects are stored in layer space and shifted by the layer position when drawn.
         Iterator<Rectangle> iterator = maskRects.iterator();
         float parenetX = GamePlayScreen.getInstance().getFillStage().layer.getX();

@@ -22,8 +22,8 @@ extends Stage {
      * is centered. A world width of 540 with a design width of 480 gives x = 30.
      */
     private void centerBoard() {
-        this.root.setSize(GameConstants.designWidth, GameConstants.designHeight);
-        this.root.setX((((FitViewport) this.getViewport()).worldWidth - GameConstants.designWidth) / 2.0f);
-        this.root.setY((((FitViewport) this.getViewport()).worldHeight - GameConstants.designHeight) / 2.0f);
+        this.getRoot().setSize(GameConstants.designWidth, GameConstants.designHeight);
+        this.getRoot().setX((((FitViewport) this.getViewport()).getWorldWidth() - GameConstants.designWidth) / 2.0f);
+        this.getRoot().setY((((FitViewport) this.getViewport()).getWorldHeight() - GameConstants.designHeight) / 2.0f);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * Draws wall sprites between board cells and answers whether a swap crosses a wall.
  */
-public final class EdgeOverlay extends com.badlogic.gdx.f.a.b_2 {
+public final class EdgeOverlay extends com.badlogic.gdx.scenes.scene2d.Actor {
 
 	private final boolean[][] verticalEdges   = new boolean[7][8]; // [col][row] — wall between col and col+1
 	private final boolean[][] horizontalEdges = new boolean[8][7]; // [col][row] — wall between row and row+1
@@ -35,8 +35,8 @@ public final class EdgeOverlay extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public final void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-		batch.a(com.badlogic.gdx.graphics.b_2.a);
+	public final void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+		batch.setColor(com.badlogic.gdx.graphics.Color.WHITE);
 
 		// walls between two adjacent columns
 		for (int col = 0; col < 7; col++) {
@@ -45,7 +45,7 @@ public final class EdgeOverlay extends com.badlogic.gdx.f.a.b_2 {
 					// The wall is drawn on the leading edge of the next column, shifted 2 px back.
 					float px = Board.columnOrigin(col + 1) - 2f;
 					float py = Board.rowOrigin(row)        - 2f;
-					batch.a(EdgeTextures.horizontalRegion, px, py);
+					batch.draw(EdgeTextures.horizontalRegion, px, py);
 				}
 			}
 		}
@@ -56,7 +56,7 @@ public final class EdgeOverlay extends com.badlogic.gdx.f.a.b_2 {
 				if (horizontalEdges[row][col]) {
 					float px = Board.columnOrigin(row) - 2f;
 					float py = Board.rowOrigin(col + 1) - 2f;
-					batch.a(EdgeTextures.verticalRegion, px, py);
+					batch.draw(EdgeTextures.verticalRegion, px, py);
 				}
 			}
 		}

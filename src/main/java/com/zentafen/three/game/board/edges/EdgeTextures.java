@@ -1,6 +1,6 @@
 package com.zentafen.three.game.board.edges;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Holds texture regions for orientation tiles.
@@ -13,6 +13,6 @@ public final class EdgeTextures {
 	/**
 	 * Static and unset here. Both must be assigned before draw meets a wall.
 	 */
-	public static o verticalRegion;
-	public static o horizontalRegion;
+	public static TextureRegion verticalRegion;
+	public static TextureRegion horizontalRegion;
 }

@@ -1,8 +1,8 @@
 package com.zentafen.three.game.board.effects;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pool;
 import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.effects4.DrawUtils;
 
@@ -10,18 +10,18 @@ import com.zentafen.three.game.effects4.DrawUtils;
  * Base for effects attached to one gem. gem must be set before load or draw; a() clears it so the
  * instance can be reused.
  */
-public abstract class AbstractEffect implements w.a_2 {
+public abstract class AbstractEffect implements Pool.Poolable {
     public Gem gem;
 
-    protected final void drawRegion(b_2 batch, o region, float x, float y, float width, float height) {
+    protected final void drawRegion(Batch batch, TextureRegion region, float x, float y, float width, float height) {
         // Every effect draws through DrawUtils with its owning gem.
         DrawUtils.drawRegion(batch, gem, region, x, y, width, height);
     }
 
-    public abstract void draw(b_2 batch);
+    public abstract void draw(Batch batch);
 
     @Override
-    public void a() {
+    public void reset() {
         gem = null;
     }
 

@@ -1,8 +1,8 @@
 package com.zentafen.three.game.board.effects;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.gem.Textures;
 
@@ -14,7 +14,7 @@ public class FlashEffect extends SpriteEffect {
     private float time;
     private boolean active = false;
     public boolean visible;
-    private int blendMode;
+    private Animation.PlayMode blendMode;
 
     /**
      * visible chooses the blend value and whether the sound plays.
@@ -22,7 +22,7 @@ public class FlashEffect extends SpriteEffect {
     public final void start(boolean visible) {
         time = 0.0F;
         this.visible = visible;
-        blendMode = visible ? a_2.a_3.a : a_2.a_3.b;
+        blendMode = visible ? Animation.PlayMode.NORMAL : Animation.PlayMode.REVERSED;
         active = true;
 
         if (visible) SoundManager.playSound(83);
@@ -32,24 +32,24 @@ public class FlashEffect extends SpriteEffect {
      * Clears all state so a reused instance starts inactive.
      */
     @Override
-    public final void a() {
-        super.a();
+    public final void reset() {
+        super.reset();
         active = false;
         visible = false;
         time = 0.0F;
     }
 
     @Override
-    public final void draw(b_2 batch) {
+    public final void draw(Batch batch) {
         if (active) {
-            time += com.badlogic.gdx.g.b.f();
+            time += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
             // Textures.flashAnimation is shared. Its d is changed only around this lookup and then
             // set back.
-            Textures.flashAnimation.d = blendMode;
-            setSprite((o) Textures.flashAnimation.a(time));
-            Textures.flashAnimation.d = a_2.a_3.a;
+            Textures.flashAnimation.setPlayMode(blendMode);
+            setSprite((TextureRegion) Textures.flashAnimation.getKeyFrame(time));
+            Textures.flashAnimation.setPlayMode(Animation.PlayMode.NORMAL);
             // When time reaches c, playback stops and time resets until the next start.
-            if (time >= Textures.flashAnimation.c) {
+            if (time >= Textures.flashAnimation.getAnimationDuration()) {
                 active = false;
                 time = 0.0F;
             }
@@ -59,7 +59,7 @@ public class FlashEffect extends SpriteEffect {
 
     @Override
     public final void load() {
-        blendMode = a_2.a_3.a;
-        setSprite((o) Textures.flashAnimation.a(0.0F));
+        blendMode = Animation.PlayMode.NORMAL;
+        setSprite((TextureRegion) Textures.flashAnimation.getKeyFrame(0.0F));
     }
 }

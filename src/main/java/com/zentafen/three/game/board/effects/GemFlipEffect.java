@@ -1,36 +1,36 @@
 package com.zentafen.three.game.board.effects;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.gem.Textures;
 import com.zentafen.three.game.effects4.DrawUtils;
 import com.zentafen.three.game.screen.ScreenAssets;
 
 public class GemFlipEffect extends SpriteEffect {
-    private a_2 frames;
+    private Animation frames;
     private float time;
 
     @Override
-    public final void draw(b_2 batch) {
+    public final void draw(Batch batch) {
         super.draw(batch);
-        time += com.badlogic.gdx.g.b.f();
+        time += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
         // Type 3 gems use DrawUtils.drawGemFrame. Others use a 70 by 60 box at x -5, reaching 5
         // units past each side of 60.
         if (gem.getType() == 3) {
-            o region = (o) frames.a(time);
+            TextureRegion region = (TextureRegion) frames.getKeyFrame(time);
             DrawUtils.drawGemFrame(batch, gem, region);
         } else {
-            drawRegion(batch, (o) frames.a(time), -5.0F, 0.0F, 70.0F, 60.0F);
+            drawRegion(batch, (TextureRegion) frames.getKeyFrame(time), -5.0F, 0.0F, 70.0F, 60.0F);
         }
     }
 
     @Override
-    public final void a() {
+    public final void reset() {
         // After a(), frames is null until load runs again.
-        super.a();
+        super.reset();
         frames = null;
         time = 0.0F;
     }

@@ -1,8 +1,8 @@
 package com.zentafen.three.game.board.effects;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.gem.Textures;
 import com.zentafen.three.game.screen.ScreenAssets;
@@ -11,21 +11,21 @@ import com.zentafen.three.game.screen.ScreenAssets;
  * Draws the gem sprite with the spin animation over it in a 60 by 60 box.
  */
 public class GemSpinEffect extends SpriteEffect {
-    private a_2 frames;
+    private Animation frames;
     private float time;
 
     @Override
-    public final void draw(b_2 batch) {
+    public final void draw(Batch batch) {
         super.draw(batch);
         // time is reset only in a(), not in load().
-        time += com.badlogic.gdx.g.b.f();
-        drawRegion(batch, (o) frames.a(time), 0.0F, 0.0F, 60.0F, 60.0F);
+        time += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
+        drawRegion(batch, (TextureRegion) frames.getKeyFrame(time), 0.0F, 0.0F, 60.0F, 60.0F);
     }
 
     @Override
-    public final void a() {
+    public final void reset() {
         // After a(), frames is null, so load must run again before the next draw.
-        super.a();
+        super.reset();
         frames = null;
         time = 0.0F;
     }

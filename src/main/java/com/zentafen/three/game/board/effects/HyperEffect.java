@@ -8,6 +8,6 @@ public class HyperEffect extends PulsingEffect {
     public final void load() {
         // super.load() sets the glow regions; primary is set after it.
         super.load();
-        primary = MatchThreeGame.getAtlas("in_game").a("hyper" + ScreenAssets.resolutionSuffix());
+        primary = MatchThreeGame.getAtlas("in_game").findRegion("hyper" + ScreenAssets.resolutionSuffix());
     }
 }

@@ -1,9 +1,9 @@
 package com.zentafen.three.game.board.effects;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.effects4.DrawUtils;
@@ -12,39 +12,39 @@ import com.zentafen.three.game.effects4.DrawUtils;
  * Two rotating, pulsing glow layers drawn under the primary sprite. Subclasses set primary.
  */
 public abstract class PulsingEffect extends AbstractEffect {
-    protected o primary;
-    protected o glowA;
-    protected o glowB;
+    protected TextureRegion primary;
+    protected TextureRegion glowA;
+    protected TextureRegion glowB;
     protected float time;
 
     @Override
-    public final void draw(b_2 batch) {
-        time += com.badlogic.gdx.g.b.f();
+    public final void draw(Batch batch) {
+        time += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
-        float pulseA = (float) (Math.sqrt(g.a(time * 2.0F) + 1.0F) * 0.5);
-        float swayA = g.a(time * 1.5F);
-        float pulseB = (float) (Math.sqrt(g.b(time * 2.5F) + 1.0F) * 0.5);
-        float swayB = g.b(time * 2.5F);
+        float pulseA = (float) (Math.sqrt(MathUtils.sin(time * 2.0F) + 1.0F) * 0.5);
+        float swayA = MathUtils.sin(time * 1.5F);
+        float pulseB = (float) (Math.sqrt(MathUtils.cos(time * 2.5F) + 1.0F) * 0.5);
+        float swayB = MathUtils.cos(time * 2.5F);
 
         // This value is passed back after the glow layers so later draws are not tinted.
-        float packedColor = batch.e();
+        float packedColor = batch.getPackedColor();
         // additive blending for the glow layers
-        batch.a(770, 1);
+        batch.setBlendFunction(770, 1);
 
         // Alpha is scaled by 0.5 + 0.4 * pulseA; for example, pulseA 0.5 gives 0.7 of the current
         // alpha.
-        batch.a(batch.d().J, batch.d().K, batch.d().L, batch.d().M * (0.5F + 0.4F * pulseA));
+        batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, batch.getColor().a * (0.5F + 0.4F * pulseA));
         // Both glow boxes are centred on (30,30): -5.5 + 71/2 = 30 and -23 + 106/2 = 30. The scale
         // runs 0.75 to 1.25 as sway goes -1 to 1, and the two layers turn in opposite directions.
         DrawUtils.drawRotatedRegion(batch, gem, glowA, -5.5F, -23.0F, 71.0F, 106.0F, 0.75F + 0.5F * ((swayA + 1.0F) * 0.5F), time * -43.0F);
 
-        batch.a(batch.d().J, batch.d().K, batch.d().L, batch.d().M * (0.4F + 0.5F * pulseB));
+        batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, batch.getColor().a * (0.4F + 0.5F * pulseB));
         DrawUtils.drawRotatedRegion(batch, gem, glowB, -23.0F, -5.5F, 106.0F, 71.0F, 0.75F + 0.5F * ((swayB + 1.0F) * 0.5F), time * 32.0F);
 
         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA. Normal blending must be back
         // before the primary sprite and later draws.
-        batch.a(770, 771);
-        batch.a(packedColor);
+        batch.setBlendFunction(770, 771);
+        batch.setPackedColor(packedColor);
 
         float x = (GameConstants.cellSize - gem.getWidth()) / 2.0F;
         float y = (GameConstants.cellSize - gem.getHeight()) / 2.0F;
@@ -52,8 +52,8 @@ public abstract class PulsingEffect extends AbstractEffect {
     }
 
     @Override
-    public final void a() {
-        super.a();
+    public final void reset() {
+        super.reset();
         primary = null;
         glowA = null;
         glowB = null;
@@ -65,8 +65,8 @@ public abstract class PulsingEffect extends AbstractEffect {
      */
     @Override
     public void load() {
-        n atlas = MatchThreeGame.getInstance().assets.getAtlas("in_game");
-        glowA = atlas.a("fx1");
-        glowB = atlas.a("fx2");
+        TextureAtlas atlas = MatchThreeGame.getInstance().assets.getAtlas("in_game");
+        glowA = atlas.findRegion("fx1");
+        glowB = atlas.findRegion("fx2");
     }
 }

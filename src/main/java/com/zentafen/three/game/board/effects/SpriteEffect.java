@@ -1,7 +1,7 @@
 package com.zentafen.three.game.board.effects;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.screen.ScreenAssets;
@@ -10,14 +10,14 @@ import com.zentafen.three.game.screen.ScreenAssets;
  * Draws one sprite sized to the owning gem.
  */
 public class SpriteEffect extends AbstractEffect {
-    private o sprite;
+    private TextureRegion sprite;
     private float spriteWidth;
     private float spriteHeight;
     private float spriteX;
     private float spriteY;
 
     @Override
-    public void draw(b_2 batch) {
+    public void draw(Batch batch) {
         // draw replaces the offset set in setSprite: centred across the cell and 0 vertically.
         // With cellSize 60 and gem width 50, x is 5.
         spriteX = (GameConstants.cellSize - gem.getWidth()) / 2.0F;
@@ -26,18 +26,18 @@ public class SpriteEffect extends AbstractEffect {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void reset() {
+        super.reset();
         sprite = null;
     }
 
     /**
      * sprite and gem must both be non-null; both are read here.
      */
-    protected final void setSprite(o sprite) {
+    protected final void setSprite(TextureRegion sprite) {
         this.sprite = sprite;
-        spriteWidth = sprite.E;
-        spriteHeight = sprite.F;
+        spriteWidth = sprite.getRegionWidth();
+        spriteHeight = sprite.getRegionHeight();
         spriteX = (gem.getWidth() - spriteWidth) / 2.0F;
         spriteY = (gem.getHeight() - spriteHeight) / 2.0F;
     }

@@ -16,7 +16,7 @@ public abstract class GemComponent {
     }
 
     public static void resetPool() {
-        Pools.get(GemComponent.class).d.d();
+        Pools.get(GemComponent.class).clear();
     }
 
     public void update() {

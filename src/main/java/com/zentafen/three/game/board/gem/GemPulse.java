@@ -76,7 +76,7 @@ public final class GemPulse extends GemComponent implements Runnable {
                 Actions.run(() -> finishPulse()),
 
                 // unpulse
-                Actions.delay(Textures.textureF.c,
+                Actions.delay(Textures.textureF.getAnimationDuration(),
                         Actions.scaleTo(1.0f, 1.0f, 0.1f, null))
             ));
 

@@ -5,7 +5,7 @@ import com.zentafen.three.game.board2.Board;
 /**
  * Draws borders around the playable cells.
  */
-public final class BoardBorderRenderer extends com.badlogic.gdx.f.a.b_2 {
+public final class BoardBorderRenderer extends com.badlogic.gdx.scenes.scene2d.Actor {
     /**
      * Offset of a border piece from the cell origin on its outer side
      */
@@ -51,7 +51,7 @@ public final class BoardBorderRenderer extends com.badlogic.gdx.f.a.b_2 {
      * @param parentAlpha the parent alpha to draw with
      */
     @Override
-    public final void draw( com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha ) {
+    public final void draw( com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha ) {
         boolean west;
         boolean east;
 
@@ -67,9 +67,9 @@ public final class BoardBorderRenderer extends com.badlogic.gdx.f.a.b_2 {
                 // edgeLeft is drawn 5 left of columnOrigin(0).
                 if ( west ^ east ) {
                     if ( west ) {
-                        batch.a( BorderTextures.edgeRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) + EDGE_OFF );
+                        batch.draw( BorderTextures.edgeRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) + EDGE_OFF );
                     } else {
-                        batch.a( BorderTextures.edgeLeft, Board.columnOrigin( col ) - TILE_OFF, Board.rowOrigin( row ) + EDGE_OFF );
+                        batch.draw( BorderTextures.edgeLeft, Board.columnOrigin( col ) - TILE_OFF, Board.rowOrigin( row ) + EDGE_OFF );
                     }
                 }
             }
@@ -87,9 +87,9 @@ public final class BoardBorderRenderer extends com.badlogic.gdx.f.a.b_2 {
                 
                 if ( north ^ south ) {
                     if ( north ) {
-                        batch.a( BorderTextures.edgeBottom, Board.columnOrigin( col ) + EDGE_OFF, Board.rowOrigin( row ) - TILE_OFF );
+                        batch.draw( BorderTextures.edgeBottom, Board.columnOrigin( col ) + EDGE_OFF, Board.rowOrigin( row ) - TILE_OFF );
                     } else {
-                        batch.a( BorderTextures.edgeTop, Board.columnOrigin( col ) + EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
+                        batch.draw( BorderTextures.edgeTop, Board.columnOrigin( col ) + EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
                     }
                 }
             }
@@ -121,16 +121,16 @@ public final class BoardBorderRenderer extends com.badlogic.gdx.f.a.b_2 {
                     case 1:
                         if ( west ) {
                             batch
-                                .a( BorderTextures.outerBottomRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - TILE_OFF );
+                                .draw( BorderTextures.outerBottomRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - TILE_OFF );
                         } else if ( east ) {
                             batch
-                                .a( BorderTextures.outerBottomLeft, Board.columnOrigin( col ) - TILE_OFF, Board.rowOrigin( row ) - TILE_OFF );
+                                .draw( BorderTextures.outerBottomLeft, Board.columnOrigin( col ) - TILE_OFF, Board.rowOrigin( row ) - TILE_OFF );
                         } else if ( nwest ) {
                             batch
-                                .a( BorderTextures.outerTopRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
+                                .draw( BorderTextures.outerTopRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
                         } else {
                             batch
-                                .a( BorderTextures.outerTopLeft, Board.columnOrigin( col ) - TILE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
+                                .draw( BorderTextures.outerTopLeft, Board.columnOrigin( col ) - TILE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
                         }
                         break;
                     // Two open cells either sit side by side or diagonally. Side by side draws a
@@ -138,27 +138,27 @@ public final class BoardBorderRenderer extends com.badlogic.gdx.f.a.b_2 {
                     case 2:
                         if ( west ) {
                             if ( east ) {
-                                batch.a( BorderTextures.edgeBottom, Board.columnOrigin( col ) - EDGE_OFF,
+                                batch.draw( BorderTextures.edgeBottom, Board.columnOrigin( col ) - EDGE_OFF,
                                     Board.rowOrigin( row ) - TILE_OFF );
                             } else if ( nwest ) {
-                                batch.a( BorderTextures.edgeRight, Board.columnOrigin( col ) - EDGE_OFF,
+                                batch.draw( BorderTextures.edgeRight, Board.columnOrigin( col ) - EDGE_OFF,
                                     Board.rowOrigin( row ) - EDGE_OFF );
                             } else {
-                                batch.a( BorderTextures.outerBottomRight, Board.columnOrigin( col ) - EDGE_OFF,
+                                batch.draw( BorderTextures.outerBottomRight, Board.columnOrigin( col ) - EDGE_OFF,
                                     Board.rowOrigin( row ) - TILE_OFF );
-                                batch.a( BorderTextures.outerTopLeft, Board.columnOrigin( col ) - TILE_OFF,
+                                batch.draw( BorderTextures.outerTopLeft, Board.columnOrigin( col ) - TILE_OFF,
                                     Board.rowOrigin( row ) - EDGE_OFF );
                             }
                         } else if ( !east ) {
-                            batch.a( BorderTextures.edgeTop, Board.columnOrigin( col ) - EDGE_OFF,
+                            batch.draw( BorderTextures.edgeTop, Board.columnOrigin( col ) - EDGE_OFF,
                                 Board.rowOrigin( row ) - EDGE_OFF );
                         } else if ( !nwest ) {
-                            batch.a( BorderTextures.edgeLeft, Board.columnOrigin( col ) - TILE_OFF,
+                            batch.draw( BorderTextures.edgeLeft, Board.columnOrigin( col ) - TILE_OFF,
                                 Board.rowOrigin( row ) - EDGE_OFF );
                         } else {
                             batch
-                                .a( BorderTextures.outerBottomLeft, Board.columnOrigin( col ) - TILE_OFF, Board.rowOrigin( row ) - TILE_OFF );
-                            batch.a( BorderTextures.outerTopRight, Board.columnOrigin( col ) - EDGE_OFF,
+                                .draw( BorderTextures.outerBottomLeft, Board.columnOrigin( col ) - TILE_OFF, Board.rowOrigin( row ) - TILE_OFF );
+                            batch.draw( BorderTextures.outerTopRight, Board.columnOrigin( col ) - EDGE_OFF,
                                 Board.rowOrigin( row ) - EDGE_OFF );
                         }
                         break;
@@ -167,16 +167,16 @@ public final class BoardBorderRenderer extends com.badlogic.gdx.f.a.b_2 {
                         // drawn.
                         if ( !west ) {
                             batch
-                                .a( BorderTextures.innerTopLeft, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
+                                .draw( BorderTextures.innerTopLeft, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
                         } else if ( !east ) {
                             batch
-                                .a( BorderTextures.innerTopRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
+                                .draw( BorderTextures.innerTopRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
                         } else if ( !nwest ) {
                             batch
-                                .a( BorderTextures.innerBottomLeft, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
+                                .draw( BorderTextures.innerBottomLeft, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
                         } else {
                             batch
-                                .a( BorderTextures.innerBottomRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
+                                .draw( BorderTextures.innerBottomRight, Board.columnOrigin( col ) - EDGE_OFF, Board.rowOrigin( row ) - EDGE_OFF );
                         }
                         break;
                 }

@@ -17,10 +17,10 @@ public final class HammerButton extends PowerupButton {
     }
 
     @Override
-    public final com.badlogic.gdx.f.a.c.e createListener() {
-        return new com.badlogic.gdx.f.a.c.e() {
+    public final com.badlogic.gdx.scenes.scene2d.utils.ClickListener createListener() {
+        return new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public void a() {
+            public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 if (GamePlayScreen.getInstance().hasMoves()) {
                     if (MatchThreeGame.getInstance().ensureProgress().hammerCount() > 0) {
                         // Only toggles the highlight, and nothing here lowers the count. The

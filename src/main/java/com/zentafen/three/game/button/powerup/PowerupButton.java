@@ -1,7 +1,7 @@
 package com.zentafen.three.game.button.powerup;
 
-import com.badlogic.gdx.f.a.b.h;
-import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.button.GameButton;
@@ -12,7 +12,7 @@ import com.zentafen.three.game.button.GameButton;
  */
 public abstract class PowerupButton extends GameButton {
 
-    protected h countLabel;
+    protected Label countLabel;
     protected boolean highlighted;
     protected int count;
 
@@ -21,14 +21,14 @@ public abstract class PowerupButton extends GameButton {
     public PowerupButton(String powerupName) {
         super( powerupName,GameConstants.uiLayout54);
 
-        com.badlogic.gdx.graphics.g2d.c font = MatchThreeGame.getInstance().fontManager.getFont("level_score_font");
-        h.a_2 style = new h.a_2(font, com.badlogic.gdx.graphics.b_2.a);
+        com.badlogic.gdx.graphics.g2d.BitmapFont font = MatchThreeGame.getInstance().fontManager.getFont("level_score_font");
+        Label.LabelStyle style = new Label.LabelStyle(font, com.badlogic.gdx.graphics.Color.WHITE);
         this.powerupName = powerupName;
         // count is still 0 here, so the label reads "0" until the subclass calls setCount.
-        countLabel = new h("" + count, style);
-        countLabel.a(1);
-        countLabel.setTouchable(i.disabled);
-        countLabel.o();
+        countLabel = new Label("" + count, style);
+        countLabel.setAlignment(1);
+        countLabel.setTouchable(Touchable.disabled);
+        countLabel.pack();
         // Centred on the button plus the uiLayout63 offset. The width changes with the digits, so
         // setCount repeats this.
         countLabel.setPosition(getWidth() / 2.0f - countLabel.getWidth() / 2.0f + GameConstants.uiLayout63, GameConstants.uiLayout64);
@@ -44,9 +44,9 @@ public abstract class PowerupButton extends GameButton {
         if (highlighted != flag) {
             highlighted = flag;
             if (highlighted) {
-                image.setColor(com.badlogic.gdx.graphics.b_2.c);
+                image.setColor(com.badlogic.gdx.graphics.Color.GRAY);
             } else {
-                image.setColor(com.badlogic.gdx.graphics.b_2.a);
+                image.setColor(com.badlogic.gdx.graphics.Color.WHITE);
             }
         }
     }
@@ -67,8 +67,8 @@ public abstract class PowerupButton extends GameButton {
         // Skipping unchanged values keeps the per-frame calls from act from rebuilding the label.
         if (count != this.count) {
             this.count = count;
-            countLabel.a(String.valueOf(count));
-            countLabel.o();
+            countLabel.setText(String.valueOf(count));
+            countLabel.pack();
             countLabel.setPosition(getWidth() / 2.0f - countLabel.getWidth() / 2.0f + GameConstants.uiLayout63, GameConstants.uiLayout64);
         }
     }

@@ -1,15 +1,15 @@
 package com.zentafen.three.game.effects.bar;
 
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class BarAssets {
-	public static h atlas;
+	public static ParticleEffectPool atlas;
 
-	public static o background;
+	public static TextureRegion background;
 
-	public static o[] bubbleSprites;
-	public static com.badlogic.gdx.graphics.g2d.a_2<o>[] bubbleFrames;
+	public static TextureRegion[] bubbleSprites;
+	public static com.badlogic.gdx.graphics.g2d.Animation<TextureRegion>[] bubbleFrames;
 
-	public static com.badlogic.gdx.utils.a_2<? extends o> regions;
+	public static com.badlogic.gdx.utils.Array<? extends TextureRegion> regions;
 }

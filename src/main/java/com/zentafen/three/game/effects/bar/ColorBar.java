@@ -1,14 +1,14 @@
 package com.zentafen.three.game.effects.bar;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Pool;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.effects.Shaker;
 import com.zentafen.three.game.fx.fragment.FragmentSpawner;
 import com.zentafen.three.game.effects4.DrawUtils;
 
-public final class ColorBar extends Shaker implements w.a_2 {
+public final class ColorBar extends Shaker implements Pool.Poolable {
 
 	public static int[] colorIds = new int[]{0, 1, 2, 3, 4};
 
@@ -32,14 +32,14 @@ public final class ColorBar extends Shaker implements w.a_2 {
 		return false;
 	}
 
-	public final void drawBubbles(float x, float y, b_2 batch, float alpha) {
+	public final void drawBubbles(float x, float y, Batch batch, float alpha) {
 		DrawUtils.saveProjection(batch);
-		batch.a(1, 1, 1, alpha);
-		batch.a(BarAssets.background, offsetX + x, offsetY + y, GameConstants.cellSize * 2, GameConstants.cellSize * 2);
+		batch.setColor(1, 1, 1, alpha);
+		batch.draw(BarAssets.background, offsetX + x, offsetY + y, GameConstants.cellSize * 2, GameConstants.cellSize * 2);
 		for (int i = 0; i < bubbles.length; i++) {
 			Bubble c = bubbles[i];
 			if (c != null) {
-				batch.a(BarAssets.bubbleSprites[c.colorId], offsetX + x + c.x, offsetY + y + c.y, 21, 98);
+				batch.draw(BarAssets.bubbleSprites[c.colorId], offsetX + x + c.x, offsetY + y + c.y, 21, 98);
 			}
 		}
 		DrawUtils.restoreProjection(batch);
@@ -51,7 +51,7 @@ public final class ColorBar extends Shaker implements w.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void reset() {
 		count = 0;
 		bubbles = null;
 	}

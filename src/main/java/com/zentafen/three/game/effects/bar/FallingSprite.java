@@ -1,14 +1,14 @@
 package com.zentafen.three.game.effects.bar;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.utils.w;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.zentafen.three.game.effects4.DrawUtils;
 import com.zentafen.three.game.effects4.Motion;
 
-public class FallingSprite extends com.badlogic.gdx.f.a.b_2 implements w.a_2 {
-	public com.badlogic.gdx.graphics.g2d.a_2<? extends o> animation;
+public class FallingSprite extends com.badlogic.gdx.scenes.scene2d.Actor implements Pool.Poolable {
+	public com.badlogic.gdx.graphics.g2d.Animation<? extends TextureRegion> animation;
 	public int frameIndex;
 
 	public float time;
@@ -16,11 +16,11 @@ public class FallingSprite extends com.badlogic.gdx.f.a.b_2 implements w.a_2 {
 	public boolean falling = false;
 
 	public static FallingSprite create(int frameIndex) {
-		FallingSprite effect = x.b(FallingSprite.class);
+		FallingSprite effect = Pools.obtain(FallingSprite.class);
 		effect.frameIndex = frameIndex;
 		effect.time = 0;
 		effect.animation = BarAssets.bubbleFrames[frameIndex];
-		effect.speed = g.a(80) + 150;
+		effect.speed = MathUtils.random(80) + 150;
 		return effect;
 	}
 
@@ -37,16 +37,16 @@ public class FallingSprite extends com.badlogic.gdx.f.a.b_2 implements w.a_2 {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float alpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
 		DrawUtils.saveProjection(batch);
-		batch.a(1, 1, 1, getColor().M * alpha);
-		o frame = animation.a(time);
-		batch.a(frame, getX() + -6, getY() + -6);
+		batch.setColor(1, 1, 1, getColor().a * alpha);
+		TextureRegion frame = animation.getKeyFrame(time);
+		batch.draw(frame, getX() + -6, getY() + -6);
 		DrawUtils.restoreProjection(batch);
 	}
 
 	@Override
-	public final void a() {
+	public final void reset() {
 		time = 0;
 		setColor(1, 1, 1, 1);
 		clearActions();

@@ -1,9 +1,9 @@
 package com.zentafen.three.game.effects.bonus;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.utils.w;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
@@ -12,7 +12,7 @@ import com.zentafen.three.game.screens.GamePlayScreen;
 import com.zentafen.three.game.effects4.DrawUtils;
 import com.zentafen.three.game.effects4.ResourceLockAction;
 
-public class BonusPopup extends com.badlogic.gdx.f.a.b_2 implements w.a_2 {
+public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements Pool.Poolable {
 
 	private static int[] bonusIds = new int[]{64, 65, 66, 67, 68};
 
@@ -24,15 +24,15 @@ public class BonusPopup extends com.badlogic.gdx.f.a.b_2 implements w.a_2 {
 			int tier = Math.min((comboLength - 3) / 2, 4);
 			int newLevel = 3 + 2 * tier;
 			if (comboLength >= newLevel && lastCombo < newLevel) {
-				BonusPopup popup = x.b(BonusPopup.class);
+				BonusPopup popup = Pools.obtain(BonusPopup.class);
 				popup.level = tier;
 				float y = GameBoard.instance.getY() + GameConstants.screenWidth / 2.0f - 120;
 				popup.setPosition(GameConstants.designWidth / 2.0f, y);
-				popup.getColor().M = 0;
-				popup.addAction(ResourceLockAction.create("bonus", a_2.a(
-						a_2.b(1.0f, 0.0f, null),
-						a_2.b(a_2.b(0.0f, 120.0f, 0.8f, null),
-								a_2.a(0.3f, a_2.b(0.0f, 0.5f, null))
+				popup.getColor().a = 0;
+				popup.addAction(ResourceLockAction.create("bonus", Actions.sequence(
+						Actions.alpha(1.0f, 0.0f, null),
+						Actions.parallel(Actions.moveBy(0.0f, 120.0f, 0.8f, null),
+								Actions.delay(0.3f, Actions.alpha(0.0f, 0.5f, null))
 								), RemoveAction.obtain())));
 				GamePlayScreen.getInstance().addToCellLayer(popup, 3);
 				SoundManager.playSound(bonusIds[tier]);
@@ -43,17 +43,17 @@ public class BonusPopup extends com.badlogic.gdx.f.a.b_2 implements w.a_2 {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float alpha) {
-		float parentAlpha = batch.e();
-		com.badlogic.gdx.graphics.b_2 c = getColor();
-		batch.a(c.J, c.K, c.L, c.M * alpha);
-		o region = PraiseAssets.getSprite(level);
-		DrawUtils.drawRegion(batch, region, getX(), getY(), region.E * 0.667f, region.F * 0.667f, 0.0f);
-		batch.a(parentAlpha);
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
+		float parentAlpha = batch.getPackedColor();
+		com.badlogic.gdx.graphics.Color c = getColor();
+		batch.setColor(c.r, c.g, c.b, c.a * alpha);
+		TextureRegion region = PraiseAssets.getSprite(level);
+		DrawUtils.drawRegion(batch, region, getX(), getY(), region.getRegionWidth() * 0.667f, region.getRegionHeight() * 0.667f, 0.0f);
+		batch.setPackedColor(parentAlpha);
 	}
 
 	@Override
-	public final void a() {
+	public final void reset() {
 		level = 0;
 	}
 

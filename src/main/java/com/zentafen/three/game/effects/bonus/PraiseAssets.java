@@ -1,21 +1,21 @@
 package com.zentafen.three.game.effects.bonus;
 
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.zentafen.three.game.MatchThreeGame;
 
 public final class PraiseAssets {
 	private static final String[] words = {"good", "perfect", "awesome", "spectacular", "unbelievable"};
 
-	private static o[] sprites = new o[5];
+	private static TextureRegion[] sprites = new TextureRegion[5];
 
 	public static void load() {
-		n atlas = MatchThreeGame.getAtlas("in_game_bonus");
+		TextureAtlas atlas = MatchThreeGame.getAtlas("in_game_bonus");
 		for (int i = 0; i < 5; i++)
-			sprites[i] = atlas.a(words[i]);
+			sprites[i] = atlas.findRegion(words[i]);
 	}
 
-	public static o getSprite(int i) {
+	public static TextureRegion getSprite(int i) {
 		return sprites[i];
 	}
 }

@@ -18,13 +18,13 @@ public final class ComboBonusHandler {
 			pivot.velocityX -= 3f;
 			pivot.velocityY += 5;
 			ParticleEffectPool.PooledEffect pooledRegion = EffectRegions.obtainFirstState();
-			pooledRegion.a();
-			pooledRegion.a(pivot.getCenterX(), pivot.getCenterY() + 15.0f);
+			pooledRegion.start();
+			pooledRegion.setPosition(pivot.getCenterX(), pivot.getCenterY() + 15.0f);
 			if (pooledRegion != null) {
-				Iterator<ParticleEmitter> itr = pooledRegion.a.iterator();
+				Iterator<ParticleEmitter> itr = pooledRegion.getEmitters().iterator();
 				boolean animate = true;
 				while (itr.hasNext()) {
-					itr.next().u = animate;
+					itr.next().setAttached(animate);
 				}
 			}
 			GamePlayScreen.getInstance().getEffectLayer().addEffect(pooledRegion, pivot, 15.0f);

@@ -1,22 +1,22 @@
 package com.zentafen.three.game.effects.clock;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Pool;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.stage.action.RemoveAction;
 import com.zentafen.three.game.effects4.SpriteActor;
 
-class ClockEffect extends SpriteActor implements w.a_2 {
+class ClockEffect extends SpriteActor implements Pool.Poolable {
 
 	@Override
-	public void draw(b_2 batch, float alpha) {
-		setColor(com.badlogic.gdx.graphics.b_2.a);
+	public void draw(Batch batch, float alpha) {
+		setColor(com.badlogic.gdx.graphics.Color.WHITE);
 		super.draw(batch, alpha);
 	}
 
 	@Override
-	public final void a() {
+	public final void reset() {
 		setRegion(null);
 	}
 
@@ -26,8 +26,8 @@ class ClockEffect extends SpriteActor implements w.a_2 {
 		setOrigin(18, 18);
 		disableAutoSize();
 		setRegion(MatchThreeGame.findRegion("in_game_effects", "clock_particle"));
-		addAction(a_2.a(
-				a_2.b(a_2.a(TimerAction.class), RemoveAction
+		addAction(Actions.sequence(
+				Actions.parallel(Actions.action(TimerAction.class), RemoveAction
 						.obtain())));
 	}
 }

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.effects.clock;
 
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.Pools;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.gem.Gem;
@@ -13,7 +13,7 @@ public final class ClockSpawner {
 		if (MatchThreeGame.gameState.isTimed() && ProgressTracker.timeRanOut) return;
 		float cx = gem.getCenterX();
 		float cy = gem.getCenterY();
-		ClockEffect clock = x.b(ClockEffect.class);
+		ClockEffect clock = Pools.obtain(ClockEffect.class);
 		clock.place(cx, cy);
 		GamePlayScreen.getInstance().addToCellLayer(clock, 2);
 		SoundManager.playSound(57);

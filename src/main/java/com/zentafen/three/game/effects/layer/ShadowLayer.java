@@ -19,9 +19,9 @@ public final class ShadowLayer extends Actor {
 	 */
 	public static void init() {
 		if (! initialized) {
-			shader = new ShaderProgram(Gdx.e.b("shaders//shadow.vert"), Gdx.e.b("shaders//shadow.frag"));
-			if (! shader.d) {
-				Gdx.a.b("shadowShader", "compilation failed:\n" + shader.a());
+			shader = new ShaderProgram(Gdx.files.internal("shaders//shadow.vert"), Gdx.files.internal("shaders//shadow.frag"));
+			if (! shader.isCompiled()) {
+				Gdx.app.error("shadowShader", "compilation failed:\n" + shader.getLog());
 				return;
 			}
 			
@@ -34,7 +34,7 @@ public final class ShadowLayer extends Actor {
 	public static void dispose() {
 		if (initialized) {
 			if (shader != null) {
-				shader.b();
+				shader.dispose();
 			}
 			instance = null;
 			initialized = false;
@@ -44,14 +44,14 @@ public final class ShadowLayer extends Actor {
 	@Override
 	public final void draw(final Batch batch, float parentAlpha) {
 		if (com.zentafen.three.game.effects.Debris.poolReady) {
-			ShaderProgram saved = batch.k();
+			ShaderProgram saved = batch.getShader();
 
 			batch.setShader(shader);
 			for (Debris debris : Debris.pool) {
 				// Each shadow sits 20 px left of and below its debris, scaled by 0.6.
 				DrawUtils.drawRegion(batch, debris.texture, 
 						debris.getX() - 20, debris.getY() - 20,
-						(debris.texture.F) * .6f, debris.texture.E * .6f, debris.getRotation());
+						(debris.texture.getRegionHeight()) * .6f, debris.texture.getRegionWidth() * .6f, debris.getRotation());
 			}
 			
 			batch.setShader(saved);

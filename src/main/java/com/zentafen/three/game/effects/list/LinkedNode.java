@@ -1,13 +1,13 @@
 package com.zentafen.three.game.effects.list;
 
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Pool;
 
-public abstract class LinkedNode implements w.a_2 {
+public abstract class LinkedNode implements Pool.Poolable {
     public LinkedNode prev;
     public LinkedNode next;
 
     @Override
-    public void a() {
+    public void reset() {
         prev = next = null;
     }
 

@@ -15,10 +15,10 @@ public final class EffectRegions {
 	 * ComboBonusHandler and the second SpecialBonusHandler.
 	 */
 	public static ParticleEffectPool.PooledEffect obtainFirstState() {
-		return (ParticleEffectPool.PooledEffect) shadowRegion.b();
+		return (ParticleEffectPool.PooledEffect) shadowRegion.obtain();
 	}
 
 	public static ParticleEffectPool.PooledEffect obtainSecondState() {
-		return (ParticleEffectPool.PooledEffect) glowRegion.b();
+		return (ParticleEffectPool.PooledEffect) glowRegion.obtain();
 	}
 }

@@ -2,7 +2,7 @@ package com.zentafen.three.game.effects.pool;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Pool;
 
 public class TweenState implements Pool.Poolable {
@@ -41,14 +41,14 @@ public class TweenState implements Pool.Poolable {
 	
 	@Override
 	public final void reset() {
-		position.a(0, 0);
-		tint.a(1, 1, 1, 1);
+		position.set(0, 0);
+		tint.set(1, 1, 1, 1);
 		region = null;
 		rotation = offsetX = offsetY = velocityX = fade = trailX = trailY = 0;
 		scaleFactorX = scaleFactorY = 1;
 	}
 
-	public n position = new n();
+	public Vector2 position = new Vector2();
 	
 	public TextureRegion region;
 	public float rotation;

@@ -1,14 +1,14 @@
 package com.zentafen.three.game.effects.slots;
 
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Pool;
 
-public final class Slot implements w.a_2 {
+public final class Slot implements Pool.Poolable {
 	public SlotBoard owner;
 	public float x;
 	public float y;
 
 	@Override
-	public final void a() {
+	public final void reset() {
 		owner = null;
 		y = 0;
 		x = 0;

@@ -1,9 +1,9 @@
 package com.zentafen.three.game.effects.slots;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.g;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Pool;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.assets.SoundManager;
@@ -14,7 +14,7 @@ import com.zentafen.three.game.effects.pool.EffectRegions;
 import com.zentafen.three.game.screens.GamePlayScreen;
 import com.zentafen.three.game.effects4.DrawUtils;
 
-public final class SlotBoard extends Shaker implements w.a_2 {
+public final class SlotBoard extends Shaker implements Pool.Poolable {
 	public int count = 9;
 
 	// row 0 holds 2 slots, row 1 holds 3, row 2 holds 4
@@ -67,7 +67,7 @@ public final class SlotBoard extends Shaker implements w.a_2 {
 				if (h != 0) {
 					// take a random filled slot and move the last filled one into its place
 					int row = h - 1;
-					int col = g.a(row);
+					int col = MathUtils.random(row);
 					Slot slot = s[col];
 					s[col] = s[row];
 					s[row] = null;
@@ -75,15 +75,15 @@ public final class SlotBoard extends Shaker implements w.a_2 {
 					shake();
 					Debris d = Debris.spawnMoving(SlotSprites.highlight,
 							slot.x + x + 11.5f, slot.y + y + 17,
-							g.a(-260, 260),
-							g.a(480, 640),
-							g.a(-200, 200),
+							MathUtils.random(-260, 260),
+							MathUtils.random(480, 640),
+							MathUtils.random(-200, 200),
 							1);
 					Debris.spawnCopy(SlotSprites.shadow,
 							slot.x + x + 11.5f - 15, slot.y + y + 17 - 15, d);
-					h.a_2 sparkEffect = (h.a_2) EffectRegions.sparkRegion.b();
-					sparkEffect.a(slot.x + x + 11.5f, slot.y + y + 17);
-					sparkEffect.a();
+					ParticleEffectPool.PooledEffect sparkEffect = (ParticleEffectPool.PooledEffect) EffectRegions.sparkRegion.obtain();
+					sparkEffect.setPosition(slot.x + x + 11.5f, slot.y + y + 17);
+					sparkEffect.start();
 					BurstEffect burstEffect = BurstEffect.create(MatchThreeGame.findRegion("particles", "spark"));
 					burstEffect.setPosition(slot.x + x + 11.5f, slot.y + y + 17);
 					GamePlayScreen.getInstance().getEffectLayer().addEffect(sparkEffect, null, 0);
@@ -96,14 +96,14 @@ public final class SlotBoard extends Shaker implements w.a_2 {
 		return null;
 	}
 
-	public final void drawSlots(float x, float y, b_2 batch, float alpha) {
+	public final void drawSlots(float x, float y, Batch batch, float alpha) {
 		DrawUtils.saveProjection(batch);
-		batch.a(1, 1, 1, alpha);
-		batch.a(SlotSprites.cellBack, x + offsetX, y + offsetY, GameConstants.cellSize * 2, GameConstants.cellSize * 2);
+		batch.setColor(1, 1, 1, alpha);
+		batch.draw(SlotSprites.cellBack, x + offsetX, y + offsetY, GameConstants.cellSize * 2, GameConstants.cellSize * 2);
 		for (int row = slots.length - 1; row >= 0; row--) {
 			Slot[] s = slots[row];
 			for (Slot g : s) if (g != null)
-				batch.a(SlotSprites.cellFront, offsetX + x + g.x, offsetY + y + g.y, 23, 34);
+				batch.draw(SlotSprites.cellFront, offsetX + x + g.x, offsetY + y + g.y, 23, 34);
 		}
 		DrawUtils.restoreProjection(batch);
 	}
@@ -115,7 +115,7 @@ public final class SlotBoard extends Shaker implements w.a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void reset() {
 
 	}
 }

@@ -1,10 +1,10 @@
 package com.zentafen.three.game.effects.slots;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class SlotSprites {
-	public static o cellFront;
-	public static o cellBack;
-	public static o shadow;
-	public static o highlight;
+	public static TextureRegion cellFront;
+	public static TextureRegion cellBack;
+	public static TextureRegion shadow;
+	public static TextureRegion highlight;
 }

@@ -38,8 +38,8 @@ public class BeamEffect extends Effect {
 	public final void drawEffect(Batch batch) {
 		float x = getX(), y = getY();
 
-		TextureRegion beamRegion = EffectTextures.flashFrames.a(age);
-		int width = beamRegion.E, height = beamRegion.F;
+		TextureRegion beamRegion = EffectTextures.flashFrames.getKeyFrame(age);
+		int width = beamRegion.getRegionWidth(), height = beamRegion.getRegionHeight();
 		// Half the width to the left, so the beam is centered on x.
 		float left = -width * .5f;
 
@@ -67,10 +67,10 @@ public class BeamEffect extends Effect {
 						-left, 0, width, below, 1, 1, 180);
 			}
 
-			slice.z = null;
+			slice.setTexture(null);
 		}
 
-		TextureRegion sparkRegion = EffectTextures.sparkFrames.a(age);
+		TextureRegion sparkRegion = EffectTextures.sparkFrames.getKeyFrame(age);
 		DrawUtils.drawRegion(batch, sparkRegion, x, y);
 	}
 

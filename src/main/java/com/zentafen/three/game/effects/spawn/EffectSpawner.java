@@ -20,7 +20,7 @@ public final class EffectSpawner {
 	}
 
 	private static void spawnAtPosition(float x, float y, boolean dominant) {
-		BeamEffect effect = Pools.b(BeamEffect.class);
+		BeamEffect effect = Pools.obtain(BeamEffect.class);
 		effect.reset(x, y, dominant);
 		// Both registrations are undone in BeamEffect.act before the beam goes back to the pool.
 		EffectLayer.effects.add(effect);

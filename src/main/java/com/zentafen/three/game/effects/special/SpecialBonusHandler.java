@@ -26,12 +26,12 @@ public final class SpecialBonusHandler {
 				pivot.velocityX -= 7;
 				pivot.velocityY += 3;
 				ParticleEffectPool.PooledEffect pooledRegion = EffectRegions.obtainSecondState();
-				pooledRegion.a();
-				pooledRegion.a(pivot.getCenterX(), pivot.getCenterY() + 10.0f);
-				Iterator<ParticleEmitter> itr = pooledRegion.a.iterator();
+				pooledRegion.start();
+				pooledRegion.setPosition(pivot.getCenterX(), pivot.getCenterY() + 10.0f);
+				Iterator<ParticleEmitter> itr = pooledRegion.getEmitters().iterator();
 				boolean animate = true;
 				while (itr.hasNext()) {
-					itr.next().u = animate;
+					itr.next().setAttached(animate);
 				}
 				// The offset of 10 matches the +10 used for the burst's position.
 				GamePlayScreen.getInstance().getEffectLayer().addEffect(pooledRegion, pivot, 10.0f);

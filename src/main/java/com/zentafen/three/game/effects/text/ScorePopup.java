@@ -22,30 +22,30 @@ public class ScorePopup extends Actor implements Pool.Poolable {
 		makeColor(255, 47, 67),
 		makeColor(6, 147, 249),
 		makeColor(255, 137, 20),
-		Color.a
+		Color.WHITE
 	};
 	
 	/**
 	 * colorIndex must be 0 to 7, or the palette lookup throws.
 	 */
 	public static void show(int value, float x, float y, int colorIndex) {
-		ScorePopup sprite = Pools.b(ScorePopup.class);
+		ScorePopup sprite = Pools.obtain(ScorePopup.class);
 		sprite.text = String.valueOf(value);
 		sprite.setPosition(x, y);
 		sprite.setColor(palette[colorIndex]);
 		
-		sprite.addAction(Actions.a(
-				Actions.b(
-						Actions.b(
+		sprite.addAction(Actions.sequence(
+				Actions.parallel(
+						Actions.moveBy(
 								0, 
 								80, 
 								.8f, 
 								null
 							),
 						
-						Actions.a(
+						Actions.delay(
 								.3f,
-								Actions.b(
+								Actions.alpha(
 										0,
 										.5f,
 										null
@@ -64,10 +64,10 @@ public class ScorePopup extends Actor implements Pool.Poolable {
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		float startAlpha = batch.e();
+		float startAlpha = batch.getPackedColor();
 		Color color = getColor();
 		// Alpha is multiplied by parentAlpha, so fading a parent group also fades the digits.
-		batch.setColor(color.J, color.K, color.L, color.M * parentAlpha);
+		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		
 		// text is centered on x, each digit 18 wide
 		float y = getY();
@@ -77,12 +77,12 @@ public class ScorePopup extends Actor implements Pool.Poolable {
 		for (int i = 0, _len = text.length(); i < _len; i ++) {
 			// Characters are clamped to 0..8, so '9' draws as 8 and a minus sign draws as 0.
 			int digit = MathUtils.clamp((int) (text.charAt(i)) - '0', 0, 8);
-			TextureRegion region = (TextureRegion) DigitFonts.digitRegions.a(digit);
+			TextureRegion region = (TextureRegion) DigitFonts.digitRegions.get(digit);
 			batch.draw(region, x, y - 11.5f);
 			x += 18;
 		}
 		
-		batch.a(startAlpha);
+		batch.setPackedColor(startAlpha);
 	}
 	
 	/**

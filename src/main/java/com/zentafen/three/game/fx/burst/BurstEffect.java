@@ -32,24 +32,24 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 
 	public static BurstEffect create(TextureRegion currentRegion) {
 
-		BurstEffect effect = Pools.b(BurstEffect.class);
+		BurstEffect effect = Pools.obtain(BurstEffect.class);
 
 
 
 		Vector2 force = new Vector2(1, 0);
-		Color auxColor=new Color(Color.a);
-		auxColor.M=0.8f;
+		Color auxColor=new Color(Color.WHITE);
+		auxColor.a=0.8f;
 
 		// Runs 15 times, as i counts down from 14 to 0.
 		for (int i=15; --i >=0;) {
-			int forceRotation = MathUtils.a(360);
-			int forceStrength = 110 + MathUtils.a(50);
-			int sizeIncrease = MathUtils.a(2)+1;
+			int forceRotation = MathUtils.random(360);
+			int forceStrength = 110 + MathUtils.random(50);
+			int sizeIncrease = MathUtils.random(2)+1;
 
 
 
-			TweenState particle = Pools.b(TweenState.class );
-			force.a(1,0).c(forceRotation).b(forceStrength);
+			TweenState particle = Pools.obtain(TweenState.class );
+			force.set(1,0).rotateDeg(forceRotation).scl(forceStrength);
 
 			particle.scaleX = 0;
 			particle.scaleY = 9;
@@ -63,14 +63,14 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 
 			// The force vector is reused for every particle, so its components are read into the
 			// particle before the next pass changes it.
-			particle.trailX = force.d;
-			particle.trailY = force.e;
+			particle.trailX = force.x;
+			particle.trailY = force.y;
 
 
 			particle.initialAlpha =0.1f;
 			particle.initialEndScale =sizeIncrease;
 			particle.initialStartScale =0.01f;
-			particle.tint.a(auxColor);
+			particle.tint.set(auxColor);
 
 			effect.particles.add(particle);
 
@@ -97,8 +97,8 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 				// fading starts on the 7th call (7 × 0.016 = 0.112).
 				particle.fade += 0.016f;
 
-				particle.rotation = particle.region.E*particle.originScale;
-				particle.offsetX =particle.region.F*particle.originScaleY;
+				particle.rotation = particle.region.getRegionWidth()*particle.originScale;
+				particle.offsetX =particle.region.getRegionHeight()*particle.originScaleY;
 
 				float lastX = particle.scaleX;
 				float lastY = particle.scaleY;
@@ -106,17 +106,17 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 				particle.scaleX += particle.trailX * 0.016f;
 				particle.scaleY += particle.trailY * 0.016f;
 
-				particle.position.a(particle.scaleX, particle.scaleY).b(lastX, lastY);
+				particle.position.set(particle.scaleX, particle.scaleY).sub(lastX, lastY);
 
-				float speed = particle.position.b();
+				float speed = particle.position.len();
 
 				particle.offsetY = 1f;
 
 				particle.velocityX = 0;
 
-				if (particle.flipX) particle.offsetY = MathUtils.a(speed* particle.initialEndScale, 1, 10);
+				if (particle.flipX) particle.offsetY = MathUtils.clamp(speed* particle.initialEndScale, 1, 10);
 				if (particle.flipY)
-					particle.velocityX = MathUtils.a(particle.position.e, particle.position.d) * 57.295776f + particle.endRotation;
+					particle.velocityX = MathUtils.atan2(particle.position.y, particle.position.x) * 57.295776f + particle.endRotation;
 
 				// Each step keeps 1 - initialStartScale of the trail. With 0.01 that is 99% of the
 				// speed per call.
@@ -126,8 +126,8 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 
 				// fading
 				if (particle.fade>= particle.initialAlpha) {
-					particle.scaleFactorX = MathUtils.a(particle.scaleFactorX - particle.alphaStep, 0, 1);
-					particle.scaleFactorY = MathUtils.a(particle.scaleFactorY- particle.rotationSpeed, 0, 1);
+					particle.scaleFactorX = MathUtils.clamp(particle.scaleFactorX - particle.alphaStep, 0, 1);
+					particle.scaleFactorY = MathUtils.clamp(particle.scaleFactorY- particle.rotationSpeed, 0, 1);
 
 				}
 
@@ -139,7 +139,7 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 				// Removal goes through the iterator so the HashSet is not changed under the
 				// running loop.
 				iterator.remove();
-				Pools.a(particle);
+				Pools.free(particle);
 			}
 		}
 
@@ -148,7 +148,7 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 			// After this the actor is off the stage and back in the pool, so nothing below may
 			// touch its state.
 			remove();
-			Pools.a(this);
+			Pools.free(this);
 		}
 	}
 
@@ -158,7 +158,7 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 
 		// Additive blending is switched on only for this draw. It must stay paired with the reset
 		// at the end, because the batch is shared with other actors.
-		if (additive)   batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+		if (additive)   batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
 		for (TweenState particle : particles) {
 
@@ -170,9 +170,9 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 
 			if (particle.region != null) {
 				DrawUtils.saveProjection(batch);
-				batch.a(particle.tint.J, particle.tint.K, particle.tint.L, particle.tint.M*particle.scaleFactorY * parentAlpha);
+				batch.setColor(particle.tint.r, particle.tint.g, particle.tint.b, particle.tint.a*particle.scaleFactorY * parentAlpha);
 
-				batch.a(particle.region,
+				batch.draw(particle.region,
 
 						positionX + particle.scaleX - particle.rotation / 2,
 						positionY + particle.scaleY - particle.offsetX * particle.offsetY / 2,
@@ -189,7 +189,7 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 
 
 		}
-		if (additive)  batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+		if (additive)  batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 	}
 
@@ -199,7 +199,7 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 
 			// Particles go back to their pool before the set is cleared, so none are lost or
 			// released twice.
-			Pools.a(particle);
+			Pools.free(particle);
 		}
 		particles.clear();
 		setX(0);

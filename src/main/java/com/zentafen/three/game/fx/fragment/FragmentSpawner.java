@@ -62,7 +62,7 @@ public final class FragmentSpawner {
 	 */
 	public static void spawnAt(Array<? extends TextureRegion> regions, float x, float y, int amount) {
 		while (--amount >= 0) {
-			Debris.spawn(regions.g(), x + MathUtils.b(-12.0F, 12.0F), y + MathUtils.b(-12.0F, 12.0F));
+			Debris.spawn(regions.random(), x + MathUtils.random(-12.0F, 12.0F), y + MathUtils.random(-12.0F, 12.0F));
 		}
 	}
 

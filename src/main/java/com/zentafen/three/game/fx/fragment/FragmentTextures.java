@@ -31,19 +31,19 @@ public final class FragmentTextures {
 			// Region names take the index as suffix. With 7 columns this reads "fragment_0" to
 			// "fragment_5", and the same range for the colorful set.
 			for (int i=0;i<GameConstants.gridColumns-1;i++){
-				fragments[i]= MatchThreeGame.getInstance().assets.getAtlas("in_game").b("fragment_"+i);
-				affectedColorfulFragments[i]= MatchThreeGame.getAtlas("in_game").b("affected_colorful_frag_"+i);
+				fragments[i]= MatchThreeGame.getInstance().assets.getAtlas("in_game").findRegions("fragment_"+i);
+				affectedColorfulFragments[i]= MatchThreeGame.getAtlas("in_game").findRegions("affected_colorful_frag_"+i);
 
 			}
-		hyperFragment = MatchThreeGame.getAtlas("in_game").b("hyper_fragment");
-		affectedFragment = MatchThreeGame.getAtlas("in_game").b("affected_fragment");
-		shieldFragment = MatchThreeGame.getAtlas("in_game").b("shield_fragment");
-		affectedX2 = MatchThreeGame.getAtlas("in_game").b("affected_x2");
-		affectedDoubleFragment = MatchThreeGame.getAtlas("in_game").b("affected_double_frag");
+		hyperFragment = MatchThreeGame.getAtlas("in_game").findRegions("hyper_fragment");
+		affectedFragment = MatchThreeGame.getAtlas("in_game").findRegions("affected_fragment");
+		shieldFragment = MatchThreeGame.getAtlas("in_game").findRegions("shield_fragment");
+		affectedX2 = MatchThreeGame.getAtlas("in_game").findRegions("affected_x2");
+		affectedDoubleFragment = MatchThreeGame.getAtlas("in_game").findRegions("affected_double_frag");
 
 
 		// Loaded here but not used by FragmentSpawner.
-		barrelsContFragment = MatchThreeGame.getAtlas("in_game").b("barrels_cont_frag");
+		barrelsContFragment = MatchThreeGame.getAtlas("in_game").findRegions("barrels_cont_frag");
 
 
 	}

@@ -24,7 +24,7 @@ public final class SpawnActions {
                 float x = 0.0F,y=0;
 
                 while (--count >= 0) {
-                    group.addActor(FallingPiece.spawn((TextureRegion) regions.g(), x, y + MathUtils.b(12.0F, 48.0F)));
+                    group.addActor(FallingPiece.spawn((TextureRegion) regions.random(), x, y + MathUtils.random(12.0F, 48.0F)));
                 }
             }
         };

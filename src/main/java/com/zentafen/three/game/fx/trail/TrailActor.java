@@ -5,12 +5,12 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.glutils.i;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.o;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -34,17 +34,17 @@ public class TrailActor extends Actor implements Pool.Poolable {
     public static LinkedList<TrailActor> active = new LinkedList<>();
     public TrailPath path;
     public ArrivalListener listener;
-    protected Color color = Color.a;
+    protected Color color = Color.WHITE;
     protected Vector2 normal = new Vector2();
     protected Vector2 from = new Vector2();
     protected Vector2 to = new Vector2();
     protected float elapsed = 0.0F;
     public Matrix4 transform = new Matrix4();
-    public LinkedList<o> points = new LinkedList<>();
-    protected i renderer;
+    public LinkedList<Vector3> points = new LinkedList<>();
+    protected ImmediateModeRenderer20 renderer;
 
     public static TrailActor obtain() {
-        TrailActor actor = (TrailActor) (Pools.a(TrailActor.class)).b();
+        TrailActor actor = (TrailActor) (Pools.get(TrailActor.class)).obtain();
         active.add(actor);
         return actor;
     }
@@ -74,12 +74,12 @@ public class TrailActor extends Actor implements Pool.Poolable {
         elapsed = 0.0F;
 
         // hand the pooled points back before the list is emptied
-        for (o aPoint : points) {
-            (Pools.a(o.class, 128)).a(aPoint);
+        for (Vector3 aPoint : points) {
+            (Pools.get(Vector3.class, 128)).free(aPoint);
         }
 
         points.clear();
-        transform.a();
+        transform.idt();
 
         active.remove(this);
         remove();
@@ -96,18 +96,18 @@ public class TrailActor extends Actor implements Pool.Poolable {
 
             // The batch is ended so the renderer can issue raw GL with additive blending. It is
             // resumed at the end of this block.
-            batch.c();
-            Gdx.g.glEnable(GL20.GL_BLEND);
-            Gdx.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+            batch.end();
+            Gdx.gl.glEnable(GL20.GL_BLEND);
+            Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
-            transform.a(GamePlayScreen.getInstance().getFillStage().b.a.f);
-            transform.b(batch.j());
-            MatchThreeGame.getInstance().assets.getTexture("trail").d();
+            transform.set(GamePlayScreen.getInstance().getFillStage().getViewport().getCamera().combined);
+            transform.mul(batch.getTransformMatrix());
+            MatchThreeGame.getInstance().assets.getTexture("trail").bind();
 
 
             // Two strips, one per side of the center line; the last argument flips the normal.
             // Each strip ends with the tail point paired against its neighbor.
-            renderer.a(transform, GL20.GL_TRIANGLE_STRIP);
+            renderer.begin(transform, GL20.GL_TRIANGLE_STRIP);
             int i = 0;
             while (i < points.size() - 1) {
                 // The index counts from the tail. The oldest point gets 0, so the taper applies at
@@ -115,51 +115,51 @@ public class TrailActor extends Actor implements Pool.Poolable {
                 drawSegment(points.size() - 1 - i, points.get(i), points.get(++i), 1, parentAlpha);
             }
             drawSegment(0, points.get(points.size() - 1), points.get(points.size() - 2), -1, parentAlpha);
-            renderer.a();
+            renderer.end();
 
 
-            renderer.a(transform, GL20.GL_TRIANGLE_STRIP);
+            renderer.begin(transform, GL20.GL_TRIANGLE_STRIP);
             int i1 = 0;
             while (i1 < points.size() - 1) {
                 drawSegment(points.size() - 1 - i1, points.get(i1), points.get(++i1), -1, parentAlpha);
             }
             drawSegment(0, points.get(points.size() - 1), points.get(points.size() - 2), 1, parentAlpha);
-            renderer.a();
+            renderer.end();
 
-            Gdx.g.glDisable(GL20.GL_BLEND);
-            batch.a();
+            Gdx.gl.glDisable(GL20.GL_BLEND);
+            batch.begin();
 
 
             float hitEmphasisFactor = 0;
             // Target marker. Once the oldest point is older than length - 0.1, emphasis grows 3.3
             // per second up to 0.9. At length + 0.1 it is 0.2 × 3.3 = 0.66.
-            if (points.getLast().c > path.length - 0.1f) {
-                hitEmphasisFactor = Math.min(0.9f, (points.getLast().c - (path.length - 0.1f)) * 3.3f);
+            if (points.getLast().z > path.length - 0.1f) {
+                hitEmphasisFactor = Math.min(0.9f, (points.getLast().z - (path.length - 0.1f)) * 3.3f);
             }
 
             float hitFadeOutFactor = 1;
             // After length + 0.5 the marker fades out, reaching 0 after another 0.2 s.
-            if (points.getLast().c > path.length + 0.5f) {
-                hitFadeOutFactor = Math.max(0, 1f - (points.getLast().c - (path.length + 0.5f)) * 5);
+            if (points.getLast().z > path.length + 0.5f) {
+                hitFadeOutFactor = Math.max(0, 1f - (points.getLast().z - (path.length + 0.5f)) * 5);
             }
 
             if (hitEmphasisFactor > 0.01f) {
                 Texture region = MatchThreeGame.getInstance().assets.getTexture("target");
 
                 DrawUtils.saveProjection(batch);
-                batch.a(1, 1, 1, hitFadeOutFactor);
+                batch.setColor(1, 1, 1, hitFadeOutFactor);
 
-                batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
-                batch.a(region,
-                        path.curve.end.d - region.c() * hitEmphasisFactor / 2,
-                        path.curve.end.e - region.k() * hitEmphasisFactor / 2,
-                        region.c() * hitEmphasisFactor,
-                        region.k() * hitEmphasisFactor);
-                batch.a(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+                batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
+                batch.draw(region,
+                        path.curve.end.x - region.getWidth() * hitEmphasisFactor / 2,
+                        path.curve.end.y - region.getHeight() * hitEmphasisFactor / 2,
+                        region.getWidth() * hitEmphasisFactor,
+                        region.getHeight() * hitEmphasisFactor);
+                batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
                 DrawUtils.restoreProjection(batch);
             }
         } else {
-            (Pools.a(TrailActor.class)).a(this);
+            (Pools.get(TrailActor.class)).free(this);
         }
     }
 
@@ -167,21 +167,21 @@ public class TrailActor extends Actor implements Pool.Poolable {
      * Emits two vertices per point: one offset by half the width along the segment normal, and one
      * on the center line.
      */
-    private void drawSegment(int i, o point, o next, int currentSide, float alpha) {
+    private void drawSegment(int i, Vector3 point, Vector3 next, int currentSide, float alpha) {
 
-        from.a(point.a, point.b);
-        to.a(next.a, next.b);
-        normal.a(from).b(to).c();
-        normal.a(-normal.e, normal.d);
-        normal.b(fadeLinear(i) * widthAt(point.c) / 2);
-        normal.b(currentSide);
+        from.set(point.x, point.y);
+        to.set(next.x, next.y);
+        normal.set(from).sub(to).nor();
+        normal.set(-normal.y, normal.x);
+        normal.scl(fadeLinear(i) * widthAt(point.z) / 2);
+        normal.scl(currentSide);
 
-        renderer.a(color.J * getColor().J, color.K * getColor().K, color.L * getColor().L, fadeCurve(i) * envelope(point.c) * color.M * alpha * getColor().M);
-        renderer.b(0);
-        renderer.a(getX() + from.d + normal.d, getY() + from.e + normal.e);
-        renderer.a(color.J * getColor().J, color.K * getColor().K, color.L * getColor().L, fadeCurve(i) * envelope(point.c) * color.M * alpha * getColor().M);
-        renderer.b(1);
-        renderer.a(getX() + from.d, getY() + from.e);
+        renderer.color(color.r * getColor().r, color.g * getColor().g, color.b * getColor().b, fadeCurve(i) * envelope(point.z) * color.a * alpha * getColor().a);
+        renderer.texCoord(0, 0);
+        renderer.vertex(getX() + from.x + normal.x, getY() + from.y + normal.y, 0);
+        renderer.color(color.r * getColor().r, color.g * getColor().g, color.b * getColor().b, fadeCurve(i) * envelope(point.z) * color.a * alpha * getColor().a);
+        renderer.texCoord(1, 0);
+        renderer.vertex(getX() + from.x, getY() + from.y, 0);
 
     }
 
@@ -190,7 +190,7 @@ public class TrailActor extends Actor implements Pool.Poolable {
      */
     private static float fadeCurve(int i) {
         if (i < 10) {
-            return Interpolation.n.apply((float) i / 10.0F);
+            return Interpolation.pow3In.apply((float) i / 10.0F);
         }
         return 1f;
     }
@@ -205,7 +205,7 @@ public class TrailActor extends Actor implements Pool.Poolable {
         } else if (duration <= path.length * 0.5) {
             return 1;
         } else {
-            return 1f - Interpolation.z.apply(MathUtils.a((duration - (path.length * 0.5f)) * 2, 0, 1));
+            return 1f - Interpolation.sineOut.apply(MathUtils.clamp((duration - (path.length * 0.5f)) * 2, 0, 1));
         }
     }
 
@@ -215,13 +215,13 @@ public class TrailActor extends Actor implements Pool.Poolable {
      */
     private float widthAt(float duration) {
         if (duration < path.length * 0.05f) {
-            return trailWidth * 1.2f * Interpolation.o.apply(duration / (path.length * 0.05f));
+            return trailWidth * 1.2f * Interpolation.pow3Out.apply(duration / (path.length * 0.05f));
         } else if (duration < path.length * 0.1f) {
-            return trailWidth + trailWidth * 0.2f * Interpolation.o.apply(1.0f - ((duration - (path.length * 0.05f)) / (path.length * 0.05f)));
+            return trailWidth + trailWidth * 0.2f * Interpolation.pow3Out.apply(1.0f - ((duration - (path.length * 0.05f)) / (path.length * 0.05f)));
         } else if (duration < path.length * 0.5f) {
             return trailWidth;
         } else {
-            return MathUtils.a(trailWidth * envelope(duration), 10, trailWidth);
+            return MathUtils.clamp(trailWidth * envelope(duration), 10, trailWidth);
         }
     }
 
@@ -242,38 +242,38 @@ public class TrailActor extends Actor implements Pool.Poolable {
 
         elapsed += delta;
 
-        for (final Iterator<o> iterator = points.iterator(); iterator.hasNext(); ) {
-            final o point = iterator.next();
-            point.c += delta;
+        for (final Iterator<Vector3> iterator = points.iterator(); iterator.hasNext(); ) {
+            final Vector3 point = iterator.next();
+            point.z += delta;
             // Points are dropped once the envelope is almost zero and go back to the shared pool
             // of capacity 128.
-            if (envelope(point.c) < 0.001f) {
+            if (envelope(point.z) < 0.001f) {
                 iterator.remove();
-                (Pools.a(o.class, 128)).a(point);
+                (Pools.get(Vector3.class, 128)).free(point);
             }
         }
 
         // A new point is added only while the previous elapsed was below path.length.
         if (path != null && elapsed - delta < path.length) {
-            elapsed = MathUtils.a(elapsed, 0, path.length);
+            elapsed = MathUtils.clamp(elapsed, 0, path.length);
             // The curve parameter is eased, so the head does not move at constant speed.
-            Vector2 offset = path.curve.evaluate(Interpolation.n.apply(elapsed / path.length));
-            o point = (o) (Pools.a(o.class, 128)).b();
-            point.a = offset.d;
-            point.b = offset.e;
-            point.c = 0;
+            Vector2 offset = path.curve.evaluate(Interpolation.pow3In.apply(elapsed / path.length));
+            Vector3 point = (Vector3) (Pools.get(Vector3.class, 128)).obtain();
+            point.x = offset.x;
+            point.y = offset.y;
+            point.z = 0;
             points.addFirst(point);
 
             // Caps the list at 128 points by dropping the oldest.
             if (points.size() > 128) {
-                o p = points.pollLast();
-                (Pools.a(o.class, 128)).a(p);
+                Vector3 p = points.pollLast();
+                (Pools.get(Vector3.class, 128)).free(p);
             }
 
             //callback
             if (elapsed >= path.length && listener != null) {
                 // Fires with the position of the point added when elapsed reaches path.length.
-                listener.arrived(point.a, point.b);
+                listener.arrived(point.x, point.y);
             }
         }
     }

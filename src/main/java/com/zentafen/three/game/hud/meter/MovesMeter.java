@@ -104,7 +104,7 @@ public final class MovesMeter extends ValueMeter
 
          //Updates the text label
          label.setText(text);
-         label.o();
+         label.pack();
          // Recentres the label on uiLayout3, since its width changes with the number of digits.
          label.setX(GameConstants.uiLayout3 - label.getWidth() / 2f);
 

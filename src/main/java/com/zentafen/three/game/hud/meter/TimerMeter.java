@@ -1,6 +1,6 @@
 package com.zentafen.three.game.hud.meter;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -22,7 +22,7 @@ public final class TimerMeter extends ValueMeter
    /**
     * The region drawn by the progress bar.
     */
-   private o timeline;
+   private TextureRegion timeline;
    
    /**
     * The initial and final region values interpolated by the progress ratio.
@@ -54,10 +54,10 @@ public final class TimerMeter extends ValueMeter
     */
    public TimerMeter()
    {
-      timeline = new o(MatchThreeGame.getInstance().getRegion("game-screen", "time-line"));
+      timeline = new TextureRegion(MatchThreeGame.getInstance().getRegion("game-screen", "time-line"));
       // Keeps the region's original A and C values as the ends used to cut the bar by progress.
-      startValue = timeline.A;
-      endValue = timeline.C;
+      startValue = timeline.getU();
+      endValue = timeline.getU2();
       
       var upperBorder = new Image(MatchThreeGame.getInstance().createAnimation("game-screen", "upper-border-time", GameConstants.panelScaleAlt));
       barImage = new Image(new SpriteDrawable(timeline, GameConstants.panelScale));
@@ -113,7 +113,7 @@ public final class TimerMeter extends ValueMeter
          
          // Moves the region edge from startValue toward endValue by the ratio, so the texture and
          // the image width shrink together.
-         timeline.c(startValue + (endValue - startValue) * progress);
+         timeline.setU2(startValue + (endValue - startValue) * progress);
          barImage.setWidth(barWidth * progress);
       }
       
@@ -125,6 +125,6 @@ public final class TimerMeter extends ValueMeter
       
       var timeStatus = String.format("%02d:%02d", minute, status);
       timeLabel.setText(timeStatus);
-      timeLabel.h();
+      timeLabel.invalidateHierarchy();
    }
 }

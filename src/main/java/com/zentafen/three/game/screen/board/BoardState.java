@@ -1,6 +1,6 @@
 package com.zentafen.three.game.screen.board;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.common.util.Pair;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
@@ -87,7 +87,7 @@ public final class BoardState {
 
     String levelPath = path + "/" + world + "/" + level + ".lvl";
     String tutorialPath = path + "/" + world + "/" + level + ".tutorial";
-    LevelLoader.decodeLevel(g.e.b(levelPath).n());
+    LevelLoader.decodeLevel(Gdx.files.internal(levelPath).readBytes());
     if (LevelLoader.hasLevel(world, level)) {
       LevelLoader.loadTutorialMoves(tutorialPath);
     } else {

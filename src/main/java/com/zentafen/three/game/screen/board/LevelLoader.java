@@ -73,7 +73,7 @@ public final class LevelLoader {
 		BoardState.getInstance().tutorialMoves.clear();
 		try{
 			Json json = new Json();
-			BoardState.getInstance().tutorialMoves = json.a(HashMap.class,TutorialMoveDef.class, Gdx.e.b(levelPath));
+			BoardState.getInstance().tutorialMoves = json.fromJson(HashMap.class,TutorialMoveDef.class, Gdx.files.internal(levelPath));
 		}catch (Exception ex){}
 	}
 

@@ -1,7 +1,8 @@
 package com.zentafen.three.game.screen.effects;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.c.e;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.screen.input.HapticAction;
 import com.zentafen.three.game.screen.input.ItemClickTask;
@@ -9,7 +10,7 @@ import com.zentafen.three.game.screen.input.ScaleTouchListener;
 
 public final class ButtonHelper {
     /** Feedback for actor instance */
-    public static b_2 addFeedback(final b_2 actor, String sound) {
+    public static Actor addFeedback(final Actor actor, String sound) {
         actor.addListener(new ScaleTouchListener());
         actor.addListener(new HapticAction());
         actor.addListener(new ItemClickTask(sound));
@@ -17,31 +18,31 @@ public final class ButtonHelper {
     }
 
      /** Feedback for actor instance */
-    public static b_2 addBasicFeedback(
-            final b_2 actor) {
+    public static Actor addBasicFeedback(
+            final Actor actor) {
         actor.addListener(new ScaleTouchListener());
         actor.addListener(new HapticAction());
         return actor;
     }
 
-    public static b_2 addClickAction(
-            final b_2 actor, final Runnable action) {
+    public static Actor addClickAction(
+            final Actor actor, final Runnable action) {
         // Existing listeners are dropped first. Unlike addFeedback, no ItemClickTask is added
         // here.
         actor.clearListeners();
         actor.setOrigin(1);
         addBasicFeedback(actor);
-        actor.addListener(new e() {
+        actor.addListener(new ClickListener() {
             @Override
-            public final void a() {
+            public final void clicked(InputEvent event, float x, float y) {
                 action.run();
             }
         });
         return actor;
     }
 
-    public static b_2 resetFeedback(
-            final b_2 actor) {
+    public static Actor resetFeedback(
+            final Actor actor) {
         // Leaves only a HapticAction((byte) 0); every earlier listener is removed.
         actor.clearListeners();
         actor.addListener(
@@ -49,13 +50,13 @@ public final class ButtonHelper {
         return actor;
     }
 
-    private static b_2 addFeedbackActions(
-            final b_2 actor, String sound, final Runnable... actions) {
+    private static Actor addFeedbackActions(
+            final Actor actor, String sound, final Runnable... actions) {
         actor.setOrigin(1);
         addFeedback(actor, sound);
-        actor.addListener(new e() {
+        actor.addListener(new ClickListener() {
             @Override
-            public final void a() {
+            public final void clicked(InputEvent event, float x, float y) {
                 // Actions run in the order given. With none passed, a click does nothing beyond
                 // the feedback listeners.
                 for (Runnable action : actions) {
@@ -66,13 +67,13 @@ public final class ButtonHelper {
         return actor;
     }
 
-    public static b_2 addFeedbackAction(
-            final b_2 actor, String sound, final Runnable action) {
+    public static Actor addFeedbackAction(
+            final Actor actor, String sound, final Runnable action) {
         actor.setOrigin(1);
         addFeedback(actor, sound);
-        actor.addListener(new e() {
+        actor.addListener(new ClickListener() {
             @Override
-            public final void a() {
+            public final void clicked(InputEvent event, float x, float y) {
                 action.run();
             }
         });
@@ -80,10 +81,10 @@ public final class ButtonHelper {
     }
 
     /** Animated button */
-    public static b_2 createButton(
+    public static Actor createButton(
             String buttonName, String sound, float frameDuration,
             final Runnable... actions) {
-        return addFeedbackActions(new com.badlogic.gdx.f.a.b.e(MatchThreeGame
+        return addFeedbackActions(new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame
                 .getInstance().createAnimation("ui", buttonName, frameDuration)), sound, actions);
     }
 
@@ -91,10 +92,10 @@ public final class ButtonHelper {
      * A single Runnable binds to this overload rather than the varargs one, since Java prefers
      * fixed arity.
      */
-    public static b_2 createButton(
+    public static Actor createButton(
             String buttonName, String sound, float frameDuration,
             final Runnable action) {
-        return addFeedbackAction(new com.badlogic.gdx.f.a.b.e(MatchThreeGame
+        return addFeedbackAction(new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame
                 .getInstance().createAnimation("ui", buttonName, frameDuration)), sound, action);
     }
 }

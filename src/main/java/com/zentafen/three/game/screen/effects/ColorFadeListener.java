@@ -1,28 +1,28 @@
 package com.zentafen.three.game.screen.effects;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.a.d;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.g;
-import com.badlogic.gdx.graphics.b_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.graphics.Color;
 
-public final class ColorFadeListener extends g {
+public final class ColorFadeListener extends InputListener {
 
-    private b_2 fadeColor;
-    private b_2 originalColor;
+    private Color fadeColor;
+    private Color originalColor;
     private boolean pressed;
 
-    private ColorFadeListener(b_2 fadeColor) {
-        this.fadeColor = new b_2(b_2.c);
-        this.fadeColor.a(fadeColor);
+    private ColorFadeListener(Color fadeColor) {
+        this.fadeColor = new Color(Color.GRAY);
+        this.fadeColor.set(fadeColor);
     }
 
     public ColorFadeListener() {
-        this(b_2.c);
+        this(Color.GRAY);
     }
 
     @Override
-    public final boolean a(f event, float x, float y,
+    public final boolean touchDown(InputEvent event, float x, float y,
                            int pointer, int button) {
         // A second press while one is held is rejected, so only one pointer drives the fade.
         if (pressed) return false;
@@ -30,18 +30,18 @@ public final class ColorFadeListener extends g {
         // The colour is captured on the first press only. Later releases fade back to it even if
         // the actor's colour has changed since.
         if (originalColor == null) {
-            originalColor = new b_2(event.c.getColor());
+            originalColor = new Color(event.getListenerActor().getColor());
         }
-        d fadeOut = a_2.a(fadeColor, 0.1f);
-        event.c.addAction(fadeOut);
+        ColorAction fadeOut = Actions.color(fadeColor, 0.1f);
+        event.getListenerActor().addAction(fadeOut);
         return true;
     }
 
     @Override
-    public final void b(f event, float x,
+    public final void touchUp(InputEvent event, float x,
                         float y, int pointer, int button) {
         pressed = false;
-        event.c.addAction(
-                a_2.a(originalColor, 0.1f));
+        event.getListenerActor().addAction(
+                Actions.color(originalColor, 0.1f));
     }
 }

@@ -1,10 +1,10 @@
 package com.zentafen.three.game.screen.effects;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
 
 public final class PulseActions {
 
-    public static final class PulseAction extends com.badlogic.gdx.f.a.a_2 {
+    public static final class PulseAction extends com.badlogic.gdx.scenes.scene2d.Action {
         /**
          * Phases (initial).
          */
@@ -40,11 +40,11 @@ public final class PulseActions {
          * the factor on g.a is (1.0 - 0.95) / 2 = 0.025.
          */
         @Override
-        public final boolean a(float delta) {
+        public final boolean act(float delta) {
             // Pulse
-            a.setScaleX(minScaleX + g.a(frequencyX + elapsed * frequencyX)
+            actor.setScaleX(minScaleX + MathUtils.sin(frequencyX + elapsed * frequencyX)
                     * (maxScaleX - minScaleX) / 2.0f);
-            a.setScaleY(minScaleY + g.a(frequencyY + elapsed * frequencyY)
+            actor.setScaleY(minScaleY + MathUtils.sin(frequencyY + elapsed * frequencyY)
                     * (maxScaleY - minScaleY) / 2.0f);
             // update time
             elapsed += delta;

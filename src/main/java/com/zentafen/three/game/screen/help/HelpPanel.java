@@ -37,7 +37,7 @@ public final class HelpPanel extends Group {
             actor.setX(k * getWidth());
             pagesContainer.addActor(actor);
         }
-        pageScroller.scroller.a(pagesContainer);
+        pageScroller.scroller.setActor(pagesContainer);
         pageScroller.setSize(getWidth(), getHeight());
         addActor(pageScroller);
 

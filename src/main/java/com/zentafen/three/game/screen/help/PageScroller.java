@@ -21,15 +21,10 @@ public final class PageScroller extends Group {
     private boolean snapping;
 
     public PageScroller() {
-        scroller.J = .5f;
-        if (scroller.t) {
-            scroller.t = false;
-            scroller.w = scroller.z;
-            scroller.h();
-        }
-        scroller.H = false;
-        scroller.I = false;
-        scroller.a(false, true);
+        scroller.setFlingTime(.5f);
+        scroller.setFadeScrollBars(false);
+        scroller.setOverscroll(false, false);
+        scroller.setScrollingDisabled(false, true);
         addActor(scroller);
         snapping = false;
     }
@@ -49,7 +44,7 @@ public final class PageScroller extends Group {
             elapsed = 0;
             // Round the scroll position to the nearest page.
             if (snapping) {
-                final float current = scroller.j;
+                final float current = scroller.getVisualScrollX();
                 // The first decimal digit of current / pageWidth decides rounding. For example,
                 // 1.37 pages gives decimal 3 and floor 1, so the target is page 1; 1.5 gives page
                 // 2.
@@ -59,20 +54,20 @@ public final class PageScroller extends Group {
                 final float target = nearest * pageWidth;
                 // Within 2 units of the target nothing is issued, so a value already on a page is
                 // left alone.
-                if (!scroller.m() && Math.abs(target - scroller.j) >= 2f) {
-                    if (Math.abs(scroller.F) <= 0) {
-                        scroller.a(target);
+                if (!scroller.isPanning() && Math.abs(target - scroller.getVisualScrollX()) >= 2f) {
+                    if (Math.abs(scroller.getVelocityY()) <= 0) {
+                        scroller.setScrollX(target);
                     }
                 }
             } else {
-                final float current = scroller.i_3;
+                final float current = scroller.getScrollX();
                 final int decimal = (int) (current / pageWidth * 10) % 10;
                 final int floor = (int) (current / pageWidth);
                 final int nearest = (decimal >= 5) ? floor + 1 : floor;
                 final float target = nearest * pageWidth;
-                if (!scroller.m() && Math.abs(target - scroller.i_3) >= 2f) {
-                    if (Math.abs(scroller.E) <= 5f) {
-                        scroller.a(target);
+                if (!scroller.isPanning() && Math.abs(target - scroller.getScrollX()) >= 2f) {
+                    if (Math.abs(scroller.getVelocityX()) <= 5f) {
+                        scroller.setScrollX(target);
                     }
                 }
             }

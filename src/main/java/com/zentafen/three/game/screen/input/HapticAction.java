@@ -1,9 +1,10 @@
 package com.zentafen.three.game.screen.input;
 
-import com.badlogic.gdx.f.a.c.e;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.zentafen.three.game.assets.SoundManager;
 
-public final class HapticAction extends e {
+public final class HapticAction extends ClickListener {
   private int amount = 16;
 
   public HapticAction() {}
@@ -16,7 +17,7 @@ public final class HapticAction extends e {
   }
 
   @Override
-  public final void a() {
+  public final void clicked(InputEvent event, float x, float y) {
     SoundManager.playSound(amount);
   }
 }

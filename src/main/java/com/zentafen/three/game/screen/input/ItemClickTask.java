@@ -1,6 +1,7 @@
 package com.zentafen.three.game.screen.input;
 
-import com.badlogic.gdx.f.a.c.e;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +9,7 @@ import java.util.Map;
 /**
  * Builds an item_id parameter map on each run; itemId may be null, which HashMap accepts.
  */
-public final class ItemClickTask extends e {
+public final class ItemClickTask extends ClickListener {
   String itemId;
 
   public ItemClickTask(String itemId) {
@@ -16,7 +17,7 @@ public final class ItemClickTask extends e {
   }
 
   @Override
-  public final void a() {
+  public final void clicked(InputEvent event, float x, float y) {
     // the parameters are collected but not passed on
     Map<String, String> params = new HashMap<>();
     params.put("content_type", "button");

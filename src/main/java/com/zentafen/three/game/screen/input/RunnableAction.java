@@ -1,8 +1,9 @@
 package com.zentafen.three.game.screen.input;
 
-import com.badlogic.gdx.f.a.c.e;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-public final class RunnableAction extends e {
+public final class RunnableAction extends ClickListener {
   private Runnable runnable;
 
   public RunnableAction(Runnable runnable) {
@@ -10,7 +11,7 @@ public final class RunnableAction extends e {
   }
 
   @Override
-  public final void a() {
+  public final void clicked(InputEvent event, float x, float y) {
     // Throws NullPointerException if built with a null runnable.
     runnable.run();
   }

@@ -1,26 +1,26 @@
 package com.zentafen.three.game.screen.input;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.g;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
-public final class ScaleTouchListener extends g {
+public final class ScaleTouchListener extends InputListener {
   private boolean pressed;
-  private com.badlogic.gdx.utils.a_2<com.badlogic.gdx.f.a.a_2> savedActions = new com.badlogic.gdx.utils.a_2<>();
+  private com.badlogic.gdx.utils.Array<com.badlogic.gdx.scenes.scene2d.Action> savedActions = new com.badlogic.gdx.utils.Array<>();
 
   private float pressScale = 0.95f;
   private float baseScaleX = 1.0f;
   private float baseScaleY = 1.0f;
 
   @Override
-  public final boolean a(f event, float x, float y, int pointer, int button) {
+  public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
     // A second pointer is refused so the base scale is not overwritten with the already-shrunk
     // scale.
     if (pressed) return false;
 
     pressed = true;
 
-    b_2 actor = event.c;
+    Actor actor = event.getListenerActor();
     // Centring the origin makes the press shrink toward the middle; a scale of 1.0 drops to 0.95.
     actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
     baseScaleX = actor.getScaleX();
@@ -28,21 +28,21 @@ public final class ScaleTouchListener extends g {
     actor.setScale(baseScaleX * pressScale, baseScaleY * pressScale);
 
     // running actions are paused while pressed and restored on release
-    savedActions.a(actor.getActions());
+    savedActions.addAll(actor.getActions());
     actor.clearActions();
 
     return true;
   }
 
   @Override
-  public final void b(f event, float x, float y, int pointer, int button) {
+  public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
     pressed = false;
-    event.c.setScale(baseScaleX, baseScaleY);
+    event.getListenerActor().setScale(baseScaleX, baseScaleY);
 
-    for (com.badlogic.gdx.f.a.a_2 action : savedActions) {
-      event.c.addAction(action);
+    for (com.badlogic.gdx.scenes.scene2d.Action action : savedActions) {
+      event.getListenerActor().addAction(action);
     }
     // Emptied after re-adding so the same actions are not added again on the next release.
-    savedActions.d();
+    savedActions.clear();
   }
 }

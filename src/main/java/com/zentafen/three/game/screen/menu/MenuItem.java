@@ -18,7 +18,7 @@ public final class MenuItem extends Image {
         setDrawable(new TextureRegionDrawable(region));
         // Height is size divided by the region's width/height ratio. A 200x100 region at size 300
         // gives 300x150. A zero-width region makes the height infinite.
-        setSize(size, size / (region.regionWidth / (float) region.regionHeight));
+        setSize(size, size / (region.getRegionWidth() / (float) region.getRegionHeight()));
         setScaling(Scaling.fit);
         addListener(new ColorFadeListener());
         addListener(new SoundClickListener());

@@ -2,8 +2,8 @@ package com.zentafen.three.game.screen.splash;
 
 import engine.app.ui.scene.screen.base.BaseScreen;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.PlayerProgress;
 import com.zentafen.three.game.assets.InGameAssetLoader;
@@ -20,16 +20,16 @@ public class SplashScreen extends BaseScreen {
    * Logo is 95% of g.b.b() wide and centred, with height fixed at 0.72 of its width. For example,
    * 1000 gives 950 by 684 at x 25. These values are computed once, when the screen is constructed.
    */
-  private float maxWidth = g.b.b() * 0.95f;
+  private float maxWidth = Gdx.graphics.getWidth() * 0.95f;
   private float logoHeight = maxWidth * 0.72f;
-  private float logoX = (g.b.b() - maxWidth) / 2;
-  private float logoY = (g.b.c() - logoHeight) / 2;
-  private m logoTexture;
+  private float logoX = (Gdx.graphics.getWidth() - maxWidth) / 2;
+  private float logoY = (Gdx.graphics.getHeight() - logoHeight) / 2;
+  private Texture logoTexture;
 
   @Override
   public final void e() {
     logoTexture = MatchThreeGame.loadTexture("logo.jpg");
-    logoTexture.b(m.a_2.Linear, m.a_2.Linear);
+    logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     // Loading runs in the task. Its last step switches to NewMenuScreen, so every init step must
     // come before that call.
     runTask(new Runnable() {
@@ -42,8 +42,8 @@ public class SplashScreen extends BaseScreen {
         PlayerProgress progress = MatchThreeGame.getProgress();
         // The timestamp is written only when the key is absent and cumulativeLevel is at most 1,
         // so later launches never overwrite it.
-        if (!progress.prefs.b("first.time.log") && progress.cumulativeLevel <= 1) {
-          progress.prefs.a("first.time.log", System.currentTimeMillis()).a();
+        if (!progress.prefs.contains("first.time.log") && progress.cumulativeLevel <= 1) {
+          progress.prefs.putLong("first.time.log", System.currentTimeMillis()).flush();
         }
         ScreenAssets.loadAssets();
         InGameAssetLoader.load();
@@ -58,18 +58,18 @@ public class SplashScreen extends BaseScreen {
   }
 
   @Override
-  public final void a(float delta) {
-    g.h.glClearColor(1, 1, 1, 1);
+  public final void render(float delta) {
+    Gdx.gl20.glClearColor(1, 1, 1, 1);
     // color and depth buffer bits
-    g.g.glClear(16640);
+    Gdx.gl.glClear(16640);
 
-    getStage().a(delta);
+    getStage().act(delta);
 
     // logoTexture stays null until e() runs, so frames drawn before then skip the logo.
     if (logoTexture != null) {
-      getStage().c.a();
-      getStage().c.a(logoTexture, logoX, logoY, maxWidth, logoHeight);
-      getStage().c.c();
+      getStage().getBatch().begin();
+      getStage().getBatch().draw(logoTexture, logoX, logoY, maxWidth, logoHeight);
+      getStage().getBatch().end();
     }
   }
 }

@@ -1,38 +1,38 @@
 package com.zentafen.three.game.screen.widget;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.b.k;
-import com.badlogic.gdx.f.a.b.y;
-import com.badlogic.gdx.f.a.c.d;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.utils.aa;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Scaling;
 import com.zentafen.three.game.MatchThreeGame;
 
-public class PopupPanel extends e {
-  protected k scrollPane;
-  private y content;
+public class PopupPanel extends Group {
+  protected ScrollPane scrollPane;
+  private VerticalGroup content;
 
-  private e panel;
+  private Group panel;
   private SliderWidget slider;
-  private com.badlogic.gdx.f.a.b.e overlay;
+  private com.badlogic.gdx.scenes.scene2d.ui.Image overlay;
 
   public PopupPanel() {
     setTransform(false);
     // The popup covers the whole screen, so the overlay and the centred panel are laid out against
     // screen size.
-    setSize(g.b.b(), g.b.c());
+    setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-    n.a_2 overlayRegion = MatchThreeGame.getInstance().assets.findRegion("common", "white-quad");
-    overlay = new com.badlogic.gdx.f.a.b.e(new com.badlogic.gdx.graphics.g2d.f(overlayRegion, 3, 3, 3, 3));
-    overlay.setColor(com.badlogic.gdx.graphics.b_2.e);
+    TextureAtlas.AtlasRegion overlayRegion = MatchThreeGame.getInstance().assets.findRegion("common", "white-quad");
+    overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.NinePatch(overlayRegion, 3, 3, 3, 3));
+    overlay.setColor(com.badlogic.gdx.graphics.Color.BLACK);
     // Half alpha lets the screen underneath show through the overlay.
-    overlay.getColor().M = 0.5f;
+    overlay.getColor().a = 0.5f;
     overlay.setSize(getWidth(), getHeight());
     addActor(overlay);
 
-    panel = new e();
+    panel = new Group();
     panel.setTransform(false);
     // Both panel sides derive from screen width to keep a fixed 3:4 shape; a 480 wide screen gives
     // 432 x 576.
@@ -40,14 +40,14 @@ public class PopupPanel extends e {
     panel.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
     addActor(panel);
 
-    n.a_2 bkg = MatchThreeGame.getInstance().assets.findRegion("menu-screen", "menu-panel");
-    com.badlogic.gdx.f.a.b.e background = new com.badlogic.gdx.f.a.b.e(bkg);
+    TextureAtlas.AtlasRegion bkg = MatchThreeGame.getInstance().assets.findRegion("menu-screen", "menu-panel");
+    com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(bkg);
     background.setSize(panel.getWidth(), panel.getHeight());
     panel.addActor(background);
 
-    content = new y();
-    scrollPane = new k(content);
-    scrollPane.a(true, false);
+    content = new VerticalGroup();
+    scrollPane = new ScrollPane(content);
+    scrollPane.setScrollingDisabled(true, false);
     scrollPane.setSize(panel.getWidth() * 0.85f, panel.getHeight() * 0.93f);
     scrollPane.setPosition(panel.getWidth() * 0.01f, panel.getHeight() * 0.01f);
     panel.addActor(scrollPane);
@@ -62,30 +62,30 @@ public class PopupPanel extends e {
 
     // The popup starts hidden; callers show it after filling it.
     setVisible(false);
-    slider.a(1f);
+    slider.setValue(1f);
 
     // keep the slider in sync with the scroll position
     addAction(
-        a_2.b(a_2.a(a_2.a(0.05f), a_2.a(new ProgressRunnable()))));
+        Actions.forever(Actions.sequence(Actions.delay(0.05f), Actions.run(new ProgressRunnable()))));
   }
 
-  public final void setItems(com.badlogic.gdx.utils.a_2<? extends com.badlogic.gdx.f.a.b_2> items) {
+  public final void setItems(com.badlogic.gdx.utils.Array<? extends com.badlogic.gdx.scenes.scene2d.Actor> items) {
     // Clearing first makes each call replace the list rather than append to it.
     content.clear();
-    for (com.badlogic.gdx.f.a.b_2 actor : items) content.addActor(actor);
+    for (com.badlogic.gdx.scenes.scene2d.Actor actor : items) content.addActor(actor);
     // The slider is hidden when content.c() is below the scroll pane height.
-    if (content.c() < scrollPane.getHeight()) {
+    if (content.getPrefHeight() < scrollPane.getHeight()) {
       slider.setVisible(false);
     }
   }
 
   public final void addHeader(String atlas, String name) {
-    com.badlogic.gdx.f.a.b.e header = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().getRegion(atlas, name));
+    com.badlogic.gdx.scenes.scene2d.ui.Image header = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().getRegion(atlas, name));
     // Header is 46% of panel width and 30% as tall; a 432 wide panel gives 198.72 x 59.6.
     float w = panel.getWidth() * 0.46f;
     header.setSize(w, w * 0.3f);
-    header.a(5);
-    header.a(aa.fillX);
+    header.setAlign(5);
+    header.setScaling(Scaling.fillX);
     header.setPosition((panel.getWidth() - header.getWidth()) / 2f, panel.getHeight() * 0.955f);
     panel.addActor(header);
     header.toBack();
@@ -95,25 +95,25 @@ public class PopupPanel extends e {
     overlay.setVisible(false);
   }
 
-  final class SliderChangeListener extends d {
+  final class SliderChangeListener extends ChangeListener {
 
     SliderChangeListener() {}
 
     @Override
-    public final void a() {
+    public final void changed(ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
       // The slider value is inverted here, and ProgressRunnable inverts the scroll value the same
       // way, so the two mappings agree.
-      float perc = 1.0f - slider.c;
-      scrollPane.c(perc);
+      float perc = 1.0f - slider.getValue();
+      scrollPane.setScrollPercentY(perc);
     }
   }
 
   final class ProgressRunnable implements Runnable {
     @Override
     public final void run() {
-      if (slider.l()) return;
-      float perc = scrollPane.l();
-      slider.a(1f - perc);
+      if (slider.isDragging()) return;
+      float perc = scrollPane.getScrollPercentY();
+      slider.setValue(1f - perc);
     }
   }
 }

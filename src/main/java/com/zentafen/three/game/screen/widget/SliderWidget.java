@@ -1,29 +1,29 @@
 package com.zentafen.three.game.screen.widget;
 
-import com.badlogic.gdx.f.a.b.n;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.zentafen.three.game.MatchThreeGame;
 
-public final class SliderWidget extends n {
+public final class SliderWidget extends Slider {
   public SliderWidget(float width, float height) {
-    super(createStyle());
+    super(0f, 1f, 0.01f, true, createStyle());
 
-    a(1f);
+    setValue(1f);
 
-    f_3 = 0.05f;
+    setAnimateDuration(0.05f);
 
-    n.a_2 style = k();
+    Slider.SliderStyle style = getStyle();
 
     // Both drawables are sized to the widget width so the track and the knob line up across the
     // full width.
-    style.a.a(width);
-    style.a.b(width);
-    style.a.e(width);
-    style.c.a(width);
-    style.c.b(width);
-    style.c.e(width);
-    style.c.f(width);
-    style.c.c(width);
-    style.c.d(width);
+    style.background.setLeftWidth(width);
+    style.background.setRightWidth(width);
+    style.background.setMinWidth(width);
+    style.knob.setLeftWidth(width);
+    style.knob.setRightWidth(width);
+    style.knob.setMinWidth(width);
+    style.knob.setMinHeight(width);
+    style.knob.setTopHeight(width);
+    style.knob.setBottomHeight(width);
 
     setSize(width, height);
   }
@@ -32,12 +32,12 @@ public final class SliderWidget extends n {
    * Static because it is called from the super constructor argument, before any instance state
    * exists.
    */
-  private static n.a_2 createStyle() {
+  private static Slider.SliderStyle createStyle() {
     MatchThreeGame.getInstance();
-    n.a_2 style = new n.a_2();
+    Slider.SliderStyle style = new Slider.SliderStyle();
 
-    style.a = new com.badlogic.gdx.f.a.c.n(MatchThreeGame.getInstance().getRegion("menu-screen", "slider"));
-    style.c = new com.badlogic.gdx.f.a.c.n(MatchThreeGame.getInstance().getRegion("menu-screen", "slider-knob"));
+    style.background = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(MatchThreeGame.getInstance().getRegion("menu-screen", "slider"));
+    style.knob = new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(MatchThreeGame.getInstance().getRegion("menu-screen", "slider-knob"));
 
     return style;
   }

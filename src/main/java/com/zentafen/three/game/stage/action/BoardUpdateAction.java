@@ -12,6 +12,6 @@ public class BoardUpdateAction extends OnceAction {
 	 */
 	@Override
 	public final void run() {
-		((Gem) a).removeRef();
+		((Gem) actor).removeRef();
 	}
 }

@@ -12,7 +12,7 @@ public class EffectAction extends OnceAction {
 	@Override
 	public final void run() {
 
-		Gem gem = (Gem) a;
+		Gem gem = (Gem) actor;
 
 		// Position is read before the 0.1 s fade starts.
 		Sparkle.spawn(gem.getType(), gem.getX(), gem.getY());

@@ -12,6 +12,6 @@ public class HideAction extends OnceAction {
 	 */
 	@Override
 	public final void run() {
-		((Cell) a).advance();
+		((Cell) actor).advance();
 	}
 }

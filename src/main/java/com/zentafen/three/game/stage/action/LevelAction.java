@@ -12,7 +12,7 @@ public class LevelAction extends OnceAction {
 
 	@Override
 	public final void run() {
-		Gem prev = (Gem) a;
+		Gem prev = (Gem) actor;
 
 		FragmentSpawner.spawnFragments(prev);
 		prev.getColor().a = 0;

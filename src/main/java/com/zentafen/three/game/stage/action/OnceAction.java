@@ -26,7 +26,7 @@ public abstract class OnceAction extends Action {
 	public abstract void run();
 
 	@Override
-	public final void b() {
+	public final void restart() {
 		done = false;
 	}
 }

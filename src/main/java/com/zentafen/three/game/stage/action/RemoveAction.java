@@ -1,7 +1,7 @@
 package com.zentafen.three.game.stage.action;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.Pools;
 
 public class RemoveAction extends OnceAction {
 
@@ -12,7 +12,7 @@ public class RemoveAction extends OnceAction {
 	@Override
 	public final void run() {
 		// a is removed before it is passed to x.a.
-		a.remove();
-		x.a(a);
+		actor.remove();
+		Pools.free(actor);
 	}
 }

@@ -10,6 +10,6 @@ public class ShowAction extends OnceAction {
 	 */
 	@Override
 	public final void run() {
-		((Cell) a).resolve();
+		((Cell) actor).resolve();
 	}
 }

@@ -36,12 +36,12 @@ public class SwapAction extends OnceAction {
 			other.removeRef();
 		}
 
-		((Gem) a).removeRef();
+		((Gem) actor).removeRef();
 
 		// The branches differ only in type 4: with other the chain runs between both gems,
 		// otherwise at col and row.
 		if (other != null) {
-			Gem gem = (Gem) a;
+			Gem gem = (Gem) actor;
 			Gem swapGem = other;
 			HashSet<Gem> matched = cells;
 
@@ -81,7 +81,7 @@ public class SwapAction extends OnceAction {
 					break;
 			}
 		} else {
-			Gem gem = (Gem) a;
+			Gem gem = (Gem) actor;
 			int x = col;
 			int y = row;
 			HashSet<Gem> matched = cells;
@@ -146,8 +146,8 @@ public class SwapAction extends OnceAction {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void reset() {
+		super.reset();
 
 		// other, col and row are reset here; cells is not.
 		other = null;

@@ -9,7 +9,7 @@ public class TransitionAction extends OnceAction {
 	@Override
 	public final void run() {
 		// The target must be a Gem; FusionEffect is set before fragments spawn.
-		Gem gem = (Gem) a;
+		Gem gem = (Gem) actor;
 		gem.setComponent(FusionEffect.class);
 		FragmentSpawner.spawnFragments(gem);
 	}

@@ -15,8 +15,8 @@ public class ValueAction extends OnceAction {
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void reset() {
+		super.reset();
 
 		// target is cleared but value is kept.
 		target = null;

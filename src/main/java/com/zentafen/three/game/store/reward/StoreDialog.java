@@ -34,11 +34,11 @@ public final class StoreDialog extends BasePopup {
 	 */
 	@Override
 	public final void build(
-		final com.badlogic.gdx.f.a.e panel
+		final com.badlogic.gdx.scenes.scene2d.Group panel
 		) {
 		addFrame("dialog", GameConstants.storeDialogFrame);
-		com.badlogic.gdx.f.a.b.e text = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-text", GameConstants.storeTitleIndex));
-		com.badlogic.gdx.f.a.b_2 backBtn = ButtonHelper.createButton("store-back-button", "StoreDialogResume", GameConstants.storeBackButtonIndex, () ->
+		com.badlogic.gdx.scenes.scene2d.ui.Image text = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-text", GameConstants.storeTitleIndex));
+		com.badlogic.gdx.scenes.scene2d.Actor backBtn = ButtonHelper.createButton("store-back-button", "StoreDialogResume", GameConstants.storeBackButtonIndex, () ->
 		{
 			closeDialog();
 		});
@@ -47,7 +47,7 @@ public final class StoreDialog extends BasePopup {
 		panel.addActor(backBtn);
 		panel.addActor(text);
 		for (int i = 0; i < GameConstants.storeRowRectCount; ++i) {
-			com.badlogic.gdx.f.a.b.e rect = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-rounded-rect", GameConstants.storeRowRectIndex));
+			com.badlogic.gdx.scenes.scene2d.ui.Image rect = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-rounded-rect", GameConstants.storeRowRectIndex));
 			rect.setPosition(GameConstants.storeRowRectX, GameConstants.storeRowRectStartY + i * GameConstants.storeRowRectSpacingY);
 			panel.addActor(rect);
 		}
@@ -69,7 +69,7 @@ public final class StoreDialog extends BasePopup {
 			for (int j = 0; j < columns; ++j) {
 				// Row-major index: with 3 columns, row 1, column 2 is item 5.
 				int index = i * columns + j;
-				com.badlogic.gdx.f.a.e storeItem = createItemButton(costStrings[index], texts[index], itemNames[index]);
+				com.badlogic.gdx.scenes.scene2d.Group storeItem = createItemButton(costStrings[index], texts[index], itemNames[index]);
 				storeItem.setX(j * xOffset + startX);
 				storeItem.setY(i * yOffset + startY);
 				panel.addActor(storeItem);
@@ -85,16 +85,16 @@ public final class StoreDialog extends BasePopup {
 	 * Builds one item from icon, buy button, cost and amount images; purchaseId is only the amount
 	 * part of the product id.
 	 */
-	private com.badlogic.gdx.f.a.e createItemButton(
+	private com.badlogic.gdx.scenes.scene2d.Group createItemButton(
 		String costString,
 		String text,
 		String purchaseId
 		) {
-		com.badlogic.gdx.f.a.e button = new com.badlogic.gdx.f.a.e();
-		com.badlogic.gdx.f.a.b.e icon = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", iconName, GameConstants.storeIconIndex));
-		com.badlogic.gdx.f.a.b.e buy = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-buy-button", GameConstants.storeBuyButtonIndex));
-		com.badlogic.gdx.f.a.b.e cost = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", costString, GameConstants.storeCostIndex));
-		com.badlogic.gdx.f.a.b.e textLabel = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", text, GameConstants.storeAmountIndex));
+		com.badlogic.gdx.scenes.scene2d.Group button = new com.badlogic.gdx.scenes.scene2d.Group();
+		com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", iconName, GameConstants.storeIconIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image buy = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-buy-button", GameConstants.storeBuyButtonIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image cost = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", costString, GameConstants.storeCostIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image textLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", text, GameConstants.storeAmountIndex));
 		icon.setPosition(-icon.getWidth() / 2.0f + GameConstants.storeIconOffsetX, GameConstants.dialogOffsetY);
 		buy.setPosition(-buy.getWidth() / 2.0f + GameConstants.storeBuyButtonOffsetX, -buy.getHeight() + GameConstants.storeBuyButtonOffsetY);
 		cost.setPosition(-cost.getWidth() / 2.0f + GameConstants.storeCostOffsetX, -cost.getHeight() + GameConstants.storeCostOffsetY);
@@ -118,7 +118,7 @@ public final class StoreDialog extends BasePopup {
 	 * Starts the purchase for one store item; the product prefix comes from the dialog's iconName
 	 * at click time.
 	 */
-	final class BuyClickListener extends com.badlogic.gdx.f.a.c.e {
+	final class BuyClickListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 		public BuyClickListener(
 			String purchaseId,
 			BasePopup dialog
@@ -128,7 +128,7 @@ public final class StoreDialog extends BasePopup {
 		}
 
 		@Override
-		public final void a() {
+		public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 			// Maps the icon name to a product key, e.g. "store-hammer-icon" with itemId "70" gives
 			// "match3hammer.70". An unlisted icon leaves just "match3." before the amount.
 			String item = "match3";

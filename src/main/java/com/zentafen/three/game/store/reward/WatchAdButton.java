@@ -1,6 +1,6 @@
 package com.zentafen.three.game.store.reward;
 
-import com.badlogic.gdx.f.a.b.h;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.popup.PopupManager;
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Shows a locked countdown while the session timer has time left, or the clickable ad button once
  * it has run out.
  */
-public final class WatchAdButton extends com.badlogic.gdx.f.a.e {
+public final class WatchAdButton extends com.badlogic.gdx.scenes.scene2d.Group {
 	public WatchAdButton(
 		String itemId,
 		StoreDialog dialog
@@ -23,11 +23,11 @@ public final class WatchAdButton extends com.badlogic.gdx.f.a.e {
 		// button when the timer runs out.
 		if (MatchThreeGame.getInstance().sessionTimer.remaining > 0) {
 			// Shows the remaining wait time until the ad button opens.
-			adGroup = new com.badlogic.gdx.f.a.e();
-			com.badlogic.gdx.f.a.b.e timerClosedButton = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "see-ad-button-closed", GameConstants.seeAdClosedIndex));
-			com.badlogic.gdx.graphics.g2d.c font = MatchThreeGame.getInstance().fonts.getFont("ad_left_time");
-			h.a_2 labelStyle = new h.a_2(font, com.badlogic.gdx.graphics.b_2.a);
-			h timerLabel = new h(MatchThreeGame.getInstance().sessionTimer.getRemaining(), labelStyle)
+			adGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+			com.badlogic.gdx.scenes.scene2d.ui.Image timerClosedButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "see-ad-button-closed", GameConstants.seeAdClosedIndex));
+			com.badlogic.gdx.graphics.g2d.BitmapFont font = MatchThreeGame.getInstance().fonts.getFont("ad_left_time");
+			Label.LabelStyle labelStyle = new Label.LabelStyle(font, com.badlogic.gdx.graphics.Color.WHITE);
+			Label timerLabel = new Label(MatchThreeGame.getInstance().sessionTimer.getRemaining(), labelStyle)
 			{
 				// Starts at 0, so the first act() with time left refreshes the text.
 				private int lastRemaining;
@@ -51,7 +51,7 @@ public final class WatchAdButton extends com.badlogic.gdx.f.a.e {
 					}
 				}
 			};
-			timerLabel.a(1);
+			timerLabel.setAlignment(1);
 			timerLabel.setPosition(GameConstants.adTimerLabelX, -timerLabel.getHeight() / 2.0f + GameConstants.adTimerLabelOffsetY);
 			timerClosedButton.setPosition(-timerClosedButton.getWidth() / 2.0f + GameConstants.seeAdClosedOffsetX, -timerClosedButton.getHeight() / 2.0f + GameConstants.seeAdClosedOffsetY);
 			adGroup.addActor(timerClosedButton);
@@ -67,11 +67,11 @@ public final class WatchAdButton extends com.badlogic.gdx.f.a.e {
 	 * both stay attached.
 	 */
 	final void buildAdButton() {
-		adGroup = new com.badlogic.gdx.f.a.e();
-		com.badlogic.gdx.f.a.b.e adButton = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "see-ad-button", GameConstants.seeAdButtonIndex));
+		adGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+		com.badlogic.gdx.scenes.scene2d.ui.Image adButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "see-ad-button", GameConstants.seeAdButtonIndex));
 		// itemId holds the icon region name, e.g. "store-diamond-icon", not a product id.
-		com.badlogic.gdx.f.a.b.e itemIcon = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", itemId, GameConstants.storeIconIndex));
-		com.badlogic.gdx.f.a.b.e text = new com.badlogic.gdx.f.a.b.e(MatchThreeGame.getInstance().findIndexedRegion("ui", "x-1", GameConstants.storeAmountIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image itemIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", itemId, GameConstants.storeIconIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image text = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "x-1", GameConstants.storeAmountIndex));
 		itemIcon.setOrigin(1);
 		adButton.setPosition(-adButton.getWidth() / 2.0f + GameConstants.seeAdButtonOffsetX, -adButton.getHeight() / 2.0f + GameConstants.seeAdButtonOffsetY);
 		itemIcon.setPosition(-itemIcon.getWidth() + GameConstants.seeAdIconOffsetX, -itemIcon.getHeight() / 2.0f + GameConstants.seeAdIconOffsetY);
@@ -84,9 +84,9 @@ public final class WatchAdButton extends com.badlogic.gdx.f.a.e {
 		addActor(adGroup);
 	}
 
-	final class WatchAdListener extends com.badlogic.gdx.f.a.c.e {
+	final class WatchAdListener extends com.badlogic.gdx.scenes.scene2d.utils.ClickListener {
 		@Override
-		public final void a() {
+		public final void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 			// Maps the icon name to the reward key; an unlisted icon logs an empty reward.
 			String reward = "";
 			if (itemId.equals("store-diamond-icon")) {
@@ -110,5 +110,5 @@ public final class WatchAdButton extends com.badlogic.gdx.f.a.e {
 
 	protected String itemId;
 	protected StoreDialog dialog;
-	protected com.badlogic.gdx.f.a.e adGroup;
+	protected com.badlogic.gdx.scenes.scene2d.Group adGroup;
 }

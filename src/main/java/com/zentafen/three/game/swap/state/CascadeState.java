@@ -1,6 +1,6 @@
 package com.zentafen.three.game.swap.state;
 
-import com.badlogic.gdx.f.a.b.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -37,7 +37,7 @@ public final class CascadeState {
     private float settleTimer;
     private float elapsed;
     private IdPool comboCounter;
-    private com.badlogic.gdx.utils.a_2<Gem> candidates;
+    private com.badlogic.gdx.utils.Array<Gem> candidates;
 
     public CascadeState(GameBoard gameBoard) {
         this.board = gameBoard;
@@ -59,16 +59,16 @@ public final class CascadeState {
                 // Spends the remaining moves or time, one per tick, each on a random candidate gem.
                 if (this.candidates == null) {
                     GameBoard gameBoard = this.board;
-                    com.badlogic.gdx.utils.a_2<Gem> found = new com.badlogic.gdx.utils.a_2<>();
+                    com.badlogic.gdx.utils.Array<Gem> found = new com.badlogic.gdx.utils.Array<>();
                     for (int column = 0; column < GameConstants.gridRows; ++column) {
                         for (int row = 0; row < GameConstants.gridLayers; ++row) {
                             Gem gem2 = gameBoard.cellAt(column, row).piece;
                             if (gem2 == null || gem2.getType() != 0 || !GameBoard.isSwappable(gameBoard.cellAt(column, row)) || gem2.isReleasing()) continue;
-                            found.a(gem2);
+                            found.add(gem2);
                         }
                     }
                     this.candidates = found;
-                    this.candidates.f();
+                    this.candidates.shuffle();
                 }
                 this.dropTimer += delta;
                 // The spend rate speeds up with conversions: 0.22 s per tick up to 4, 0.16 s from
@@ -123,8 +123,8 @@ public final class CascadeState {
                     }
                     if (moveSucceeded) {
                         Gem gem = null;
-                        if (this.candidates.b != 0) {
-                            gem = this.candidates.a();
+                        if (this.candidates.size != 0) {
+                            gem = this.candidates.pop();
                         }
                         if (gem != null) {
                             ComponentGroup upperHudPanel = (ComponentGroup) GamePlayScreen.getInstance().getGameLogic();
@@ -278,8 +278,8 @@ public final class CascadeState {
             gem.getCell().idleTime = 0.0f;
         }
         final int finalType = newType;
-        gem.addAction(Actions.a(Actions.b(Actions.c(0.0f, 0.0f, 0.2f, Interpolation.z), Actions.run(() -> this.showClearEffect(gem))),
-                Actions.run(() -> CascadeState.setGemKind(gem, finalType)), Actions.c(1.0f, 1.0f, 0.2f, Interpolation.y),
+        gem.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.2f, Interpolation.sineOut), Actions.run(() -> this.showClearEffect(gem))),
+                Actions.run(() -> CascadeState.setGemKind(gem, finalType)), Actions.scaleTo(1.0f, 1.0f, 0.2f, Interpolation.sineIn),
                 Actions.run(() -> this.recordCombo(comboId))));
         // Counted on arrival, so the state 1 interval shortens only as trails land. The score and
         // the popup use the same 1000.
@@ -293,14 +293,14 @@ public final class CascadeState {
         EffectAssets effectLayer = this.board.fxLayer;
         float x = gem.getCenterX();
         float y = gem.getCenterY();
-        e effectActor = new e(EffectAssets.outerCircle);
+        Image effectActor = new Image(EffectAssets.outerCircle);
         effectActor.setOrigin(1);
         effectActor.setColor(1.0f, 1.0f, 1.0f, 0.9f);
         effectActor.setPosition(x - effectActor.getWidth() / 2.0f, y - effectActor.getHeight() / 2.0f);
         effectActor.setScale(0.0f);
         effectLayer.addActor(effectActor);
-        effectActor.addAction(Actions.a(Actions.c(0.8f, 0.8f, 0.3f, Interpolation.y),
-                Actions.b(Actions.b(0.0f, 0.1f, null), Actions.c(1.0f, 1.0f, 0.1f, null)), Actions.b()));
+        effectActor.addAction(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 0.3f, Interpolation.sineIn),
+                Actions.parallel(Actions.alpha(0.0f, 0.1f, null), Actions.scaleTo(1.0f, 1.0f, 0.1f, null)), Actions.removeActor()));
     }
 
     private static void setGemKind(Gem gem, int type) {

@@ -55,7 +55,7 @@ final public class MovesLabel extends GameComponent {
 
             label.setText(text);
             label.setAlignment(Align.center);
-            label.a();
+            label.layout();
             label.setPosition(-label.getWidth() / 2, 0);
         }
     }

@@ -30,7 +30,7 @@ final public class ScoreLabel extends GameComponent {
         );
 
         label.setAlignment(Align.center);
-        label.a();
+        label.layout();
 
         // Origin at the label's centre so scaling shrinks it about its middle.
         setOrigin(
@@ -70,9 +70,9 @@ final public class ScoreLabel extends GameComponent {
         label.setText(text);
 
         // Scale is only ever lowered here; show does not put it back to 1.
-        if (label.b.b > 7.0f)
+        if (label.getText().length > 7.0f)
             setScale(0.7f);
-        else if (label.b.b > 6.0f)
+        else if (label.getText().length > 6.0f)
             setScale(0.80f);
 
         // Runs after the text update so the pulse acts on the new text.

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.ui.hud;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board3.BonusScore;
 import com.zentafen.three.game.component.GameComponent;
@@ -47,7 +47,7 @@ final public class TimeBar extends GameComponent {
         double normalized = (double) MatchThreeGame.gameState.levelManager.getRemainingTime() /
                 BonusScore.forCombo(MatchThreeGame.gameState.levelManager.moves);
 
-        normalized = g.a(normalized, 1);
+        normalized = MathUtils.clamp(normalized, 0.0, 1);
 
         fill.setTarget(normalized, false);
     }

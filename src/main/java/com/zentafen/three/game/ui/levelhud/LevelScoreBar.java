@@ -38,15 +38,15 @@ public final class LevelScoreBar extends LevelHudActor {
         GameConstants.uiLayout10));
     panel.setPosition(GameConstants.uiLayout11, GameConstants.uiLayout12);
 
-    levelLabel = new Label(String.valueOf(level), new Label.LabelStyle(strokedBlackFont, Color.a));
+    levelLabel = new Label(String.valueOf(level), new Label.LabelStyle(strokedBlackFont, Color.WHITE));
     levelLabel.setAlignment(Align.center);
     // Subtracting half the label width centres the text on uiLayout13.
     levelLabel.setPosition(GameConstants.uiLayout13 - levelLabel.getWidth() / 2, GameConstants.uiLayout14);
-    levelLabel.o();
+    levelLabel.pack();
 
-    scoreLabel = new Label("0", new Label.LabelStyle(boldYellowFont, Color.a));
+    scoreLabel = new Label("0", new Label.LabelStyle(boldYellowFont, Color.WHITE));
     scoreLabel.setAlignment(Align.center);
-    scoreLabel.o();
+    scoreLabel.pack();
     scoreCounter = new PulseActor(scoreLabel, .2, .4);
     scoreCounter.setPosition(GameConstants.uiLayout15, GameConstants.uiLayout16);
     scoreCounter.duration = 0.2;
@@ -76,7 +76,7 @@ public final class LevelScoreBar extends LevelHudActor {
 
     this.level = level;
     levelLabel.setText(String.valueOf(this.level));
-    levelLabel.o();
+    levelLabel.pack();
     levelLabel.setAlignment(Align.center);
     levelLabel.setPosition(GameConstants.uiLayout13 - levelLabel.getWidth() / 2, GameConstants.uiLayout14);
 
@@ -95,7 +95,7 @@ public final class LevelScoreBar extends LevelHudActor {
       if (this.level != MatchThreeGame.gameState.currentLevel.number) {
         this.level = MatchThreeGame.gameState.currentLevel.number;
         levelLabel.setText(String.valueOf(this.level));
-        levelLabel.o();
+        levelLabel.pack();
       }
     }
 

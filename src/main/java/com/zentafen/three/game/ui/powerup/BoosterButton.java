@@ -57,10 +57,10 @@ public class BoosterButton extends GameComponent {
                 (CharSequence) "+",
                 BOOST_COUNT_KEY
         );
-        countLabel.o();
+        countLabel.pack();
         countLabel.setAlignment(Align.center);
         countLabel.setPosition(-0.5f, 1, Align.center);
-        countLabel.a.b = Color.valueOf(EMPTY_COLOR);
+        countLabel.getStyle().fontColor = Color.valueOf(EMPTY_COLOR);
 
         countGroup.addActor(countLabel);
 
@@ -119,14 +119,14 @@ public class BoosterButton extends GameComponent {
             // shows the number.
             if (this.count == 0) {
                 countLabel.setText("+");
-                countLabel.a.b = Color.valueOf(EMPTY_COLOR);
-                countLabel.o();
+                countLabel.getStyle().fontColor = Color.valueOf(EMPTY_COLOR);
+                countLabel.pack();
                 countLabel.setAlignment(Align.center);
                 countLabel.setPosition(-0.5f, 1, Align.center);
             } else {
                 countLabel.setText("" + this.count);
-                countLabel.a.b = Color.valueOf(ACTIVE_COLOR);
-                countLabel.o();
+                countLabel.getStyle().fontColor = Color.valueOf(ACTIVE_COLOR);
+                countLabel.pack();
                 countLabel.setAlignment(Align.center);
                 countLabel.setPosition(0, 1, Align.center);
             }

@@ -1,7 +1,7 @@
 package com.zentafen.three.game.ui.timebar;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zentafen.three.game.GameConstants;
@@ -24,7 +24,7 @@ public final class TimeModeBar extends Group {
     backBar = new Image(MatchThreeGame.getInstance().findRegion("game-screen", "time-mode-bar-back", GameConstants.uiLayout85));
     addActor(backBar);
 
-    o frontTexture = new o(MatchThreeGame.getInstance().getRegion("game-screen", "time-mode-bar-front"));
+    TextureRegion frontTexture = new TextureRegion(MatchThreeGame.getInstance().getRegion("game-screen", "time-mode-bar-front"));
     fill = new WidthTweenAction(new BarFill(frontTexture, GameConstants.uiLayout85));
     addActor(fill);
     
@@ -33,7 +33,7 @@ public final class TimeModeBar extends Group {
   }
   
   public final void setProgress(double progress, boolean animated) {
-    progress = g.a(progress, 1);
+    progress = MathUtils.clamp(progress, 0.0, 1);
     fill.setTarget(progress, animated);
   }
 

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.board.rules.listener;
 
-import com.badlogic.gdx.math.g;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.board.GameBoard;
@@ -358,7 +358,7 @@ public final class ObjectGoalListener extends NoOpBoardListener {
         }
         if (!found && pickHintType() != 0) {
             // Shuffled so the object lands at a random i among the eight.
-            ArrayShuffler.shuffle(shuffledColumns, g.a);
+            ArrayShuffler.shuffle(shuffledColumns, MathUtils.random);
             i = 0;
             while (!placed) {
                 Cell cell;
@@ -426,8 +426,8 @@ public final class ObjectGoalListener extends NoOpBoardListener {
                     Gem gem = board.cellAt(i, firstFilledRow[i]).piece;
                     gem.startRelease();
                     gem.addRef();
-                    gem.addAction(com.badlogic.gdx.f.a.a.a_2.a(0.15f,
-                            com.badlogic.gdx.f.a.a.a_2.a(EffectAction.class)));
+                    gem.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.15f,
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.action(EffectAction.class)));
                 }
                 found = true;
                 break;
@@ -435,10 +435,10 @@ public final class ObjectGoalListener extends NoOpBoardListener {
             // With no blocker found and an object still owed, one ValueAction carrying the type is
             // queued on the board. hintActive blocks another until a swappable blocker clears it.
             if (!hintActive && !found && pickHintType() != 0) {
-                ValueAction action = com.badlogic.gdx.f.a.a.a_2.a(ValueAction.class);
+                ValueAction action = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(ValueAction.class);
                 action.target = board;
                 action.value = pickHintType();
-                board.addAction(com.badlogic.gdx.f.a.a.a_2.a(0.5f, action));
+                board.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(0.5f, action));
                 hintActive = true;
             }
         }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.utils.Scaling;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.progress.ProgressTracker;
@@ -115,7 +116,7 @@ public final class LevelButton extends Group {
     final class PlayClickListener extends ClickListener {
 
         @Override
-        public void a() {
+        public void clicked(InputEvent event, float x, float y) {
             // This must run first: both paths below load the level through
             // ensureProgress().currentLevel.
             MatchThreeGame.getInstance().ensureProgress().setCurrentLevel(levelIndex);

@@ -63,16 +63,16 @@ public final class LevelGrid extends PopupPanel {
             final Group row = new Group();
             row.setSize(scrollPane.getWidth(), LevelButton.buttonHeight);
             final Table t = new Table();
-            t.O = true;
+            t.setFillParent(true);
             t.setSize(scrollPane.getWidth(), LevelButton.buttonHeight);
             row.addActor(t);
             Actor actor;
             actor = createLevelActor(c1);
-            t.add(actor).a(actor.getWidth(), actor.getHeight()).b();
+            t.add(actor).size(actor.getWidth(), actor.getHeight()).expand();
             actor = createLevelActor(c2);
-            t.add(actor).a(actor.getWidth(), actor.getHeight()).b();
+            t.add(actor).size(actor.getWidth(), actor.getHeight()).expand();
             actor = createLevelActor(c3);
-            t.add(actor).a(actor.getWidth(), actor.getHeight()).b();
+            t.add(actor).size(actor.getWidth(), actor.getHeight()).expand();
             rows.add(row);
         }
         setItems(rows);

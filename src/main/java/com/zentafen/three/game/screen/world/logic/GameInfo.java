@@ -1,33 +1,35 @@
 package com.zentafen.three.game.screen.world.logic;
 
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.l;
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 
 import java.io.StringWriter;
 
 public class GameInfo {
-  public a_2<WorldInfo> worlds;
+  public Array<WorldInfo> worlds;
 
   @Override
   public String toString() {
       // Serialises to JSON text, then reparses and reformats it with json.d.
-      l json = new l();
+      Json json = new Json();
       Class aClass = getClass();
       StringWriter writer = new StringWriter();
-      json.a(this, aClass, writer);
+      json.toJson(this, aClass, writer);
       String result = writer.toString();
-      m jsonValue = new m().a(result);
-      return jsonValue.a(json.d);
+      JsonValue jsonValue = new JsonReader().parse(result);
+      return jsonValue.toJson(JsonWriter.OutputType.minimal);
   }
 
   public static GameInfo fromJson(String string) {
-      l json = new l();
-      GameInfo levelInfo = json.a(GameInfo.class, null, new m().a(string));
+      Json json = new Json();
+      GameInfo levelInfo = json.readValue(GameInfo.class, null, new JsonReader().parse(string));
       // Every world must have a non-null levels list, or this loop throws. A null worlds list also
       // throws.
       for (WorldInfo worldLevels : levelInfo.worlds) {
-          worldLevels.levels.e();
+          worldLevels.levels.sort();
       }
       return levelInfo;
   }
@@ -38,7 +40,7 @@ public class GameInfo {
   public final int countLevels() {
     int result = 0;
     for (WorldInfo world : worlds) {
-      result += world.levels.b;
+      result += world.levels.size;
     }
     return result;
   } 

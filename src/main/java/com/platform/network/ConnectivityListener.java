@@ -1,0 +1,5 @@
+package com.platform.network;
+
+public interface ConnectivityListener {
+	void onNetworkStateChanged(boolean connected);
+}
