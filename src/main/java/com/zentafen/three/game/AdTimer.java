@@ -47,4 +47,33 @@ public final class AdTimer {
 		}
 		interstitialCounter++;
 	}
+
+	/**
+	 * Keeps the rewarded-ad cooldown across a level restart.
+	 */
+	public final void save() {
+		saveTimer();
+	}
+
+	/**
+	 * A level has ended in a loss: it counts toward the next interstitial.
+	 */
+	public final void stop() {
+		incrementCounter();
+	}
+
+	/**
+	 * Leaving a lost or paused level (replay or back): the loss was already counted by stop.
+	 */
+	public final void restart() {
+		maybeShowInterstitial();
+	}
+
+	/**
+	 * Leaving a won level (next, replay or back): the win counts, then an interstitial may show.
+	 */
+	public final void reset() {
+		incrementCounter();
+		maybeShowInterstitial();
+	}
 }

@@ -301,6 +301,91 @@ public final class GameConstants {
     public static float uiLayout193;
     public static float uiLayout194;
 
+    // ── Old design goal panels (positions inside the goal group, scales of "game-screen" art) ──
+    public static float goalTitleScale = 0.712F;
+    public static float goalTitleX = 12.0F;
+    public static float goalTitleY = 70.0F;
+    public static float goalAchievedX = 20.0F;
+    public static float goalAchievedY = 10.0F;
+    public static float flipGoalIconScale = 0.712F;
+    public static float flipGoalIconX = 14.0F;
+    public static float flipGoalIconY = 6.0F;
+    public static float flipGoalCounterX = 84.0F;
+    public static float flipGoalCounterY = 24.0F;
+    public static float objectGoalIconX = 6.0F;
+    public static float objectGoalIconY = -56.0F;
+    public static float objectGoalIconScale = 0.712F;
+    public static float objectGoalCounterX = 70.0F;
+    public static float objectGoalCounterY = -38.0F;
+    public static float objectGoalOffsetX = 2.0F;
+    public static float objectGoalFirstShiftY = 12.0F;
+    public static float objectGoalSecondShiftY = -28.0F;
+    public static float multiGoalRowHeight = 34.0F;
+    public static float multiGoalRowX = 10.0F;
+    public static float multiGoalScaleStep = 0.05F;
+    public static float multiGoalIconY = 0.0F;
+    public static float multiGoalIconScale = 0.5F;
+    public static float multiGoalCounterGapX = 8.0F;
+    public static float multiGoalCounterY = 14.0F;
+    public static float scoreGoalLabelX = 20.0F;
+    public static float scoreGoalLabelY = 28.0F;
+
+    // ── Old design store dialog: the *Index and *Frame values are scales of "ui" art ──
+    public static float storeDialogFrame = 0.85F;
+    public static float storeTitleIndex = 0.9F;
+    public static float storeTitleOffsetX = 4.0F;
+    public static float storeTitleTopMargin = 12.0F;
+    public static float storeBackButtonIndex = 0.8F;
+    public static float storeBackButtonOffsetX = 0.0F;
+    public static float storeBackButtonY = 30.0F;
+    public static int storeRowRectCount = 2;
+    public static float storeRowRectIndex = 0.85F;
+    public static float storeRowRectX = 20.0F;
+    public static float storeRowRectStartY = 240.0F;
+    public static float storeRowRectSpacingY = 150.0F;
+    /** Columns × rows must not exceed the six store items. */
+    public static int storeItemColumns = 3;
+    public static int storeItemRows = 2;
+    public static int storeItemSpacingX = 130;
+    public static int storeItemSpacingY = 150;
+    public static int storeItemStartX = 85;
+    public static int storeItemStartY = 300;
+    public static float storeIconIndex = 0.8F;
+    public static float storeIconOffsetX = 0.0F;
+    public static float storeBuyButtonIndex = 0.8F;
+    public static float storeBuyButtonOffsetX = 0.0F;
+    public static float storeBuyButtonOffsetY = -10.0F;
+    public static float storeCostIndex = 0.8F;
+    public static float storeCostOffsetX = 0.0F;
+    public static float storeCostOffsetY = -18.0F;
+    public static float storeAmountIndex = 0.8F;
+    public static float storeAmountOffsetX = 30.0F;
+    public static float storeAmountOffsetY = 10.0F;
+    public static float watchAdButtonOffsetX = 0.0F;
+    public static float watchAdButtonY = 150.0F;
+    public static float seeAdClosedIndex = 0.8F;
+    public static float seeAdClosedOffsetX = 0.0F;
+    public static float seeAdClosedOffsetY = 0.0F;
+    public static float seeAdButtonIndex = 0.8F;
+    public static float seeAdButtonOffsetX = 0.0F;
+    public static float seeAdButtonOffsetY = 0.0F;
+    public static float seeAdIconOffsetX = -20.0F;
+    public static float seeAdIconOffsetY = 0.0F;
+    public static float seeAdAmountOffsetX = 0.0F;
+    public static float seeAdAmountOffsetY = -20.0F;
+    public static float adTimerLabelX = 0.0F;
+    public static float adTimerLabelOffsetY = 0.0F;
+
+    // ── Old design settings dialog and time meter ──
+    public static float dialogScale = 0.75F;
+    public static float settingsTextScale = 0.9F;
+    public static float settingsTextOffsetX = 4.0F;
+    public static float settingsTextOffsetY = 9.0F;
+    public static float panelOffsetY = 12.0F;
+
+    /** Negative: pulls upward-kicked board items back down (design units per second squared). */
+    public static float gravity = -2000.0F;
+
     static {
         // Static initializers run in textual order, so every field initializer above has already
         // run and screenWidth is 480 here. 480 × 0.05 = 24.

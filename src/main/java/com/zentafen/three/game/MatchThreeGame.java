@@ -22,6 +22,8 @@ import com.zentafen.three.game.hud.HudDisposer;
 import com.zentafen.three.game.progress.LevelProgress;
 import com.zentafen.three.game.screen.LogoScreen;
 import com.zentafen.three.game.screen.world.logic.GameInfo;
+import engine.app.ui.scene.screen.base.BaseScreen;
+import engine.app.ui.scene.screen.base.ScreenManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +42,7 @@ public final class MatchThreeGame extends Game {
   public ShapeRenderer renderer;
   public com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20 offscreenBuffer;
 
-  public b.a.a.a.a.a.b_2 screenManager;
+  public ScreenManager screenManager;
   public AssetLoader assets;
   public FontCache fonts;
   public CounterStyles audioManager;
@@ -125,14 +127,14 @@ public final class MatchThreeGame extends Game {
    * accessible no-argument constructor. Any exception is printed and swallowed, so a failed switch
    * can leave the old screen already released and no new one set.
    */
-  public final void setScreenByClass(Class<? extends b.a.a.a.a.a.a_2> screenClass) {
-    b.a.a.a.a.a.b_2 manager = screenManager;
+  public final void setScreenByClass(Class<? extends BaseScreen> screenClass) {
+    ScreenManager manager = screenManager;
     try {
-      if (manager.b.getScreen() != null) {
-        manager.b.getScreen().dispose();
+      if (manager.game.getScreen() != null) {
+        manager.game.getScreen().dispose();
       }
-      b.a.a.a.a.a.a_2 screen = screenClass.newInstance();
-      manager.b.setScreen(screen.b(manager.a));
+      BaseScreen screen = screenClass.newInstance();
+      manager.game.setScreen(screen.init(manager.batch));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -142,12 +144,12 @@ public final class MatchThreeGame extends Game {
    * Same order as setScreenByClass, but the screen is built with the shared batch instead of the
    * manager's.
    */
-  public final void setScreen(b.a.a.a.a.a.a_2 screen) {
+  public final void setScreen(BaseScreen screen) {
     try {
       if (getScreen() != null) {
         getScreen().dispose();
       }
-      setScreen((com.badlogic.gdx.Screen) screen.b(batch));
+      setScreen((com.badlogic.gdx.Screen) screen.init(batch));
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -316,7 +318,7 @@ public final class MatchThreeGame extends Game {
   // Loads a texture from the first asset folder
   public static com.badlogic.gdx.graphics.Texture loadTexture(String name) {
 	  AssetLoader loader = instance.assets;
-	  String folder = loader.directories.get(0);
+	  String folder = loader.textureFolders.get(0);
 	  // The loader's shared builder is cleared first so an earlier path does not prefix this one;
 	  // folder "a" and name "b.png" give "a/b.png".
 	  loader.pathBuilder.setLength(0);

@@ -9,6 +9,10 @@ import com.zentafen.three.game.screen.world.logic.WorldInfo;
  */
 public final class PlayerProgress {
   public Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("match.3.game");
+  /** Remote config values, copied into the same preferences by the platform side. */
+  public Preferences config = prefs;
+  /** Local switches such as "physics.enabled"; they share the same preferences. */
+  public Preferences settings = prefs;
   
   public int currentLevel;
   public int cumulativeLevel;
@@ -24,6 +28,8 @@ public final class PlayerProgress {
     prefs.putString("useless-for-no-lags", "nothing");
     adsFree = refreshAdsFree();
     userAge = loadUserAge();
+    // One more app start; compared with the remote "show.int.start" threshold.
+    prefs.putLong("start.count", getStartCount() + 1).flush();
   }
 
   /**
@@ -258,4 +264,38 @@ public final class PlayerProgress {
 	  public final int getInterstitialClickCount() {
 	    return prefs.getInteger("interstitial.click", 0);
 	  }
+
+  public final int getSessionCount() {
+    return prefs.getInteger("session.count", 0);
+  }
+
+  public final void resetSessionCount() {
+    prefs.putInteger("session.count", 0).flush();
+  }
+
+  /**
+   * App starts so far, this one included.
+   */
+  public final long getStartCount() {
+    return prefs.getLong("start.count", 0L);
+  }
+
+  /**
+   * Flags of the level set, for example "many_modes"; empty when none are stored.
+   */
+  public final String getGameInfo() {
+    return prefs.getString("game.info", "");
+  }
+
+  /**
+   * Levels with moves and a level file are played in arcade mode; the time mode plays a random
+   * board.
+   */
+  public final boolean isMovesMode() {
+    return isArcadeMode();
+  }
+
+  public final boolean isGoalsBannerEnabled() {
+    return prefs.getBoolean("goals.banner.enabled", true);
+  }
 }

@@ -14,6 +14,14 @@ public final class CounterStyles {
     public Label.LabelStyle worldStyle;
     public Label.LabelStyle whiteDigitsStyle;
     public Label.LabelStyle levelCountStyle;
+    /** World name on a world tile. */
+    public Label.LabelStyle titleStyle;
+    /** Star count ("earned/total") on a world tile. */
+    public Label.LabelStyle textStyle;
+    /** Best score on a level button. */
+    public Label.LabelStyle scoreStyle;
+    /** Level number on a level button. */
+    public Label.LabelStyle levelNumberStyle;
 
     public CounterStyles() {
         MatchThreeGame.getInstance();
@@ -30,5 +38,10 @@ public final class CounterStyles {
         font = FontCache.createFont("white-digits");
         color = Color.WHITE;
         whiteDigitsStyle = new Label.LabelStyle(font, color);
+
+        titleStyle = worldStyle;
+        textStyle = whiteDigitsStyle;
+        scoreStyle = whiteDigitsStyle;
+        levelNumberStyle = levelCountStyle;
     }
 }

@@ -27,12 +27,12 @@ public final class FontCache implements Disposable {
         font = createFont("new_universal_14");
         font.getData().scale(0.1F);
         this.fonts.put("unified_ui_mode_font", font);
-        this.fonts.put(BoosterButton.countFont, font);
+        this.fonts.put(BoosterButton.BOOST_COUNT_KEY, font);
         // The same file is loaded again to get a separate instance, so the value set on it below
         // does not reach the fonts registered above.
         font = createFont("new_universal_14");
         font.getData().scale(0.3F);
-        this.fonts.put(TransferPopup.labelFont, font);
+        this.fonts.put(TransferPopup.componentName, font);
         this.fonts.put("left_target_font", font);
         font = createFont("new_universal_16");
         this.fonts.put("unified_ui_level_font", font);

@@ -76,7 +76,7 @@ public final class InGameAssetLoader {
 		EdgeTextures.horizontalRegion = inGameAtlas.findRegion("wall_v");
 		EdgeTextures.verticalRegion = inGameAtlas.findRegion("wall_h");
 
-		BoardTextures.load();
+		BoardTextures.loadTextures();
 		EffectAssets.load();
 
 		TextureAtlas uiAtlas = MatchThreeGame.getAtlas("in_game_ui");

@@ -8,7 +8,7 @@ import com.zentafen.three.game.component.ComponentGroup;
 import com.zentafen.three.game.component.GameComponent;
 import com.zentafen.three.game.ui.goals.GoalsPanel;
 import com.zentafen.three.game.hud.HudFramePanel;
-import com.zentafen.three.game.component.ui.layout.PanelKeys;
+import com.zentafen.three.game.hud2.GameHud;
 import com.zentafen.three.game.screens.GamePlayScreen;
 
 /**
@@ -34,10 +34,10 @@ public final class SlideBanner extends GameComponent {
 		setVisible(false);
 		addActor(content);
 		// The slide target is read once, here, so later HUD moves are not followed.
-		HudFramePanel hudFrame = (HudFramePanel) ((ComponentGroup) GamePlayScreen.getInstance().getGameLogic()).getChild(PanelKeys.upperPanelKey);
+		GameHud hudFrame = (GameHud) ((ComponentGroup) GamePlayScreen.getInstance().getGameLogic()).getChild(HudFramePanel.upperPanelKey);
 		// Places the content's centre on the targets child of the upper HUD panel.
-		targetX = hudFrame.getX() + hudFrame.getChild(HudFramePanel.targetsKey).getX() - content.getWidth() / 2;
-		targetY = hudFrame.getY() + hudFrame.getChild(HudFramePanel.targetsKey).getY() - content.getHeight() / 2;
+		targetX = hudFrame.getX() + hudFrame.getChild(GameHud.targetsKey).getX() - content.getWidth() / 2;
+		targetY = hudFrame.getY() + hudFrame.getChild(GameHud.targetsKey).getY() - content.getHeight() / 2;
 
 		addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
@@ -95,7 +95,7 @@ public final class SlideBanner extends GameComponent {
 		SlideBanner self = this;
 		// About 0.4 s delay, 0.4 s grow to full size, 1.3 s hold, then a 0.35 s shrink to scale
 		// 0.4 toward the HUD target.
-		addAction(com.b.c.d.a(
+		addAction(Actions.sequence(
 				Actions.delay(0.4f),
 				Actions.parallel(
 					Actions.alpha(1f, 0.2f, null),

@@ -67,10 +67,10 @@ public final class Hinter extends Actor {
 		// Multiplying by parentAlpha lets alpha changes on this actor and its parents apply.
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		// One arrow each above, below, left and right of the centre, each turned to its side.
-		DrawUtils.drawRegionRotated(batch, arrowRegion, x, y + radius, 0);
-		DrawUtils.drawRegionRotated(batch, arrowRegion, x, y - radius, 180);
-		DrawUtils.drawRegionRotated(batch, arrowRegion, x - radius, y, 90);
-		DrawUtils.drawRegionRotated(batch, arrowRegion, x + radius, y, 270);
+		DrawUtils.drawRegion(batch, arrowRegion, x, y + radius, 0);
+		DrawUtils.drawRegion(batch, arrowRegion, x, y - radius, 180);
+		DrawUtils.drawRegion(batch, arrowRegion, x - radius, y, 90);
+		DrawUtils.drawRegion(batch, arrowRegion, x + radius, y, 270);
 
 		DrawUtils.restoreProjection(batch);
 	}

@@ -34,7 +34,7 @@ public final class Selector extends Actor {
 		super.act(delta);
 
 		// Row -1 means nothing is selected; isValidCell is checked before cellAt reads the cell.
-		if (row != -1 && grid.isValidCell(row, col) && !GameBoard.isSwappable(grid.cellAt(row, col))) {
+		if (row != -1 && grid.hasTile(row, col) && !GameBoard.isSwappable(grid.cellAt(row, col))) {
 			deselect();
 		}
 	}
@@ -51,10 +51,10 @@ public final class Selector extends Actor {
 		float y = getY();
 
 		// Four corners, each turned 90 degrees further.
-		DrawUtils.drawRegionRotated(batch, selectorRegion, x - distance, y + distance, 0);
-		DrawUtils.drawRegionRotated(batch, selectorRegion, x - distance, y - distance, 90);
-		DrawUtils.drawRegionRotated(batch, selectorRegion, x + distance, y - distance, 180);
-		DrawUtils.drawRegionRotated(batch, selectorRegion, x + distance, y + distance, 270);
+		DrawUtils.drawRegion(batch, selectorRegion, x - distance, y + distance, 0);
+		DrawUtils.drawRegion(batch, selectorRegion, x - distance, y - distance, 90);
+		DrawUtils.drawRegion(batch, selectorRegion, x + distance, y - distance, 180);
+		DrawUtils.drawRegion(batch, selectorRegion, x + distance, y + distance, 270);
 	}
 
 	public final void deselect() {

@@ -19,6 +19,16 @@ public final class Board extends com.badlogic.gdx.scenes.scene2d.Group {
             GameConstants.gridRows;
     public static final float HALF_TILE = TILE_SIZE / 2;
     /**
+     * Off while a tutorial step waits on the board; ArcadeGamePlayScreen turns it back on with the
+     * next move.
+     */
+    public static boolean inputEnabled = true;
+
+    public static void setInputEnabled(boolean enabled) {
+        inputEnabled = enabled;
+    }
+
+    /**
      * Manhattan distance of exactly one: diagonal pairs and the same cell give false.
      */
     public static boolean isAdjacent(int row1, int col1, int row2, int col2) {

@@ -16,7 +16,7 @@ public final class BoardActor extends Actor
     @Override
     public final void draw(Batch batch, float parentAlpha)
     {
-        DrawUtils.begin(batch);
+        DrawUtils.saveProjection(batch);
         // Opaque white resets any tint left on the batch, so tiles draw in their own colors.
         batch.setColor(1f, 1f, 1f, 1f);
 
@@ -32,6 +32,6 @@ public final class BoardActor extends Actor
                     board.getTile(c, r).drawStage(batch, parentAlpha);
             }
         }
-        DrawUtils.end(batch);
+        DrawUtils.restoreProjection(batch);
     }
 }

@@ -30,22 +30,22 @@ public final class BoardTextures {
     private static TextureRegion propBox2, propBox3, propChest, propIce, propChain, propMetalBars;
 
     public static void loadTextures() {
-        TextureAtlas atlas = MatchThreeGame.getInstance().assets.getAtlas("in_game");
-        propBox = atlas.findRegion("prop_box" + ScreenAssets.getRegionSuffix());
-        propBox2 = atlas.findRegion("prop_box2" + ScreenAssets.getRegionSuffix());
-        propBox3 = atlas.findRegion("prop_box3" + ScreenAssets.getRegionSuffix());
-        propChest = atlas.findRegion("prop_chest" + ScreenAssets.getRegionSuffix());
+        TextureAtlas atlas = MatchThreeGame.getInstance().assets.loadAtlas("in_game");
+        propBox = atlas.findRegion("prop_box" + ScreenAssets.resolutionSuffix());
+        propBox2 = atlas.findRegion("prop_box2" + ScreenAssets.resolutionSuffix());
+        propBox3 = atlas.findRegion("prop_box3" + ScreenAssets.resolutionSuffix());
+        propChest = atlas.findRegion("prop_chest" + ScreenAssets.resolutionSuffix());
         cellRectangle = atlas.findRegion("cell_rectangle");
-        underObjects[0] = atlas.findRegion("under_object1" + ScreenAssets.getRegionSuffix());
-        underObjects[1] = atlas.findRegion("under_object2" + ScreenAssets.getRegionSuffix());
-        underObjects[2] = atlas.findRegion("under_object3" + ScreenAssets.getRegionSuffix());
-        collectorBack = atlas.findRegion(ScreenAssets.resolveRegionName("collector_back"));
-        collected = atlas.findRegion(ScreenAssets.resolveRegionName("collected"));
+        underObjects[0] = atlas.findRegion("under_object1" + ScreenAssets.resolutionSuffix());
+        underObjects[1] = atlas.findRegion("under_object2" + ScreenAssets.resolutionSuffix());
+        underObjects[2] = atlas.findRegion("under_object3" + ScreenAssets.resolutionSuffix());
+        collectorBack = atlas.findRegion(ScreenAssets.withResolutionSuffix("collector_back"));
+        collected = atlas.findRegion(ScreenAssets.withResolutionSuffix("collected"));
 
         // The atlas index and the fragment name both run 0..gridColumns-2, so color i pairs
         // "prop_colored_box<suffix>" index i with "prop_colored_box_frag_i".
         for (int i = 0; i < GameConstants.gridColumns - 1; i++) {
-            coloredBoxes[i] = atlas.findRegion("prop_colored_box" + ScreenAssets.getRegionSuffix(), i);
+            coloredBoxes[i] = atlas.findRegion("prop_colored_box" + ScreenAssets.resolutionSuffix(), i);
             coloredBoxFragments[i] = atlas.findRegions("prop_colored_box_frag_" + i);
         }
         propBoxFragments = atlas.findRegions("prop_box_fragment");
@@ -53,11 +53,11 @@ public final class BoardTextures {
         // Cell regions are numbered 1..3 in the atlas but stored at 0..2. getCell undoes the
         // shift, so it takes 1..3.
         for (int i = 1; i <= 3; i++) {
-            cellSprites[i - 1] = atlas.findRegion("cell" + ScreenAssets.getRegionSuffix(), i);
+            cellSprites[i - 1] = atlas.findRegion("cell" + ScreenAssets.resolutionSuffix(), i);
         }
-        propChain = atlas.findRegion("prop_chain" + ScreenAssets.getRegionSuffix());
+        propChain = atlas.findRegion("prop_chain" + ScreenAssets.resolutionSuffix());
         propChainFragments = atlas.findRegions("prop_chain_fragment");
-        propMetalBars = atlas.findRegion(ScreenAssets.resolveRegionName("prop_metal_bars"));
+        propMetalBars = atlas.findRegion(ScreenAssets.withResolutionSuffix("prop_metal_bars"));
         propMetalBarsFragments = atlas.findRegions("prop_metal_bars_fragment");
 
         for (int i = 0; i < 3; i++) {
@@ -69,7 +69,7 @@ public final class BoardTextures {
 
         even = atlas.findRegion("even");
         odd = atlas.findRegion("odd");
-        propIce = atlas.findRegion("prop_ice" + ScreenAssets.getRegionSuffix());
+        propIce = atlas.findRegion("prop_ice" + ScreenAssets.resolutionSuffix());
         propIceFragments = atlas.findRegions("prop_ice_fragment");
     }
 

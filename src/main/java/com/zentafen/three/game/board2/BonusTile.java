@@ -24,7 +24,7 @@ public final class BonusTile extends TileNode implements CellListener, BatchDraw
      * @param cell the cell to attach to
      */
     public BonusTile( Cell cell ) {
-        attach( cell );
+        setCell( cell );
 
         // Effect codes 24 to 27 set the piece's state. Any other code leaves the state as attach
         // left it.
@@ -55,7 +55,7 @@ public final class BonusTile extends TileNode implements CellListener, BatchDraw
     public final void onCellTouched( int x, int y ) {
         // The effect is set only when ComboManager links the block and stays null until then.
         effect.takeSlot( findActiveNode().cell.getX(), findActiveNode().cell.getY() );
-        BoardListenerRegistry.getInstance().getArcadeListener().onTileHit( 24, 0, true );
+        BoardListenerRegistry.getInstance().getArcadeListener().onCellsMatched( 24, 0, true );
         // Once the shared count reaches zero the whole block is cleared. Effects fire first, then
         // this cell and its three neighbours get stage 0 and a 0.2 delay.
         if ( effect.count == 0 ) {
@@ -100,7 +100,7 @@ public final class BonusTile extends TileNode implements CellListener, BatchDraw
         // The same gate keeps the shared effect from being advanced by every piece that holds it.
         if ( isActive() ) {
             if ( effect != null ) {
-                effect.act( delta );
+                effect.update( delta );
             }
         }
     }

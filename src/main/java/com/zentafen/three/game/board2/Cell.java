@@ -112,7 +112,7 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 	 */
 	private void onPieceUpdate(float delay, Gem p) {
 		updateTarget(p);
-		boolean respond = CellRules.isTriggered(this);
+		boolean respond = TileTypes.isTriggered(this);
 
 		if (!respond) {
 			respond = effect == 0 && piece != null
@@ -126,7 +126,7 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 
 			// Recomputed after the ice hit so that only a direct gem match with no effect resolves
 			// at once. Anything else waits when a delay is given.
-			boolean matchNow = !CellRules.isTriggered(this) && effect == 0
+			boolean matchNow = !TileTypes.isTriggered(this) && effect == 0
 					&& piece != null && piece.canMatchWith(targetCol);
 			
 			if (!matchNow && delay != 0) {
@@ -213,7 +213,7 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 		}
 
 		if (effect != l) {
-			BoardListenerRegistry.getInstance().getArcadeListener().onEffectChanged(l, effect, true);
+			BoardListenerRegistry.getInstance().getArcadeListener().onCellsMatched(l, effect, true);
 		}
 
 		// Spawns exactly n pieces of debris. Unknown effects have already returned without debris
@@ -240,7 +240,7 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 	}
 	
 	public final void resolve() {
-		if (CellRules.isTriggered(this)) {
+		if (TileTypes.isTriggered(this)) {
 			triggerEffect();
 		} else if (effect == 0) {
 			if (piece != null) {
@@ -283,7 +283,7 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 			dropCount = (dropCount & ~DROP_DIR_MASK) | n;
 			SoundManager.playSound(42);
 			if (n == 0)
-				BoardListenerRegistry.getInstance().getArcadeListener().onTileCleared(1, true);
+				BoardListenerRegistry.getInstance().getArcadeListener().onCollect(1, true);
 		}
 	}
 	
@@ -326,12 +326,12 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 
 		// A link clears only when this cell and every neighbour have no hits, no countdown and no
 		// effect, and each neighbour is link-ready. An empty neighbour list counts as linked.
-		if (CellRules.hasLink(dropCount) && !board.level.overlay.isVisible()) {
+		if (TileTypes.hasDirection(dropCount) && !board.level.pauseOverlay.isVisible()) {
 			if ((dropCount & DROP_DIR_MASK) == 0 && !countdown.isActive() && effect == 0) {
 				boolean linked = true;
 				for (Cell c : neighbors) {
 					linked = ((c.dropCount & DROP_DIR_MASK) == 0 && !c.countdown.isActive()
-							&& c.effect == 0 && CellRules.isLinkReady(c.dropCount));
+							&& c.effect == 0 && TileTypes.hasDirectionBits(c.dropCount));
 					if (!linked)
 						break;
 				}
@@ -340,13 +340,13 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 					linkData.active = false;
 					for (Cell c : neighbors) {
 						int dropCount = c.dropCount;
-						if (CellRules.isLinkReady(dropCount)) {
+						if (TileTypes.hasDirectionBits(dropCount)) {
 							c.dropCount &= ~DROP_DIR_FLAGS;
 						}
-						if (dropCount != c.dropCount && CellRules.hasLink(dropCount)) {
+						if (dropCount != c.dropCount && TileTypes.hasDirection(dropCount)) {
 							SoundManager.playSound(45);
 
-							BoardListenerRegistry.getInstance().getArcadeListener().onLinkCleared();
+							BoardListenerRegistry.getInstance().getArcadeListener().onReset();
 						}
 					}
 
@@ -627,11 +627,11 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 	}
 	
 	public final boolean isMovable() {
-		return !isLocked() && CellRules.isBlank(effect);
+		return !isLocked() && TileTypes.isBlank(effect);
 	}
 	
 	public final boolean isSwappable() {
-		return enabled && !isLocked() && CellRules.isFreeType(effect);
+		return enabled && !isLocked() && TileTypes.isFreeType(effect);
 	}
 	
 	/**

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.board2;
 
-import com.zentafen.three.game.board.effects.bar.BarBubble;
+import com.zentafen.three.game.effects.bar.Bubble;
 import com.zentafen.three.game.effects.bar.ColorBar;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.screen.board.data.Packet;
@@ -45,9 +45,9 @@ public final class ChainListener implements TileListener {
 						&& ((Packet) rec).version == y) {
                     // Packet length sets the bubble count, so data must hold at least that many
                     // entries.
-                    final BarBubble[] bubbles = new BarBubble[((Packet) rec).length];
+                    final Bubble[] bubbles = new Bubble[((Packet) rec).length];
 					for (i = 0; i < bubbles.length; i++) {
-						bubbles[i] = new BarBubble();
+						bubbles[i] = new Bubble();
 						bubbles[i].colorId = ((Packet) rec).data[i];
 					}
 					gem.contents.setBubbles(bubbles);
@@ -58,10 +58,10 @@ public final class ChainListener implements TileListener {
 			
 			if (!found) {
 				// otherwise use the default colors
-				final BarBubble[] bubbles = new BarBubble[ColorBar.defaultColors.length];
+				final Bubble[] bubbles = new Bubble[ColorBar.colorIds.length];
 				for (i = 0; i < bubbles.length; i++) {
-					bubbles[i] = new BarBubble();
-					bubbles[i].colorId = ColorBar.defaultColors[i];
+					bubbles[i] = new Bubble();
+					bubbles[i].colorId = ColorBar.colorIds[i];
 				}
 				gem.contents.setBubbles(bubbles);
 			}

@@ -3,7 +3,7 @@ package com.zentafen.three.game.board2;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.effects.bar.BarAssets;
-import com.zentafen.three.game.board.effects.bar.BarBubble;
+import com.zentafen.three.game.effects.bar.Bubble;
 import com.zentafen.three.game.effects.bar.ColorBar;
 import com.zentafen.three.game.effects.bar.FallingSprite;
 import com.zentafen.three.game.board.gem.GemTypes;
@@ -86,7 +86,7 @@ public final class Gem extends TileNode implements CellListener, BatchDrawer {
                 continue;
             }
 
-            BarBubble bubble = contents.bubbles[i];
+            Bubble bubble = contents.bubbles[i];
             FallingSprite item = FallingSprite.create(bubble.colorId);
             item.setPosition(bubble.x + originX, bubble.y + originY);
             item.falling = true;
@@ -97,7 +97,7 @@ public final class Gem extends TileNode implements CellListener, BatchDrawer {
             GamePlayScreen.getInstance().addToCellLayer(item, 0);
             contents.bubbles[i] = null;
             contents.count -= 1;
-            contents.refresh();
+            contents.shake();
 
             com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect effect = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) BarAssets.atlas.obtain();
             effect.setPosition(originX + GameConstants.cellSize, originY + GameConstants.cellSize);
@@ -108,7 +108,7 @@ public final class Gem extends TileNode implements CellListener, BatchDrawer {
             break;
         }
 
-        BoardListenerRegistry.getInstance().getTracker().record(17, 0, true);
+        BoardListenerRegistry.getInstance().getArcadeListener().onCellsMatched(17, 0, true);
 
         // Once the shared bar is empty, this cell and its three neighbors are all scheduled, one
         // after 0.2 s each.

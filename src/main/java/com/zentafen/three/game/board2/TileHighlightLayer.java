@@ -23,7 +23,7 @@ public final class TileHighlightLayer extends com.badlogic.gdx.scenes.scene2d.Ac
         // its cell array.
         for (int r = 0; r < GameConstants.gridRows; r++) {
             for (int c = 0; c < GameConstants.gridLayers; c++) {
-                if (board.hasCell(r, c)) {
+                if (board.hasTile(r, c)) {
                     Cell tile = board.cellAt(r, c);
 
                     // Only cells with an active link and an image are drawn, so a null image is

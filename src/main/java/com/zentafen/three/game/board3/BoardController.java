@@ -135,7 +135,7 @@ public final class BoardController {
         for(int x = 0; x < 8; ++x) {
             for(int y = 0; y < 8; ++y) {
                 if (this.shuffleable[x][y]) {
-                    Gem piece = this.board.gemAt(x, y);
+                    Gem piece = this.board.cellAt(x, y).piece;
                     this.shuffleGems.add(piece);
                 }
             }

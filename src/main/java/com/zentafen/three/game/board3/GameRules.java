@@ -88,13 +88,11 @@ public abstract class GameRules {
     }
 
     public static final class LimitKind {
-        public static final int MOVES;
-        public static final int TIME;
+        public static final int MOVES = 1;
+        public static final int TIME = 2;
         private static final int[] values;
 
         static {
-            MOVES = 1;
-            TIME = 2;
             values = new int[]{MOVES, TIME};
         }
 

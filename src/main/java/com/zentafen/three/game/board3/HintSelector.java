@@ -80,7 +80,7 @@ public final class HintSelector {
                         chosen.addAction(chosen.pulse);
                     }
 
-                    BoardListenerRegistry.getInstance().getArcadeListener().onEvent(0, 2, true);
+                    BoardListenerRegistry.getInstance().getArcadeListener().onCellsMatched(0, 2, true);
                 }
 
                 // Emptied after every use so the next call starts from an empty list.

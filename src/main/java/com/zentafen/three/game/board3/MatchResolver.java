@@ -1,6 +1,6 @@
 package com.zentafen.three.game.board3;
 
-import com.b.c.c;
+import com.common.util.Pair;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Pool;
@@ -42,7 +42,7 @@ public class MatchResolver implements Pool.Poolable {
     public static float collectTime;
     public static float slideTime;
     public final LinkedList<Gem> tiles;
-    private final Set<c<Gem, Gem>> registered;
+    private final Set<Pair<Gem, Gem>> registered;
     private final byte[][] marks;
     private final Gem[][] grid;
     private final int[][] flags;
@@ -407,7 +407,7 @@ public class MatchResolver implements Pool.Poolable {
                     }
 
                     if (candidate.timer != null) {
-                        if (candidate.timer.partner == candidate) {
+                        if (candidate.timer.firstGem == candidate) {
                             return candidate;
                         }
 
@@ -508,8 +508,8 @@ public class MatchResolver implements Pool.Poolable {
                         // Each push is 30 units along the line away from the matched piece. A
                         // neighbour beside two matched pieces is pushed once for each.
                         float distance = (float)Math.sqrt((double)((x - tile.getX()) * (x - tile.getX()) + (y - tile.getY()) * (y - tile.getY())));
-                        neighbor.offsetX += (x - tile.getX()) / distance * 30.0F;
-                        neighbor.offsetY += (y - tile.getY()) / distance * 30.0F;
+                        neighbor.velocityX += (x - tile.getX()) / distance * 30.0F;
+                        neighbor.velocityY += (y - tile.getY()) / distance * 30.0F;
                     }
                 }
             }

@@ -55,7 +55,7 @@ public final class MoveQueue {
     }
 
     /** A list node holding a single (x1,y1,x2,y2) move. */
-    public final class PendingMove extends LinkedNode {
+    public static final class PendingMove extends LinkedNode {
         public int x1;
         public int y1;
         public int x2;

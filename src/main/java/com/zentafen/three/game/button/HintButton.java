@@ -22,8 +22,8 @@ public final class HintButton extends GameButton {
                 // number.
                 GamePlayScreen.getInstance().tryFinishCountdown();
 
-                String property = MatchThreeGame.getInstance().ensureProgress().level.name;
-                int level = MatchThreeGame.getInstance().ensureProgress().levelNumber;
+                String property = MatchThreeGame.getInstance().ensureProgress().currentWorld.name;
+                int level = MatchThreeGame.getInstance().ensureProgress().currentLevel;
 
                 MatchThreeGame.getInstance().logEvent("Hint", property, String.valueOf(level));
                 // The Firebase event is sent with no parameter map, only its name.

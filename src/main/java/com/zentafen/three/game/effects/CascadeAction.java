@@ -106,7 +106,7 @@ public class CascadeAction extends OnceAction {
 		// Adding half a cell makes the lookup land on the cell centre rather than its edge.
 		int columnStart = Board.xToColumn(Math.round(this.startX) + (GameConstants.cellSize / 2.0F));
 		int rowStart = Board.yToRow(Math.round(this.startY) + (GameConstants.cellSize / 2.0F));
-		if (_board.isInBounds(columnStart, rowStart)) {
+		if (_board.hasTile(columnStart, rowStart)) {
 			Cell cell = _board.cellAt(columnStart, rowStart);
 			cell.scheduleAction(GameConstants.dimShadeDark);
 		}
@@ -116,19 +116,19 @@ public class CascadeAction extends OnceAction {
 		int lim = Math.max(GameConstants.gridLayers, GameConstants.gridRows);
 		for (int layer = 1; layer < lim; ++layer) {
 			for (int y = 0; y < height; ++y) {
-				if (_board.isInBounds(columnStart + layer, rowStart + y)) {
+				if (_board.hasTile(columnStart + layer, rowStart + y)) {
 					_board.cellAt(columnStart + layer, rowStart + y).scheduleFlagged(GameConstants.dimShadeDark, false);
 				}
-				if (_board.isInBounds(columnStart - layer, rowStart + y)) {
+				if (_board.hasTile(columnStart - layer, rowStart + y)) {
 					_board.cellAt(columnStart - layer, rowStart + y).scheduleFlagged(GameConstants.dimShadeDark, false);
 				}
 			}
 
 			for (int x = 0; x < width; ++x) {
-				if (_board.isInBounds(columnStart + x, rowStart + layer)) {
+				if (_board.hasTile(columnStart + x, rowStart + layer)) {
 					_board.cellAt(columnStart + x, rowStart + layer).scheduleFlagged(GameConstants.dimShadeDark, true);
 				}
-				if (_board.isInBounds(columnStart + x, rowStart - layer)) {
+				if (_board.hasTile(columnStart + x, rowStart - layer)) {
 					_board.cellAt(columnStart + x, rowStart - layer).scheduleFlagged(GameConstants.dimShadeDark, true);
 				}
 			}
@@ -200,13 +200,13 @@ public class CascadeAction extends OnceAction {
 				float dx = ox - from.getX();
 				float dy = oy - from.getY();
 				float distMag = (float) Math.sqrt(dx * dx + dy * dy);
-				gem.pushX += (dx / distMag) * dist;
-				gem.pushY += (dy / distMag) * dist;
+				gem.velocityX += (dx / distMag) * dist;
+				gem.velocityY += (dy / distMag) * dist;
 			}
 		}
 
 		private void sweepCell(int column, int row, float dist) {
-			if (!((GameBoard) getActor()).isInBounds(column, row)) {
+			if (!((GameBoard) getActor()).hasTile(column, row)) {
 				return;
 			}
 			if (((GameBoard) getActor()).cellAt(column, row).piece == null) {
@@ -247,7 +247,7 @@ public class CascadeAction extends OnceAction {
 			// skip so later checks pass over them. Type 4 and locked types are not released.
 			if (vertical && Math.abs(gem.getCenterY() - originY) < dist || !vertical && Math.abs(gem.getCenterX() - originX) < dist) {
 				if (gem.timer != null) {
-					gem.timer.cancel();
+					gem.timer.cancelSwap();
 				}
 				if (!GemTypes.isBomb(gem)) {
 					gem.addMoveAction(20);
@@ -285,8 +285,8 @@ public class CascadeAction extends OnceAction {
 						filled[backRow] = cell.effect != 0;
 						pushGem(cell, cell.getLeft(), 90);
 						pushGem(cell, cell.getLeft() != null ? cell.getLeft().getLeft() : null, 50);
-						pushGem(cell, cell.getRight(), 90);
-						pushGem(cell, cell.getRight() != null ? cell.getRight().getRight() : null, 50);
+						pushGem(cell, cell.getRightCell(), 90);
+						pushGem(cell, cell.getRightCell() != null ? cell.getRightCell().getRightCell() : null, 50);
 						while (this.leftEdges.findNext(backCol, backRow)) {
 							cell = this.leftEdges.next(backCol, backRow);
 							cell.swapTo(0, type, power);
@@ -297,8 +297,8 @@ public class CascadeAction extends OnceAction {
 						filled[fwdRow] = cell.effect != 0;
 						pushGem(cell, cell.getLeft(), 90);
 						pushGem(cell, cell.getLeft() != null ? cell.getLeft().getLeft() : null, 50);
-						pushGem(cell, cell.getRight(), 90);
-						pushGem(cell, cell.getRight() != null ? cell.getRight().getRight() : null, 50);
+						pushGem(cell, cell.getRightCell(), 90);
+						pushGem(cell, cell.getRightCell() != null ? cell.getRightCell().getRightCell() : null, 50);
 						while (this.rightEdges.findNext(fwdCol, fwdRow)) {
 							cell = this.rightEdges.next(fwdCol, fwdRow);
 							cell.swapTo(0, type, power);

@@ -95,7 +95,7 @@ public class Debris extends Actor implements Pool.Poolable {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		DrawUtils.drawRotated(batch, texture, getX(), getY(), getRotation());
+		DrawUtils.drawRegion(batch, texture, getX(), getY(), getRotation());
 	}
 
 	@Override

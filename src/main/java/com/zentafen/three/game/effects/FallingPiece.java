@@ -59,7 +59,7 @@ public class FallingPiece extends Actor implements Pool.Poolable {
 	public void draw(Batch batch, float parentAlpha) {
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a);
-		DrawUtils.drawRotated(batch, texture, getX(), getY(), getRotation());
+		DrawUtils.drawRegion(batch, texture, getX(), getY(), getRotation());
 	}
 
 	@Override

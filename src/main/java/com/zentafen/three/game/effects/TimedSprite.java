@@ -49,6 +49,6 @@ public class TimedSprite extends Effect implements Pool.Poolable {
 
 	@Override
 	public final void drawEffect(Batch batch) {
-		DrawUtils.drawRotated(batch, (TextureRegion) region.getKeyFrame(elapsed), getX(), getY(), getRotation());
+		DrawUtils.drawRegion(batch, (TextureRegion) region.getKeyFrame(elapsed), getX(), getY(), getRotation());
 	}
 }

@@ -8,7 +8,7 @@ import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.effects.FusionEffect;
 import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.board.gem.GemTypes;
-import com.zentafen.three.game.board.logic.GameTypes;
+import com.zentafen.three.game.board3.GameRules;
 import com.zentafen.three.game.board.rules.listener.BoardListenerRegistry;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
@@ -32,7 +32,7 @@ public final class CollectEffects {
 		if (ProgressTracker.levelCompleted) {
 			return false;
 		}
-		if (!(BoardState.getInstance().getBonusType() == GameTypes.BonusType.Multiple_Collect)) {
+		if (!(BoardState.getLevelInfo().bonusType() == GameRules.BonusType.Multiple_Collect)) {
 			return false;
 		}
 
@@ -60,11 +60,11 @@ public final class CollectEffects {
 	}
 
 	public static void collect(List<? extends Actor> siblings, final Gem gem) {
-		if (MatchThreeGame.gameState.mode == GameTypes.GameMode.Arcade && canCollect(gem)) {
+		if (MatchThreeGame.gameState.mode == GameRules.GameMode.Arcade && canCollect(gem)) {
 			gem.setFlag(8);
 			gem.skipAnim = true;
 
-			BoardListenerRegistry.getInstance().getArcadeListener().beginCollect(gem);
+			BoardListenerRegistry.getInstance().getArcadeListener().onCellRemoved(gem);
 			// The extra reference keeps TileBurstEffects from destroying the piece, since it only
 			// acts on pieces with zero refs.
 			gem.addRef();
@@ -73,10 +73,10 @@ public final class CollectEffects {
 			// Order matters: the cell is emptied before the flight, and endCollect runs only after
 			// it, pairing the beginCollect above. A null siblings list selects the single-piece
 			// duration.
-			gem.addAction(Actions.sequence(Actions.run(gem::beginCollectAnimation), Actions.scaleTo(1.2F, 1.2F, 0.15F, Interpolation.sineOut),
+			gem.addAction(Actions.sequence(Actions.run(gem::addToStage), Actions.scaleTo(1.2F, 1.2F, 0.15F, Interpolation.sineOut),
 					Actions.run(() -> CollectEffects.clearTile(gem)), ConditionalRunner.callIf(siblings != null, () -> CollectEffects.flyAndCollect(siblings, gem), () -> CollectEffects.flyToTarget(gem)),
 					Actions.scaleTo(targetScale, targetScale, 0.1F, null),
-					Actions.run(() -> CollectEffects.finishCollect(gem)), Actions.run(gem::endCollectAnimation)));
+					Actions.run(() -> CollectEffects.finishCollect(gem)), Actions.run(gem::removeRef)));
 
 		}
 	}
@@ -99,6 +99,6 @@ public final class CollectEffects {
 	}
 
 	private static void finishCollect(final Gem gem) {
-		BoardListenerRegistry.getInstance().getArcadeListener().endCollect(gem, false);
+		BoardListenerRegistry.getInstance().getArcadeListener().onCellRemovedWithEffect(gem, false);
 	}
 }

@@ -45,7 +45,7 @@ public final class RewardEffects {
 		// Only cells with effect 16 play the reward, and the goal credited at the end is 16 as
 		// well.
 		if (source.effect == 16) {
-			BoardListenerRegistry.getInstance().getArcadeListener().beginReward();
+			BoardListenerRegistry.getInstance().getArcadeListener().onSwap();
 
 			PooledFadeGroup effectGroup = Pools.obtain(PooledFadeGroup.class);
 			effectGroup.setPosition(0.0F, 0.0F);
@@ -106,7 +106,7 @@ public final class RewardEffects {
 			flash.setPosition(scaledImage.getX(1), scaledImage.getY(1));
 			flash.start();
 			GameBoard.getInstance().sparks.addEffect(flash, scaledImage, 0.0F);
-			GameBoard.getInstance().sparks.addGroup(effectGroup);
+			GameBoard.getInstance().sparks.addActor(effectGroup);
 			GameBoard.getInstance().sparks.addActor(spriteGroup);
 
 		}
@@ -123,7 +123,7 @@ public final class RewardEffects {
 	private static void finishSpriteGroup(PooledSpriteGroup group) {
 		SoundManager.playSound(81);
 		Pools.free(group);
-		BoardListenerRegistry.getInstance().getArcadeListener().collectGoal(16, 0, false);
+		BoardListenerRegistry.getInstance().getArcadeListener().onCellsMatched(16, 0, false);
 	}
 
 	public static class PooledSpriteGroup extends com.badlogic.gdx.scenes.scene2d.Group implements Pool.Poolable {

@@ -19,7 +19,6 @@ import com.zentafen.three.game.hud2.GameHud;
 import com.zentafen.three.game.hud2.GoalsPanel;
 import com.zentafen.three.game.hud2.TargetCounter;
 import com.toolkit.actions.ActionFactory;
-import com.toolkit.actions.ActionSequence;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -59,7 +58,7 @@ public final class TileBurstEffects {
 		while (it.hasNext()) {
 			Cell tile = it.next();
 			int col = tile.col;
-			GameBoard board = tile.board.gameBoard;
+			GameBoard board = tile.board.level;
 
 			tile.scheduleAction(0.2F);
 			// Scans the column from row 0 up to the tile but hits only pieces whose center lies
@@ -103,7 +102,7 @@ public final class TileBurstEffects {
 		GamePlayScreen.getInstance().addToCellLayer(image, 3);
 		// The goal is completed once per burst, even when tiles is empty.
 		image.addAction(
-				ActionSequence.of(Actions.parallel(Actions.rotateTo(0.0F, 0.3F, Interpolation.sineOut), Actions.scaleTo(1.2F, 1.2F, 0.3F, Interpolation.sineOut),
+				Actions.sequence(Actions.parallel(Actions.rotateTo(0.0F, 0.3F, Interpolation.sineOut), Actions.scaleTo(1.2F, 1.2F, 0.3F, Interpolation.sineOut),
 						Actions.moveBy(offsetX, offsetY, 0.4F, Interpolation.sineOut)),
 						Actions.run(() -> TileBurstEffects.resetOrigin(image)), ActionFactory.step(),
 						Actions.parallel(Actions.moveTo(targetX, targetY, 0.6F, Interpolation.sineOut),
@@ -116,7 +115,7 @@ public final class TileBurstEffects {
 	}
 
 	private static void removeBonus(int bonus) {
-		BoardListenerRegistry.getInstance().getArcadeListener().completeGoal(bonus, false);
+		BoardListenerRegistry.getInstance().getArcadeListener().onCollect(bonus, false);
 	}
 
 	private static void wipeTile(Gem gem) {

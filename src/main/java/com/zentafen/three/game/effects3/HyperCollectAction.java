@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.zentafen.three.game.Atlases;
+import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
@@ -55,8 +55,8 @@ public class HyperCollectAction extends Action {
     private void pulseCell(Gem g, float dimness) {
         int cx = Board.xToColumn(g.getCenterX());
         int cy = Board.yToRow(g.getCenterY());
-        if (board.isValidCell(cx, cy)) {
-            board.cellAt(cx, cy).fade(dimness, null);
+        if (board.hasTile(cx, cy)) {
+            board.cellAt(cx, cy).updateAndPropagate(dimness, null);
         }
     }
 
@@ -73,8 +73,8 @@ public class HyperCollectAction extends Action {
             float longestAnim = 5f;
             for (int row = GameConstants.gridLayers; --row >= 0;)
             for (int col = 0; col < GameConstants.gridRows; col++) {
-                Gem g = board.cellAt(col, row).gem;
-                if (g != null && !g.isReleasing() && !GemTypes.isLocked(g) && g.getY() < GameConstants.screenWidth) {
+                Gem g = board.cellAt(col, row).piece;
+                if (g != null && !g.isReleasing() && !GemTypes.isLockedType(g) && g.getY() < GameConstants.screenWidth) {
                     if (!wholeBoard && g.getColorIndex() != colorId)
                         continue;
                     if (upgradeOnSpawn) {
@@ -82,7 +82,7 @@ public class HyperCollectAction extends Action {
                             if (g.getType() == 0)
                                 g.setType(1);
                         }
-                        else if (GemTypes.isStripedType(pieceType)) {
+                        else if (GemTypes.isSpecialType(pieceType)) {
                             if (g.getType() == 0)
                                 g.setType(MathUtils.randomBoolean() ? 2 : 3);
                         }
@@ -101,7 +101,7 @@ public class HyperCollectAction extends Action {
                     }
                     ParticleBurst effect = Pools.obtain(ParticleBurst.class);
                     effect.setPosition(startX, startY);
-                    TextureAtlas fxAtlas = Atlases.get("in_game_effects");
+                    TextureAtlas fxAtlas = MatchThreeGame.getAtlas("in_game_effects");
                     effect.bigRegion = fxAtlas.findRegion("hyper_particle", 0);
                     effect.smallRegion = fxAtlas.findRegion("hyper_particle", 1);
                     // determine duration by distance
@@ -152,7 +152,7 @@ public class HyperCollectAction extends Action {
                         // A gem within 10 px of its cell centre counts as settled.
                         if (dist < 10) {
                             pulseCell(g, 0);
-                            if (!GemTypes.isSpecial(g)) {
+                            if (!GemTypes.isBomb(g)) {
                                 g.startRelease();
                                 g.addMoveAction(20);
                             } else {
@@ -192,11 +192,11 @@ public class HyperCollectAction extends Action {
             source.addRef();
             source.startRelease();
             savedTotal = GamePlayScreen.getInstance().beginRound();
-            if (!board.statistics.isFull()) {
+            if (!board.statistics.hasUsed()) {
                 board.pauseOverlay.fadeIn(0.2f);
             }
             // The meter value is captured here and written back in collectPiece.
-            meterValue = board.statistics.getValue();
+            meterValue = board.statistics.nextFreeId();
             GamePlayScreen.getInstance().addToCellLayer(source, 3);
             final HyperCollectAction c = this;
             // collectPiece runs as the last step of this sequence, so collecting starts only after
@@ -218,17 +218,17 @@ public class HyperCollectAction extends Action {
             FragmentSpawner.spawnAt(FragmentTextures.getShieldFragment(), startX, startY, 30);
             break;
         }
-        board.statistics.setValue(meterValue);
-        if (!board.statistics.isFull()) {
+        board.statistics.isUsed(meterValue);
+        if (!board.statistics.hasUsed()) {
             board.pauseOverlay.fadeOut(0.2f);
             // move the raised gems back to the regular gem layer
             GemLayer layer = board.gemLayer;
-            SnapshotArray children = layer.raisedGroup.getChildren();
-            // addActor takes each actor out of raisedGroup, which is what lets this loop end.
+            SnapshotArray children = layer.effectGroup.getChildren();
+            // addActor takes each actor out of effectGroup, which is what lets this loop end.
             while (children.size > 0) {
                 Actor actor = (Actor) children.peek();
                 layer.gemGroup.addActor(actor);
-                ((Gem) actor).raised = false;
+                ((Gem) actor).onStage = false;
             }
         }
         board.shake(2.0f, true, 0.85f);

@@ -14,7 +14,7 @@ public final class IdPool {
     }
 
     public final boolean isUsed(int id) {
-        return this.usedIds.contains(id);
+        return this.usedIds.removeValue(id);
     }
 
     public final boolean hasUsed() {

@@ -21,7 +21,7 @@ public final class FlipGoal extends GoalBase {
     public FlipGoal() {
         BitmapFont font = MatchThreeGame.getInstance().fonts.getFont("goal_object_font");
 
-        Image goalSprite = new Image(MatchThreeGame.getInstance().getScaledDrawable(
+        Image goalSprite = new Image(MatchThreeGame.getInstance().createAnimation(
                 "game-screen",
                 "block-score-goal", GameConstants.flipGoalIconScale));
         goalSprite.setPosition(GameConstants.flipGoalIconX, GameConstants.flipGoalIconY);

@@ -23,7 +23,7 @@ public abstract class GoalBase extends Group {
     }
 
     protected final void addTitle() {
-        SpriteDrawable titleDraw = MatchThreeGame.getInstance().getScaledDrawable(
+        SpriteDrawable titleDraw = MatchThreeGame.getInstance().createAnimation(
                 "game-screen",
                 "goal-text", GameConstants.goalTitleScale);
         Image titleImg = new Image(titleDraw);
@@ -59,9 +59,9 @@ public abstract class GoalBase extends Group {
             achieved = true;
 
             SpriteDrawable achDraw = MatchThreeGame.getInstance()
-                    .getDrawable(
+                    .createAnimation(
                             "game-screen",
-                            "goal-achieved");
+                            "goal-achieved", 1.0F);
             achievedBanner = new Image(achDraw);
             achievedBanner.setPosition(GameConstants.goalAchievedX, GameConstants.goalAchievedY);
             achievedBanner.setOrigin(1);

@@ -12,7 +12,7 @@ import com.zentafen.three.game.effects4.SpriteDrawable;
 import com.zentafen.three.game.board2.TileTypes;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
-import com.zentafen.three.game.ui.board.GameProperties;
+import com.zentafen.three.game.property.PropertyNames;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,7 +103,7 @@ public final class MultipleCollectGoal extends GoalBase {
         // updateProgress reads progressBars by index in the same order.
         if (i < count) {
             for (int lid : BoardState.getTargetCounts().keySet()) {
-                Image icon = createObjectIcon(GameProperties.specialGemType(lid));
+                Image icon = createObjectIcon(PropertyNames.specialGemType(lid));
                 int target = BoardState.getTargetCounts().get(lid);
                 objectTargets.put(lid, target);
                 Group row = createRow(icon, target);
@@ -122,7 +122,7 @@ public final class MultipleCollectGoal extends GoalBase {
 
         if (i < count) {
             for (int type : BoardState.getBonuses().keySet()) {
-                String goalActorName = GameProperties.goalUpperProperty(type);
+                String goalActorName = PropertyNames.goalUpperProperty(type);
                 Image icon;
 
                 // Colored bonus types use indexed gem art under the goalUpperProperty name; other
@@ -149,7 +149,7 @@ public final class MultipleCollectGoal extends GoalBase {
 
         if (i < count) {
             for (int type : BoardState.getSpecials().keySet()) {
-                Image underIcon = createObjectIcon(GameProperties.goalUnderProperty(type));
+                Image underIcon = createObjectIcon(PropertyNames.goalUnderProperty(type));
                 int target = BoardState.getSpecials().get(type);
                 collectTargets.put(type, target);
                 Group row = createRow(underIcon, target);
@@ -188,13 +188,13 @@ public final class MultipleCollectGoal extends GoalBase {
 
     private static Image createObjectIcon(String name) {
         SpriteDrawable gemDrw = MatchThreeGame.getInstance()
-                .getScaledDrawable(
+                .createAnimation(
                         "game", name, GameConstants.multiGoalIconScale);
         return new Image(gemDrw);
     }
 
     private static Image createGemIcon(String prefix, int index) {
-        SpriteDrawable gemDrw = MatchThreeGame.getInstance().getIndexedDrawable(
+        SpriteDrawable gemDrw = MatchThreeGame.getInstance().createIndexedAnimation(
                 "game", prefix, index, GameConstants.multiGoalIconScale);
         return new Image(gemDrw);
     }

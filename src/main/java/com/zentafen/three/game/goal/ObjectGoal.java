@@ -99,7 +99,7 @@ public final class ObjectGoal extends GoalBase {
     }
 
     private static Image createIcon(int lock) {
-        SpriteDrawable drw = MatchThreeGame.getInstance().getScaledDrawable(
+        SpriteDrawable drw = MatchThreeGame.getInstance().createAnimation(
                 "game-screen",
                 "goal_object" + lock, GameConstants.objectGoalIconScale);
         return new Image(drw);

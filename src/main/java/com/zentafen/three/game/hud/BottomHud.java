@@ -7,7 +7,7 @@ import com.zentafen.three.game.button.HintButton;
 import com.zentafen.three.game.button.PauseButton;
 import com.zentafen.three.game.ui.levelhud.LevelHud;
 import com.zentafen.three.game.ui.levelhud.LevelHudActor;
-import com.zentafen.three.game.component.play.progress.ProgressMeter;
+import com.zentafen.three.game.ui.timebar.TimeModeBar;
 
 /**
  * A HUD with borders, a pause and hint button, a star meter and a progress bar.
@@ -17,7 +17,7 @@ public final class BottomHud extends GameComponent
    /**
     * The progress meter.
     */
-   private ProgressMeter progressBar;
+   private TimeModeBar progressBar;
 
    /**
     * The star meter.
@@ -38,7 +38,7 @@ public final class BottomHud extends GameComponent
 
       var pauseButton = new PauseButton();
       var hintButton = new HintButton();
-      progressBar = new ProgressMeter();
+      progressBar = new TimeModeBar();
       // Always the star meter for level 1, not for the current progress level.
       starMeter = LevelHud.obtain(1);
 

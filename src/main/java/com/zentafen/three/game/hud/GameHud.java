@@ -68,9 +68,9 @@ public final class GameHud extends HudLayer
     */
    public GameHud()
    {
-      meter = MeterFactory.create(BoardState.getLevelInfo().getLimitKind(), BoardState.getColumns());
-      starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().level);
-      timerBar = GoalFactory.select(BoardState.getLevelInfo().getGoalType());
+      meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getColumns());
+      starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().currentLevel);
+      timerBar = GoalFactory.select(BoardState.getLevelInfo().bonusType());
       upperGroup = new com.badlogic.gdx.scenes.scene2d.Group();
       lowerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
@@ -132,9 +132,9 @@ public final class GameHud extends HudLayer
 
       // A reused meter only receives the new value or duration; a new one is built only when the
       // limit kind changes or the factory was reset.
-      meter = MeterFactory.create(BoardState.getLevelInfo().getLimitKind(), BoardState.getColumns());
-      starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().level);
-      timerBar = GoalFactory.select(BoardState.getLevelInfo().getGoalType());
+      meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getColumns());
+      starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().currentLevel);
+      timerBar = GoalFactory.select(BoardState.getLevelInfo().bonusType());
 
       meter.setPosition(GameConstants.hudRightRotation, GameConstants.hudCenterX);
       starBar.setPosition(GameConstants.uiLayout8, GameConstants.uiLayout9);

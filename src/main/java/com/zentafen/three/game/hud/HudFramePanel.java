@@ -5,7 +5,7 @@ import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.component.ComponentGroup;
 import com.zentafen.three.game.hud2.BoosterBar;
 import com.zentafen.three.game.hud2.TextureLabel;
-import com.zentafen.three.game.component.play.frame.part.UpperPanel;
+import com.zentafen.three.game.hud2.GameHud;
 import com.zentafen.three.game.effects4.BatchedLabel;
 import com.zentafen.three.game.screen.ScreenAssets;
 
@@ -18,13 +18,13 @@ public final class HudFramePanel extends ComponentGroup
 
    public static float offsetY;
 
-   private UpperPanel upperPanel;
+   private GameHud upperPanel;
    private TextureLabel upperPartition, bottomPartition;
    private BoosterBar bottomPanel;
 
    public HudFramePanel()
    {
-      upperPanel = new UpperPanel();
+      upperPanel = new GameHud();
       upperPartition = new TextureLabel("partition");
       bottomPartition = new TextureLabel("partition");
       bottomPanel = new BoosterBar();

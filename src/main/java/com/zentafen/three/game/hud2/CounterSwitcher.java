@@ -1,5 +1,6 @@
 package com.zentafen.three.game.hud2;
 
+import com.zentafen.three.game.board3.GameRules.LimitKind;
 import com.zentafen.three.game.component.GameComponent;
 import com.zentafen.three.game.screen.board.BoardState;
 
@@ -20,19 +21,15 @@ public final class CounterSwitcher extends GameComponent {
     @Override
     public void show() {
         // Only one label is attached at a time. For any other limit type, neither is touched.
-        switch (BoardState.getLevelInfo().getLimitType()) {
-            case MOVES: {
-                movesLabel.show();
-                timeLabel.remove();
-                addActor(movesLabel);
-                break;
-            }
-            case TIME: {
-                timeLabel.show();
-                movesLabel.remove();
-                addActor(timeLabel);
-                break;
-            }
+        int limitKind = BoardState.getLevelInfo().limitKind();
+        if (limitKind == LimitKind.MOVES) {
+            movesLabel.show();
+            timeLabel.remove();
+            addActor(movesLabel);
+        } else if (limitKind == LimitKind.TIME) {
+            timeLabel.show();
+            movesLabel.remove();
+            addActor(timeLabel);
         }
     }
 }

@@ -6,7 +6,7 @@ package com.zentafen.three.game.hud2;
 public final class DensityScaledImage extends ScaledImage {
     public DensityScaledImage(com.badlogic.gdx.graphics.g2d.TextureRegion initialImage) {
         // For example, scale 3 at density 3 gives 3 / 2 = 1.5.
-        super(initialImage, com.display.ScreenInfo.getScale() / divisorFor(com.display.ScreenInfo.getDensity()));
+        super(initialImage, com.zentafen.three.game.screen.ScreenAssets.computeScale() / divisorFor(com.badlogic.gdx.Gdx.graphics.getDensity()));
     }
 
     /**

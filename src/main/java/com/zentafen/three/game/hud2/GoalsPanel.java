@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.board2.TileTypes;
 import com.zentafen.three.game.component.GameComponent;
-import com.zentafen.three.game.board3.BonusType;
+import com.zentafen.three.game.board3.GameRules.BonusType;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.property.PropertyNames;
 import com.zentafen.three.game.screen.board.BoardState;
@@ -81,7 +81,7 @@ public final class GoalsPanel extends GameComponent {
         upperGoals.clear();
         underGoals.clear();
 
-        if (BoardState.getLevelInfo().getBonusType() == BonusType.Score) {
+        if (BoardState.getLevelInfo().bonusType() == BonusType.Score) {
             targetLabel.show();
             addActor(targetLabel);
         } else {

@@ -2,6 +2,7 @@ package com.zentafen.three.game.hud2;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.board3.GameRules.LimitKind;
 import com.zentafen.three.game.component.GameComponent;
 import com.zentafen.three.game.screen.board.BoardState;
 
@@ -25,13 +26,11 @@ public final class ModeLabel extends GameComponent {
      */
     private static String modeName() {
         String name = null;
-        switch (BoardState.getLevelInfo().getLimitType()) {
-            case MOVES:
-                name = "MOVES";
-                break;
-            case TIME:
-                name = "TIME";
-                break;
+        int limitKind = BoardState.getLevelInfo().limitKind();
+        if (limitKind == LimitKind.MOVES) {
+            name = "MOVES";
+        } else if (limitKind == LimitKind.TIME) {
+            name = "TIME";
         }
         return name;
     }

@@ -53,8 +53,8 @@ public class ScaledImage extends GameComponent {
     /**
      * Attaches to the image, not to this group.
      */
-    public final void addListener(Drawable listener) {
-        image.setDrawable(listener);
+    public final void setImage(Drawable drawable) {
+        image.setDrawable(drawable);
     }
 
 }

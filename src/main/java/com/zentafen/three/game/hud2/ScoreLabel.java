@@ -42,7 +42,7 @@ public final class ScoreLabel extends GameComponent {
         if (MatchThreeGame.gameState.isArcade()) {
             setTargetScore(ProgressTracker.arcadeScore);
         } else {
-            setTargetScore(MatchThreeGame.gameState.getScore());
+            setTargetScore(MatchThreeGame.gameState.getRemaining());
         }
 
         // Each frame closes a tenth of the gap, ignoring delta. Going from 0 to 1000 shows 100,

@@ -11,7 +11,6 @@ import com.zentafen.three.game.component.GameComponent;
 import com.zentafen.three.game.popup.PopupManager;
 import com.zentafen.three.game.effects4.PulseActor;
 import com.zentafen.three.game.screen.board.BoardState;
-import com.tools.actions.ActionUtils;
 
 /**
  * Fills a star bar from the displayed score of the given ScoreLabel in four bands, and pops a star
@@ -130,12 +129,12 @@ public final class StarBar extends GameComponent {
         stars[index] = pulse;
         addActor(pulse);
 
-        image.addAction(ActionUtils.sequence(Actions.parallel(Actions.scaleTo(0.9f, 0.9f, 0.4f, Interpolation.fade),
+        image.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.9f, 0.9f, 0.4f, Interpolation.fade),
                 Actions.alpha(1, 0.3f, Interpolation.fade)
         )));
 
         // The pulse is restarted after a 0.3 second delay.
-        pulse.addAction(ActionUtils.sequence(Actions.delay(0.3f), new Action() {
+        pulse.addAction(Actions.sequence(Actions.delay(0.3f), new Action() {
             @Override
             public final boolean act(float delta) {
                 pulse.restart();

@@ -1,7 +1,7 @@
 package com.zentafen.three.game.hud2;
 
 import com.zentafen.three.game.component.GameComponent;
-import com.zentafen.three.game.data.level.mode.LevelInfo;
+import com.zentafen.three.game.board3.GameRules.LimitKind;
 import com.zentafen.three.game.screen.board.BoardState;
 
 public final class TimeBarSlot extends GameComponent {
@@ -17,18 +17,14 @@ public final class TimeBarSlot extends GameComponent {
 
     @Override
     public final void show() {
-        switch (BoardState.getLevelInfo().getMode()) {
-            // Moves mode detaches the bar; time trial refreshes it before attaching; other modes
-            // keep whatever state it had.
-            case LevelInfo.MODE_MOVES:
-                timeBar.remove();
-                return;
-            case LevelInfo.MODE_TIME_TRIAL:
-                timeBar.show();
-                addActor(timeBar);
-                break;
-            default:
-                break;
+        int limitKind = BoardState.getLevelInfo().limitKind();
+        // Moves mode detaches the bar; time trial refreshes it before attaching; other modes
+        // keep whatever state it had.
+        if (limitKind == LimitKind.MOVES) {
+            timeBar.remove();
+        } else if (limitKind == LimitKind.TIME) {
+            timeBar.show();
+            addActor(timeBar);
         }
     }
 }

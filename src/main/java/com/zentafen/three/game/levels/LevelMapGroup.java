@@ -138,7 +138,7 @@ public final class LevelMapGroup extends GameComponent {
                     }
 
                     if (!newButton) {
-                        t.starsImage.setDrawable(MatchThreeGame.createImage("levels_screen",  "stars" + starsCount));
+                        t.starsImage.setImage(MatchThreeGame.createImage("levels_screen",  "stars" + starsCount));
                         // A button first built without a subtitle gets one now.
                         if (t.subtitleLabel == null) {
                             t.subtitleLabel = new ColoredLabel(name, "universal_29", Color.WHITE, 8);
@@ -154,7 +154,7 @@ public final class LevelMapGroup extends GameComponent {
                         t.subtitleLabel.setPosition(
                                 t.levelLabel.getWidth() / 2 - t.subtitleLabel.getWidth() / 2,
                                 55);
-                        t.levelLabel.setDrawable(MatchThreeGame.createImage("levels_screen",  imageName));
+                        t.levelLabel.setImage(MatchThreeGame.createImage("levels_screen",  imageName));
                         // A reused button may have been hidden by an earlier page.
                         t.setVisible(true);
                     } else {

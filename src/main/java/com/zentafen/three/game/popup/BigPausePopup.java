@@ -56,7 +56,7 @@ public final class BigPausePopup extends FramedPopup {
 
     private void restoreLevel() {
         Map<String, String> params = new HashMap<>();
-        if (MatchThreeGame.gameState.mode == GameRules.Arcade) {
+        if (MatchThreeGame.gameState.mode == GameRules.GameMode.Arcade) {
             params.put("Score", ProgressTracker.arcadeScore + "");
             params.put("LeftMoves", ProgressTracker.baseline + "");
             params.put("LeftTime", ProgressTracker.timeRemaining + "");
@@ -73,13 +73,13 @@ public final class BigPausePopup extends FramedPopup {
                 MatchThreeGame.getInstance().sessionTimer.restart();
                 break;
             case Time:
-                MatchThreeGame.getInstance().analytics.trigger("show.interstitial", null);
+                MatchThreeGame.getInstance().analytics.onEvent("show.interstitial", null);
                 break;
         }
     }
 
     private static void showAdThenRestart() {
-        if (MatchThreeGame.getProgress().hasUnlockedLevels()) {
+        if (MatchThreeGame.getProgress().isArcadeMode()) {
             MatchThreeGame.getInstance().setScreenByClass(LevelSelectScreen.class);
             MatchThreeGame.getInstance().sessionTimer.restart();
         } else {

@@ -43,7 +43,7 @@ public final class LevelCompleteDialog extends FramedPopup {
 
         final int currentLvl = MatchThreeGame.getProgress().cumulativeLevel;
 
-        final int lastGlobalIndex = MatchThreeGame.getInstance().getGameInfo().getLevelCount();
+        final int lastGlobalIndex = MatchThreeGame.getInstance().getGameInfo().countLevels();
 
         // Same clamp as the win popup, 1 to levelCount + 1, where the top value means no next
         // level. With 50 levels, cumulativeLevel 50 gives 51 and no next button.

@@ -10,12 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
-import com.zentafen.three.game.board3.GameMode;
+import com.zentafen.three.game.board3.GameRules.GameMode;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.screen.effects.ButtonHelper;
-import com.zentafen.three.game.screen.level.LevelScreen;
-import com.zentafen.three.game.screen.menu.MenuScreen;
+import com.zentafen.three.game.screens.LevelSelectScreen;
+import com.zentafen.three.game.screens.NewMenuScreen;
 import com.zentafen.three.game.screen.animation.NumberCountAction;
 import com.zentafen.three.game.screens.GamePlayScreen;
 
@@ -117,7 +117,7 @@ public final class LevelFailScoreDialog extends BasePopup {
                 MatchThreeGame.getInstance().sessionTimer.restart();
                 break;
             case Time:
-                MatchThreeGame.getInstance().analytics.send("show.interstitial", null);
+                MatchThreeGame.getInstance().analytics.onEvent("show.interstitial", null);
                 break;
         }
     }
@@ -128,10 +128,10 @@ public final class LevelFailScoreDialog extends BasePopup {
         // else returns to the menu.
         super.onBack();
         if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode()) {
-            MatchThreeGame.getInstance().setScreenByClass(LevelScreen.class);
+            MatchThreeGame.getInstance().setScreenByClass(LevelSelectScreen.class);
             MatchThreeGame.getInstance().sessionTimer.restart();
         } else {
-            MatchThreeGame.getInstance().setScreenByClass(MenuScreen.class);
+            MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
         }
     }
 }

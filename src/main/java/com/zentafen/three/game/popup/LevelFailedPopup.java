@@ -4,7 +4,7 @@ import com.ads.RewardedAds;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.GameBoard;
-import com.zentafen.three.game.board3.GameMode;
+import com.zentafen.three.game.board3.GameRules.GameMode;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.screens.GamePlayScreen;

@@ -27,8 +27,8 @@ import com.zentafen.three.game.screen.input.FadeTouchListener;
 import com.zentafen.three.game.screen.input.HapticAction;
 import com.zentafen.three.game.screen.input.ItemClickTask;
 import com.zentafen.three.game.screen.input.RunnableAction;
-import com.zentafen.three.game.screen.level.LevelScreen;
-import com.zentafen.three.game.screen.menu.MenuScreen;
+import com.zentafen.three.game.screens.LevelSelectScreen;
+import com.zentafen.three.game.screens.NewMenuScreen;
 import com.zentafen.three.game.screens.GamePlayScreen;
 import com.zentafen.three.game.screens.NewArcadeGamePlayScreen;
 import com.zentafen.three.game.screens.TemporalGfxTransfer;
@@ -59,7 +59,7 @@ public final class LevelWinDialog extends BasePopup {
         final int highscore = playerProgress.getScore(worldId, playerProgress.currentLevel);
         final int cumulativeLvl = playerProgress.cumulativeLevel;
 
-        final int lastGlobalIndex = MatchThreeGame.getInstance().getGameInfo().getLevelCount();
+        final int lastGlobalIndex = MatchThreeGame.getInstance().getGameInfo().countLevels();
         // Next global level, kept within 1 to levelCount + 1, where the top value means there is
         // no next level. With 50 levels, cumulativeLvl 49 gives 50, 50 gives 51 and hides the next
         // button, and a negative value gives 1.
@@ -240,10 +240,10 @@ public final class LevelWinDialog extends BasePopup {
         // Arcade mode returns to LevelScreen and restarts the session timer. Otherwise it goes to
         // MenuScreen and leaves the timer alone.
         if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode()) {
-            MatchThreeGame.getInstance().setScreenByClass(LevelScreen.class);
+            MatchThreeGame.getInstance().setScreenByClass(LevelSelectScreen.class);
             MatchThreeGame.getInstance().sessionTimer.reset();
         } else {
-            MatchThreeGame.getInstance().setScreenByClass(MenuScreen.class);
+            MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
         }
     }
 

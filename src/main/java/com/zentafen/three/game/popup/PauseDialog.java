@@ -11,8 +11,8 @@ import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.screen.input.FadeTouchListener;
 import com.zentafen.three.game.screen.input.HapticAction;
 import com.zentafen.three.game.screen.input.ItemClickTask;
-import com.zentafen.three.game.screen.level.LevelScreen;
-import com.zentafen.three.game.screen.menu.MenuScreen;
+import com.zentafen.three.game.screens.LevelSelectScreen;
+import com.zentafen.three.game.screens.NewMenuScreen;
 import com.zentafen.three.game.screens.GamePlayScreen;
 
 import java.util.HashMap;
@@ -55,18 +55,18 @@ public final class PauseDialog extends BasePopup {
     private static void onHideDone() {
         // With unlocked levels the player goes to the level screen and the session timer restarts.
         // Otherwise the player goes to the menu.
-        if (MatchThreeGame.getInstance().ensureProgress().hasUnlockedLevels()) {
-            MatchThreeGame.getInstance().setScreenByClass(LevelScreen.class);
+        if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode()) {
+            MatchThreeGame.getInstance().setScreenByClass(LevelSelectScreen.class);
             MatchThreeGame.getInstance().sessionTimer.restart();
         } else {
-            MatchThreeGame.getInstance().setScreenByClass(MenuScreen.class);
+            MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
         }
     }
 
     private void showAdThenRestart() {
         Map<String, String> params = new HashMap<>();
         // Only Arcade adds details. Every other mode logs the event with an empty map.
-        if (MatchThreeGame.gameState.mode == GameRules.Arcade) {
+        if (MatchThreeGame.gameState.mode == GameRules.GameMode.Arcade) {
             params.put("Score", ProgressTracker.arcadeScore + "");
             params.put("LeftMoves", ProgressTracker.baseline + "");
             params.put("LeftTime", ProgressTracker.timeRemaining + "");
@@ -85,7 +85,7 @@ public final class PauseDialog extends BasePopup {
                 MatchThreeGame.getInstance().sessionTimer.restart();
                 break;
             case Time:
-                MatchThreeGame.getInstance().analytics.trigger("show.interstitial", null);
+                MatchThreeGame.getInstance().analytics.onEvent("show.interstitial", null);
                 break;
         }
     }

@@ -65,7 +65,7 @@ public final class RateDialog extends BasePopup {
 
     private void showAdThenRestart() {
         PopupManager.getInstance().dismiss(this);
-        MatchThreeGame.getInstance().ensureProgress().markRateDismissed();
+        MatchThreeGame.getInstance().ensureProgress().disableRequest();
         onDone.run();
     }
 

@@ -70,7 +70,7 @@ public final class RatePopup extends FramedPopup {
         PopupManager.getInstance().dismiss(this);
         // Only the never button records the dismissal. Later does not, so the prompt can appear
         // again.
-        MatchThreeGame.getInstance().ensureProgress().markRateDismissed();
+        MatchThreeGame.getInstance().ensureProgress().disableRequest();
         onDone.run();
     }
 }

@@ -37,9 +37,9 @@ public final class WorldsDialog extends FramedPopup {
             WorldInfo currentWorld = MatchThreeGame.getProgress().currentWorld;
 
             // The world is set before refresh and layout so both use it.
-            screen.worldPanel.setWorld(currentWorld);
-            screen.refresh();
-            screen.updateLayout();
+            screen.selector.setWorldInfo(currentWorld);
+            screen.refreshArrows();
+            screen.fadeInContent();
         }
     }
 }

@@ -17,14 +17,14 @@ public final class AdFreeButton extends RewardButton
 	{
 		// With time remaining, the parent gets no action, so the button starts without a click
 		// handler.
-		super(buttonId, MatchThreeGame.getTimer().remaining>0 ? "ad_free_wait_btn" : "ad_free_btn", 1, MatchThreeGame.getTimer().remaining>0 ? null : onClickAction);
+		super(buttonId, MatchThreeGame.getTimer().timeoutSeconds>0 ? "ad_free_wait_btn" : "ad_free_btn", 1, MatchThreeGame.getTimer().timeoutSeconds>0 ? null : onClickAction);
 		
 		this.onClickAction = onClickAction;
 		
 		timerLabel = new CountdownLabel();
 		timerLabel.setPosition(titleImage.getX(Align.center)+10, titleImage.getY(Align.center)+0);
 		
-		if (MatchThreeGame.getTimer().remaining>0)
+		if (MatchThreeGame.getTimer().timeoutSeconds>0)
 			addActor(timerLabel);
 	}
 	
@@ -34,14 +34,14 @@ public final class AdFreeButton extends RewardButton
 		super.act(delta);
 		
 		// Checking the parent makes each switch run once per state change instead of every frame.
-		if (MatchThreeGame.getTimer().remaining>0 && timerLabel.getParent()==null)
+		if (MatchThreeGame.getTimer().timeoutSeconds>0 && timerLabel.getParent()==null)
 		{
 			titleImage.setImage(MatchThreeGame.createImage("popups", "ad_free_wait_btn"));
 			timerLabel.show();
 			addActor(timerLabel);
 			ButtonHelper.resetFeedback(this);
 		}
-		else if (MatchThreeGame.getTimer().remaining==0 && timerLabel.getParent()!=null)
+		else if (MatchThreeGame.getTimer().timeoutSeconds==0 && timerLabel.getParent()!=null)
 		{
 			titleImage.setImage(MatchThreeGame.createImage("popups", "ad_free_btn"));
 			timerLabel.remove();

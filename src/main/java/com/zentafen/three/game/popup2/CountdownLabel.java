@@ -12,7 +12,7 @@ public final class CountdownLabel extends GameComponent
 	
 	public CountdownLabel()
 	{
-		label = MatchThreeGame.createLabel(MatchThreeGame.getTimer().formatRemaining(), "universal_24", Color.WHITE);
+		label = MatchThreeGame.createLabel(MatchThreeGame.getTimer().formatTimeout(), "universal_24", Color.WHITE);
 		label.pack();
 		// Centred on the component's origin, and re-centred after every text change because the
 		// width changes.
@@ -30,7 +30,7 @@ public final class CountdownLabel extends GameComponent
 		if (time>1)
 		{
 			time = 0;
-			label.setText(MatchThreeGame.getTimer().formatRemaining());
+			label.setText(MatchThreeGame.getTimer().formatTimeout());
 			label.pack();
 			label.setPosition(-label.getWidth()/2, -label.getHeight()/2);
 		}

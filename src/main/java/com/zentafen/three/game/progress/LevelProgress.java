@@ -4,6 +4,7 @@ import com.badlogic.gdx.utils.Json;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.PlayerProgress;
 import com.zentafen.three.game.board3.GameRules;
+import com.zentafen.three.game.screen.board.BoardState;
 
 /**
  * currentState points to classicState or timeState. It is null in Arcade mode or when no mode is
@@ -20,6 +21,8 @@ public final class LevelProgress {
     public transient ClassicState currentState;
     public TimeState timeState = new TimeState();
     public ClassicState classicState;
+    /** Lets the idle hint timer show hints. */
+    public boolean hintsEnabled = true;
 
     /**
      * Outside arcade, setMode must already have been called with Classic or Time, otherwise
@@ -53,6 +56,37 @@ public final class LevelProgress {
             String world = playerProgress.currentWorld.name;
             MatchThreeGame.getInstance().logEvent("Arcade Lose", String.valueOf(world), String.valueOf(level));
         }
+    }
+
+    /**
+     * Ends the game before an end banner, so neither the time game nor the arcade timer keeps
+     * counting while it is up.
+     */
+    public final void stop() {
+        this.onGameOver();
+    }
+
+    /**
+     * Only arcade levels carry level goals, such as the falling objects.
+     */
+    public final boolean isActive() {
+        return this.isArcade();
+    }
+
+    /**
+     * The time game, or an arcade level with a time limit.
+     */
+    public final boolean isTimed() {
+        return this.mode == GameRules.GameMode.Time
+                || this.isArcade() && BoardState.getLevelInfo().limitKind() == GameRules.LimitKind.TIME;
+    }
+
+    /**
+     * The goals banner opens arcade levels when it is enabled; the time game uses the default
+     * banner.
+     */
+    public final boolean isGoalsBannerActive() {
+        return this.isArcade() && MatchThreeGame.getProgress().isGoalsBannerEnabled();
     }
 
     /**
@@ -171,6 +205,14 @@ public final class LevelProgress {
             this.resetTimer();
             // Only a full reset clears pausedTime. nextLevel keeps it.
             this.pausedTime = 0.0f;
+        }
+
+        /**
+         * Called when the time game is restarted or rebuilt after it finished: the next game
+         * starts from level 1 with a full budget.
+         */
+        public final void pause() {
+            this.reset();
         }
     }
 

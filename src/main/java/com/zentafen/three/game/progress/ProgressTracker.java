@@ -42,7 +42,7 @@ public final class ProgressTracker {
      * condition, so the value is clamped to 0 on the frame it goes negative and then stays there.
      */
     public static void tick(float delta) {
-        if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode() && BoardState.getLevelInfo().getLimitKind() == GameRules.LimitKind.TIME && timeRemaining > 0.0f && (timeRemaining -= delta) < 0.0f) {
+        if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode() && BoardState.getLevelInfo().limitKind() == GameRules.LimitKind.TIME && timeRemaining > 0.0f && (timeRemaining -= delta) < 0.0f) {
             timeRemaining = 0.0f;
         }
     }
@@ -129,7 +129,7 @@ public final class ProgressTracker {
      * decrement raises levelsCompleted by one.
      */
     public static void tickCooldown() {
-        if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode() && BoardState.getLevelInfo().getLimitKind() == GameRules.LimitKind.MOVES && baseline > 0) {
+        if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode() && BoardState.getLevelInfo().limitKind() == GameRules.LimitKind.MOVES && baseline > 0) {
             baseline--;
         }
     }

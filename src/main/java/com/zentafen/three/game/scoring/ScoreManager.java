@@ -128,7 +128,7 @@ public final class ScoreManager {
             moves = 0;
         }
         moves += pendingCount;
-        boolean timeBonusAllowed = MatchThreeGame.gameState.mode == GameRules.GameMode.Time || MatchThreeGame.gameState.isArcade() && BoardState.getLevelInfo().getLimitKind() == GameRules.LimitKind.TIME && !ProgressTracker.timeRanOut;
+        boolean timeBonusAllowed = MatchThreeGame.gameState.mode == GameRules.GameMode.Time || MatchThreeGame.gameState.isArcade() && BoardState.getLevelInfo().limitKind() == GameRules.LimitKind.TIME && !ProgressTracker.timeRanOut;
         if (timeBonusAllowed) {
             float current = cooldown;
             // Rolls are skipped while the cooldown is positive. It can drop slightly below zero,

@@ -1,6 +1,6 @@
 package com.zentafen.three.game.screen;
 
-import com.b.k;
+import engine.app.ui.scene.screen.base.ScreenManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
@@ -68,7 +68,7 @@ public final class LogoScreen extends ScreenAdapter {
         final MatchThreeGame game = MatchThreeGame.getInstance();
         game.renderer = new ShapeRenderer();
         game.offscreenBuffer = new ImmediateModeRenderer20(false, true, 1);
-        game.screenManager = new b.a.a.a.a.a.b_2(game, game.batch);
+        game.screenManager = new ScreenManager(game, game.batch);
         game.assets = new AssetLoader();
         // An existing progress object is kept.
         if (game.progress == null) {
@@ -82,8 +82,7 @@ public final class LogoScreen extends ScreenAdapter {
         game.levelManager = new NamedTexture();
         Gdx.input.setCatchBackKey(true);
         game.setScreenByClass(SplashScreen.class);
-        game.sessionTimer.c();
-        k.a();
+        game.sessionTimer.restoreTimer();
         Gdx.app.addLifecycleListener(new MatchThreeGame$1(game));
         // Set only after every field above has been assigned.
         game.initialized = true;

@@ -23,7 +23,7 @@ import com.zentafen.three.game.screen.world.logic.WorldInfo;
 import com.zentafen.three.game.effects4.ConditionalRunner;
 import com.zentafen.three.game.tutorial.TutorialMoveDef;
 import com.zentafen.three.game.popup.PopupManager;
-import com.tools.collect.Pair;
+import com.common.util.Pair;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -41,8 +41,8 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   }
 
   @Override
-  public void e() {
-    super.e();
+  public void buildContent() {
+    super.buildContent();
   }
 
   @Override
@@ -81,7 +81,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
             tile.dropCount &= ~3;
             tile.dropCount |= countdownSteps;
             tile.countdown.steps = (tile.dropCount & 3) >> 0;
-            tile.countdown.progress = 0.0f;
+            tile.countdown.time = 0.0f;
             tile.countdown.elapsed = 0.0f;
           }
 
@@ -149,8 +149,8 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
       }
     }
 
-    board.infoPanel.refresh();
-    board.backdrop.reset();
+    board.gridOverlay.renderGrid();
+    board.columns.updateAll();
   }
 
   @Override
@@ -172,12 +172,12 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
         if (ProgressTracker.levelCompleted || ProgressTracker.levelFailed) {
           ProgressTracker.timeRanOut = true;
         }
-        int type = BoardState.getLevelInfo().getKind();
-        if (type == GameRules.LevelKind.MOVES) {
+        int type = BoardState.getLevelInfo().limitKind();
+        if (type == GameRules.LimitKind.MOVES) {
           if (ProgressTracker.baseline <= 0) {
             ProgressTracker.timeRanOut = true;
           }
-        } else if (type == GameRules.LevelKind.TIME) {
+        } else if (type == GameRules.LimitKind.TIME) {
           if (ProgressTracker.timeRemaining <= 0) {
             ProgressTracker.timeRanOut = true;
           }
@@ -200,11 +200,11 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
 
           boolean outOfMoves = board.isStuck();
           if (outOfMoves) {
-            int type = BoardState.getLevelInfo().getKind();
-            if (type == GameRules.LevelKind.MOVES) {
+            int type = BoardState.getLevelInfo().limitKind();
+            if (type == GameRules.LimitKind.MOVES) {
               startOutOfMovesSequence();
               return;
-            } else if (type == GameRules.LevelKind.TIME) {
+            } else if (type == GameRules.LimitKind.TIME) {
               startLoseSequence();
               return;
             }
@@ -237,6 +237,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
                 resetMoveCount();
 
                 checkNoMoves();
+                showLevelComplete();
               }
               return;
             }
@@ -252,8 +253,8 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
       }
     }
 
-    int levelKind = BoardState.getLevelInfo().getKind();
-    if (levelKind == GameRules.LevelKind.TIME) {
+    int levelKind = BoardState.getLevelInfo().limitKind();
+    if (levelKind == GameRules.LimitKind.TIME) {
       // On TIME levels the hint shows at 5 or fewer seconds remaining.
       boolean visible = ProgressTracker.timeRemaining <= 5;
       setHintVisible(visible);
@@ -261,7 +262,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   }
   
   @Override
-  protected com.badlogic.gdx.graphics.g2d.TextureRegion createBackground() {
+  protected com.badlogic.gdx.graphics.g2d.TextureRegion onCreateBackground() {
     NamedTexture levelManager = MatchThreeGame.getInstance().levelManager;
     WorldInfo currentWorld = MatchThreeGame.getProgress().currentWorld;
     Texture texture = null;
@@ -327,7 +328,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
       tutorial.setExpectedMove(moveDef.expectedMove);
       if (moveDef.expectedMove.length > 0) {
         // The first expected move's indices are passed in swapped order, [0][1] then [0][0].
-        board.selection.select(board.grid.getTile(moveDef.expectedMove[0][1], moveDef.expectedMove[0][0]).piece);
+        board.hinter.show(board.grid.getTile(moveDef.expectedMove[0][1], moveDef.expectedMove[0][0]).piece);
       }
       tutorial.fadeIn(0.2f);
       Board.setInputEnabled(false);
@@ -352,7 +353,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   @Override
   public final void onSwapStarted(Gem basePiece, Gem swapPiece, boolean legal) {
     super.onSwapStarted(basePiece, swapPiece, legal);
-    if (BoardState.getLevelInfo().getKind() != GameRules.LevelKind.MOVES) { return; }
+    if (BoardState.getLevelInfo().limitKind() != GameRules.LimitKind.MOVES) { return; }
     if (!legal) {
       // On MOVES levels, an illegal swap looks up the tutorial for the next move number.
       int current = ProgressTracker.levelsCompleted();
@@ -390,8 +391,8 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     if (phase == 0) {
       phase = 3;
       int value = beginRound();
-      endDialogs.layer.addActor(endDialogs.completeDialog);
-      endDialogs.completeDialog.show(value, this::onOutOfMovesDismissed);
+      endDialogs.stage.addActor(endDialogs.levelComplete);
+      endDialogs.levelComplete.show(value, this::onOutOfMovesDismissed);
 
       Map<String, String> eventMap = new HashMap<String, String>();
       eventMap.put("Score", "" + ProgressTracker.arcadeScore);
@@ -433,6 +434,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     Map<String, String> map = new HashMap<String, String>();
     map.put("level", "" + MatchThreeGame.getProgress().cumulativeLevel);
     map.put("score", "" + ProgressTracker.arcadeScore);
-    MatchThreeGame.getInstance().analytics.logEvent("level.complete", map);
+    MatchThreeGame.getInstance().analytics.onEvent("level.complete", map);
+    showLevelComplete();
   }
 }

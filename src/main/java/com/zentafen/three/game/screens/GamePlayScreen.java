@@ -9,16 +9,18 @@ import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.GameBoard;
 import com.zentafen.three.game.effects.layer.EffectLayer;
+import com.zentafen.three.game.effects.layer.ParticleLayer;
 import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.board3.SwapController;
 import com.zentafen.three.game.swap.state.CascadeState;
-import com.zentafen.three.game.board3.GameMode;
-import com.zentafen.three.game.board3.LimitKind;
+import com.zentafen.three.game.board3.GameRules.GameMode;
+import com.zentafen.three.game.board3.GameRules.LimitKind;
 import com.zentafen.three.game.scoring.ScoreManager;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.touch.GemDragTouchListener;
 import com.zentafen.three.game.touch.GemSwapTouchListener;
 import com.zentafen.three.game.ui.HintTimer;
+import com.zentafen.three.game.ui.GameLayout;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.tutorial.TutorialLayer;
 import com.zentafen.three.game.component.GameComponent;
@@ -28,7 +30,7 @@ import com.zentafen.three.game.hud.HudDisposer;
 import com.zentafen.three.game.hud.HudFramePanel;
 import com.zentafen.three.game.ui.hud.panel.LegacyHudFramePanel;
 import com.zentafen.three.game.ui.hud.panel.LegacyTimeHudFramePanel;
-import com.zentafen.three.game.ui.hud.panel.TimeHudFramePanel;
+import com.zentafen.three.game.hud.HudFramePanelAlt;
 import com.zentafen.three.game.popup.LevelFailScoreDialog;
 import com.zentafen.three.game.popup.PauseDialog;
 import com.zentafen.three.game.popup.PopupManager;
@@ -48,7 +50,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      */
     protected static GamePlayScreen instance;
     protected GameComponent gameLogic;
-    protected com.b.c.b_2 effectLayer;
+    protected ParticleLayer effectLayer;
     protected BorderWarningGroup hintLayer;
     protected BannerHub endDialogs;
     protected CascadeState boosters;
@@ -95,7 +97,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     }
 
     @Override
-    public void e() {
+    public void buildContent() {
         // Must be set before the HUD choice below, which calls instance.isTimeBased(). On the
         // first show it would otherwise be null.
         GamePlayScreen.instance = this;
@@ -106,7 +108,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.backgroundLayer = new Group();
         this.gameLayer = new Group();
         this.foregroundLayer = new Group();
-        this.effectLayer = new com.b.c.b_2();
+        this.effectLayer = new ParticleLayer();
         this.hintLayer = new BorderWarningGroup();
         this.movesCounter = new IdPool();
         this.board = new GameBoard();
@@ -129,9 +131,9 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
             hud = HudDisposer.primaryHud;
         } else {
             if (!(HudDisposer.secondaryHud instanceof LegacyTimeHudFramePanel)
-                    && !(HudDisposer.secondaryHud instanceof TimeHudFramePanel)) {
+                    && !(HudDisposer.secondaryHud instanceof HudFramePanelAlt)) {
                 if (instance.isTimeBased()) {
-                    HudDisposer.secondaryHud = new TimeHudFramePanel();
+                    HudDisposer.secondaryHud = new HudFramePanelAlt();
                 } else {
                     HudDisposer.secondaryHud = new LegacyTimeHudFramePanel();
                 }
@@ -152,16 +154,16 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.board.setX(off_x);
         this.board.setY(off_y);
         // The second touch listener is added only for the three application types tested below.
-        B.addListener(new GemDragTouchListener(this.board));
+        stage.addListener(new GemDragTouchListener(this.board));
         if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop || Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.WebGL
                 || Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Applet) {
-            B.addListener(new GemSwapTouchListener(this.board));
+            stage.addListener(new GemSwapTouchListener(this.board));
         }
-        B.addActor(this.backgroundLayer);
-        B.addActor(this.gameLogic);
-        B.addActor(this.board);
-        B.addActor(this.hintLayer);
-        B.addActor(this.effectLayer);
+        stage.addActor(this.backgroundLayer);
+        stage.addActor(this.gameLogic);
+        stage.addActor(this.board);
+        stage.addActor(this.hintLayer);
+        stage.addActor(this.effectLayer);
         // Five full-size layers inside gameLayer hold cell effects. They are not touchable, so
         // they never take input meant for the board. addToCellLayer indexes them 0..4.
         this.cellLayers = new Group[5];
@@ -172,8 +174,8 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
             this.gameLayer.addActor(l);
             this.cellLayers[index] = l;
         }
-        B.addActor(this.tutorial);
-        B.addActor(this.gameLayer);
+        stage.addActor(this.tutorial);
+        stage.addActor(this.gameLayer);
         this.checkNoMoves();
         this.endDialogs.clearAll();
         this.onLevelSetup();
@@ -262,7 +264,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.effectLayer.setPosition(this.board.getX(), this.board.getY());
     }
 
-    public final com.b.c.b_2 getEffectLayer() {
+    public final ParticleLayer getEffectLayer() {
         return this.effectLayer;
     }
 
@@ -305,7 +307,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      */
     public final boolean tryFinishCountdown() {
         if (this.timeBonus.timeLeft > 0.0f) return false;
-        this.timeBonus.events.trigger();
+        this.timeBonus.events.hint();
         this.timeBonus.start();
         return true;
     }
@@ -405,7 +407,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
             // Centred on the design area, so any overflow is cut equally on both sides.
             this.background.setX(GameConstants.designWidth / 2.0f - this.background.getWidth() / 2.0f);
             this.background.setY(GameConstants.designHeight / 2.0f - this.background.getHeight() / 2.0f);
-            B.addActor(this.background);
+            stage.addActor(this.background);
         }
     }
 
@@ -413,7 +415,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
 
     @Override
     public final void dispose() {
-        B.dispose();
+        stage.dispose();
         this.gameLogic.hide();
         // Cached HUDs are disposed here, so the next e() creates new ones.
         HudDisposer.disposeAll();
@@ -435,7 +437,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         super.pause();
         // Pauses only during play in Time mode or time-limited Arcade levels, and only when no
         // popup is already open.
-        final boolean shouldPause = this.phase == 0 && (MatchThreeGame.gameState.mode == GameMode.Time || MatchThreeGame.gameState.mode == GameMode.Arcade && BoardState.getLevelInfo().getLimitKind() == LimitKind.TIME) && PopupManager.getInstance().stack.isEmpty();
+        final boolean shouldPause = this.phase == 0 && (MatchThreeGame.gameState.mode == GameMode.Time || MatchThreeGame.gameState.mode == GameMode.Arcade && BoardState.getLevelInfo().limitKind() == LimitKind.TIME) && PopupManager.getInstance().stack.isEmpty();
         ConditionalRunner.runIf(shouldPause, () -> this.pushPauseScreen());
     }
 
@@ -456,7 +458,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         if (timer.active && MatchThreeGame.gameState.hintsEnabled && timer.duration > 0.0f) {
             timer.duration -= delta;
             if (timer.duration <= 0.0f) {
-                timer.events.trigger();
+                timer.events.hint();
                 timer.start();
             }
         }
@@ -467,6 +469,13 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     public void pushEndScreen() {
         MatchThreeGame.getInstance().sessionTimer.stop();
         PopupManager.getInstance().push(new LevelFailScoreDialog());
+    }
+
+    /**
+     * End of the level-complete sequence, after the banner and the saved win. Does nothing here;
+     * screens push their win popup after calling this.
+     */
+    public void showLevelComplete() {
     }
 
     protected abstract void updateHud();
@@ -483,7 +492,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      * else open the pause screen.
      */
     @Override
-    public final void f() {
+    public final void onBack() {
         boolean stopHandling = false;
         if (PopupManager.getInstance().closeTop()) {
             stopHandling = true;
@@ -500,6 +509,14 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     }
 
     protected abstract void setPaused(final boolean p0);
+
+    /**
+     * What the banners read of the HUD: its frame is the fill stage's root, whose position is the
+     * offset of the design area, so banners can start and leave beyond the visible edge.
+     */
+    public final GameLayout getHud() {
+        return this.getFillStage();
+    }
 
     public final GameComponent getGameLogic() {
         return this.gameLogic;
@@ -578,6 +595,12 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
                 r.run();
             }
         }
+    }
+
+    /**
+     * Swap transition callback. Does nothing unless overridden.
+     */
+    public void onTransition(final Gem a, final Gem b, final boolean reverse) {
     }
 
     protected abstract void onMoveChanged(final int p0);

@@ -2,9 +2,9 @@ package com.zentafen.three.game.screens;
 
 public class LevelSelectScreen extends SelectScreen {
     @Override
-    public final void e() {
-        super.e();
+    public final void buildContent() {
+        super.buildContent();
         // Content is built only after the superclass setup has run.
-        this.initContent();
+        this.fadeInContent();
     }
 }

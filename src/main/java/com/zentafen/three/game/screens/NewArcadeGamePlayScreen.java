@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.gem.Gem;
-import com.zentafen.three.game.board3.LimitKind;
+import com.zentafen.three.game.board3.GameRules.LimitKind;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.component.ComponentGroup;
@@ -20,8 +20,8 @@ import com.zentafen.three.game.popup.PopupManager;
 
 public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
     @Override
-    public final void e() {
-        super.e();
+    public final void buildContent() {
+        super.buildContent();
 
         // Must follow super.e(), which places the board. Board and hint layer are raised by
         // bonusDelay plus half the y read from the fill stage, so they stay aligned.
@@ -53,17 +53,17 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
 
         // A forced rejection uses up one stored swap and skips the banner.
         if (force) {
-            MatchThreeGame.getProgress().setSwapCount(MatchThreeGame.getProgress().getSwapCount() - 1);
+            MatchThreeGame.getProgress().setSwapperCount(MatchThreeGame.getProgress().getSwapperCount() - 1);
             return;
         }
 
         // On moves-limited levels the movesLeft banner shows only when baseline is exactly 5 and
         // no end sequence is running.
-        if (BoardState.getLevelInfo().getLimitKind() == LimitKind.MOVES && ProgressTracker.baseline == 5) {
+        if (BoardState.getLevelInfo().limitKind() == LimitKind.MOVES && ProgressTracker.baseline == 5) {
             if (this.phase == 0) {
                 BannerHub.BannerListener listener = new BannerHub.BannerListener() {
                     @Override
-                    public void onDismissed(final int amount) {
+                    public void onBannerFinished(final int amount) {
                         onOutOfMovesDismissed(amount);
                     }
                 };

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Screen;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.PurchaseManager;
-import com.zentafen.three.game.board3.GameMode;
+import com.zentafen.three.game.board3.GameRules.GameMode;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.ScreenAssets;
 import com.zentafen.three.game.screen.board.BoardState;
@@ -54,7 +54,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
     }
 
     @Override
-    public final void e() {
+    public final void buildContent() {
         Texture t = MatchThreeGame.loadTexture("menu_bg.jpg");
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         t.setFilter(filter, filter);
@@ -73,16 +73,16 @@ public class NewMenuScreen extends PredefinedFillScreen {
 
         bgBottom.setX(GameConstants.designWidth / 2.0f - bgBottom.getWidth() / 2.0f);
         bgBottom.setY(GameConstants.designHeight / 2.0f - bgBottom.getHeight() / 2.0f);
-        B.addActor(bgBottom);
-        PopupManager.attach(B.getRoot());
+        stage.addActor(bgBottom);
+        PopupManager.attach(stage.getRoot());
         // The session count is reset only when it is above 1.
         if (MatchThreeGame.getProgress().getSessionCount() > 1) {
             MatchThreeGame.getProgress().resetSessionCount();
         }
         // A consent state of -1 shows the privacy popup first. The menu is built only when that
         // popup hides.
-        if (MatchThreeGame.getProgress().getConsentState() != -1) {
-            this.a(this.buildMenu());
+        if (MatchThreeGame.getProgress().loadUserAge() != -1) {
+            this.addToRoot(this.buildMenu());
         } else {
             PopupManager.attach(this.getFillStage().getRoot());
             PopupManager.getInstance().push(new PrivacyPopup() {
@@ -92,7 +92,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
                     // Starts at alpha 0, so it stays invisible until the added action changes it.
                     menu.setColor(1.0f, 1.0f, 1.0f, 0.0f);
                     menu.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(1.0f, 0.5f, null));
-                    NewMenuScreen.this.a(menu);
+                    NewMenuScreen.this.addToRoot(menu);
                     MatchThreeGame.logEventStatic("after.agreement");
                     super.hide();
                 }
@@ -127,9 +127,9 @@ public class NewMenuScreen extends PredefinedFillScreen {
         settings.setPosition(this.getFillStage().getRoot().getWidth() - settings.getWidth() - NewMenuScreen.sideMargin, this.getFillStage().getRoot().getTop() - settings.getHeight() - NewMenuScreen.settingsButtonY);
         root.addActor(settings);
 
-        // Shared y for the rate and ads buttons. It is bottomMargin converted by com.b.e.a and
+        // Shared y for the rate and ads buttons. It is bottomMargin converted by Dimensions.toPixels and
         // divided by the screen scale, minus the fill offset, plus rateButtonMargin.
-        float y = com.b.e.a(NewMenuScreen.bottomMargin) / ScreenAssets.computeScale();
+        float y = com.platform.Dimensions.toPixels(NewMenuScreen.bottomMargin) / ScreenAssets.computeScale();
         y -= this.getFillStage().getRoot().getY();
         y += NewMenuScreen.rateButtonMargin;
 
@@ -141,7 +141,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
 
         // Shown only without ad-free status. It is removed after a successful purchase of the
         // first product id.
-        if (!MatchThreeGame.getProgress().isAdFree()) {
+        if (!MatchThreeGame.getProgress().refreshAdsFree()) {
             final Icon adsBtn = new Icon("popups", "ads_free_btn");
             ButtonHelper.addClickAction(adsBtn, () -> watchAdForButton(adsBtn));
             adsBtn.setPosition(NewMenuScreen.sideMargin, y);
@@ -163,13 +163,13 @@ public class NewMenuScreen extends PredefinedFillScreen {
 
         // With no progress in "World 1", play goes straight to level 1 of the first world.
         // Otherwise the world select screen opens.
-        if (MatchThreeGame.getInstance().ensureProgress().getWorldProgress("World 1") == 0) {
+        if (MatchThreeGame.getInstance().ensureProgress().getWinLevelCount("World 1") == 0) {
             final WorldInfo level = MatchThreeGame.getGameInfo().worlds.get(0);
             MatchThreeGame.getInstance().ensureProgress().currentWorld = level;
             MatchThreeGame.getInstance().ensureProgress().setCurrentLevel(1);
             BoardState.loadLevel(level.name, 1);
             ProgressTracker.computeMovesLimit();
-            final GamePlayScreen arcade = GamePlayScreenFactory.create(GameMode.Arcade);
+            final GamePlayScreen arcade = GamePlayScreenFactory.createScreen(GameMode.Arcade);
             MatchThreeGame.getInstance().setScreen((Screen) arcade);
             // startLevel uses the board created in e(), so it is called after setScreen.
             arcade.startLevel();
@@ -212,7 +212,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
     }
 
     @Override
-    public final void f() {
+    public final void onBack() {
         // Back is ignored while the privacy popup is on top. Otherwise it closes the top popup,
         // and only with none open falls through to g.a.d().
         final BasePopup top = PopupManager.getInstance().stack.peekFirst();

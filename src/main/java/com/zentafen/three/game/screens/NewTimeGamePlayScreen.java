@@ -9,8 +9,8 @@ import com.zentafen.three.game.popup.PopupManager;
 
 public class NewTimeGamePlayScreen extends TimeGamePlayScreen {
     @Override
-    public final void e() {
-        super.e();
+    public final void buildContent() {
+        super.buildContent();
 
         // Same shift as the arcade screen. It must follow super.e(), which places the board.
         float dy = GamePlayScreen.getInstance().getFillStage().getRoot().getY() / 2.0f;

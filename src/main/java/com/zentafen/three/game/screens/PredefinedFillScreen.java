@@ -7,14 +7,15 @@ import com.zentafen.three.game.ui.GameLayout;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.popup.PauseDialog;
 import com.zentafen.three.game.popup.PopupManager;
+import engine.app.ui.scene.screen.base.BaseScreen;
 
 /**
- * Base screen whose stage is a GameLayout. Back and Escape keys reach f().
+ * Base screen whose stage is a GameLayout. Back and Escape keys reach onBack().
  */
-public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
+public abstract class PredefinedFillScreen extends BaseScreen
 {
     @Override
-    public final b.a.a.a.a.a.a_2 b(final Batch batch) {
+    public final BaseScreen init(final Batch batch) {
         return this.initStage(batch);
     }
 
@@ -22,8 +23,8 @@ public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
      * Replaces the stage on every call and attaches a new back-key listener to it.
      */
     public final PredefinedFillScreen initStage(final Batch batch) {
-        B = new GameLayout(batch);
-        B.addListener(new BackKeyListener());
+        stage = new GameLayout(batch);
+        stage.addListener(new BackKeyListener());
         return this;
     }
 
@@ -34,12 +35,12 @@ public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
     }
 
     public final GameLayout getFillStage() {
-        return (GameLayout)B;
+        return (GameLayout)stage;
     }
 
     @Override
     public final void resize(final int width, final int height) {
-        B.getViewport().update(width, height, false);
+        stage.getViewport().update(width, height, false);
     }
 
     /**
@@ -52,7 +53,7 @@ public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
     }
 
     @Override
-    public void f() {
+    public void onBack() {
         // With no popup to close, back opens the pause dialog.
         if (!PopupManager.getInstance().closeTop()) {
             PopupManager.getInstance().push(new PauseDialog());
@@ -60,8 +61,8 @@ public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
     }
 
     @Override
-    public final com.badlogic.gdx.scenes.scene2d.Stage I() {
-        return (GameLayout)B;
+    public final com.badlogic.gdx.scenes.scene2d.Stage getStage() {
+        return (GameLayout)stage;
     }
 
     // Routes the Android back key (4) and Escape (131) to the screen's back handler
@@ -73,7 +74,7 @@ public abstract class PredefinedFillScreen extends b.a.a.a.a.a.a_2
             if (keycode != 4 && keycode != 131) {
                 return false;
             }
-            PredefinedFillScreen.this.f();
+            PredefinedFillScreen.this.onBack();
             return true;
         }
     }

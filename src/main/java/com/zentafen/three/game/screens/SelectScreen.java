@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.screen.ScreenAssets;
+import com.zentafen.three.game.ui.GameLayout;
 import com.zentafen.three.game.screen.effects.ButtonHelper;
 import com.zentafen.three.game.screen.world.logic.WorldInfo;
 import com.zentafen.three.game.levels.LevelMapGroup;
@@ -57,6 +58,7 @@ public abstract class SelectScreen extends PredefinedFillScreen {
         bg.setX(GameConstants.designWidth / 2 - bg.getWidth() / 2);
         bg.setY(GameConstants.designHeight / 2 - bg.getHeight() / 2);
 
+        final GameLayout root = getFillStage();
         root.addActor(bg);
         PopupManager.attach(root.layer);
 
@@ -66,7 +68,7 @@ public abstract class SelectScreen extends PredefinedFillScreen {
         // stage instead of the layer.
         contentGroup.setPosition(0, -getFillStage().layer.getY());
 
-        final WorldInfo world = MatchThreeGame.getProgress().world;
+        final WorldInfo world = MatchThreeGame.getProgress().currentWorld;
 
         Icon title = new Icon(levelsScreenRegion, "title");
         title.setPosition(contentGroup.getWidth() / 2 - title.getWidth() / 2, contentGroup.getHeight() - title.getHeight() - titleTopMargin);
@@ -148,7 +150,7 @@ public abstract class SelectScreen extends PredefinedFillScreen {
 
     @Override
     public final void onBack() {
-        if (!PopupManager.getInstance().popups.isEmpty()) {
+        if (!PopupManager.getInstance().stack.isEmpty()) {
             MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
             return;
         }

@@ -5,7 +5,7 @@ import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.progress.LevelProgress;
 import com.zentafen.three.game.board3.GameRules;
 import com.zentafen.three.game.scoring.ScoreManager;
-import com.zentafen.three.game.ui.dialogs.EndDialogs;
+import com.zentafen.three.game.banner.BannerHub;
 
 public abstract class TimeGamePlayScreen extends GamePlayScreen {
 
@@ -35,28 +35,28 @@ public abstract class TimeGamePlayScreen extends GamePlayScreen {
             // The timer advances only while moves remain.
             if (hasMoves()) {
                 // Example: tier 2 and delta 0.5 add 2 * 0.5 * 30 = 30.
-                timeState.elapsed += timeState.tier * delta * 30.0f;
+                timeState.elapsed += timeState.level * delta * 30.0f;
                 // whole multiples of 16 move from the accumulator to the timer
                 if (timeState.elapsed > 16.0f) {
                     // Example: elapsed 37.5 truncates to 37, masks to 32, takes 32 ticks off, and
                     // leaves 5.5. A value of exactly 16 waits until it exceeds 16.
                     int steps = (int) timeState.elapsed & ~0xF;
-                    timeState.remainingTicks -= steps;
+                    timeState.moves -= steps;
                     timeState.elapsed -= (float) steps;
                 }
                 timeState.pausedTime += delta;
             }
 
             float timeLeft = timeState.getTimeLeft();
-            if (timeLeft >= GameRules.BonusScore.forCombo(timeState.tier)) {
+            if (timeLeft >= GameRules.BonusScore.forCombo(timeState.level)) {
                 // Phase 2 keeps the dialog from opening again until its dismissal sets phase back
                 // to 0.
                 if (phase == 0) {
                     phase = 2;
-                    EndDialogs dialogs = endDialogs;
-                    int blanks = countUnmovedBlanks();
-                    dialogs.layer.addActor(dialogs.dialog);
-                    dialogs.dialog.show(blanks, buttonId -> onOutOfMovesDismissed(buttonId));
+                    BannerHub dialogs = endDialogs;
+                    int blanks = beginRound();
+                    dialogs.stage.addActor(dialogs.levelUp);
+                    dialogs.levelUp.show(blanks, buttonId -> onOutOfMovesDismissed(buttonId));
                 }
                 return;
             }
@@ -79,7 +79,7 @@ public abstract class TimeGamePlayScreen extends GamePlayScreen {
         {
             // This runs even after the timer finishes. The hint shows once time left is at most
             // 15% of the tier's bonus value.
-            setHintVisible((float) MatchThreeGame.gameState.timeState.getTimeLeft() / GameRules.BonusScore.forCombo(MatchThreeGame.gameState.timeState.tier) <= 0.15F);
+            setHintVisible((float) MatchThreeGame.gameState.timeState.getTimeLeft() / GameRules.BonusScore.forCombo(MatchThreeGame.gameState.timeState.level) <= 0.15F);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class TimeGamePlayScreen extends GamePlayScreen {
 
         LevelProgress progress = MatchThreeGame.gameState;
         if (!progress.isArcade()) {
-            progress.currentState.advance();
+            progress.currentState.nextLevel();
         }
 
         board.tryShuffle();

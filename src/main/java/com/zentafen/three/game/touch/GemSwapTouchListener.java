@@ -75,7 +75,7 @@ public final class GemSwapTouchListener implements com.badlogic.gdx.scenes.scene
                                 // and layer x 10 passes 200.
                                 int col = Board.xToColumn(startX - gridX);
                                 int row = Board.yToRow(startY - gridY);
-                                GameBoard.getInstance().cellAt(col, row).gem.setType(3);
+                                GameBoard.getInstance().cellAt(col, row).piece.setType(3);
                                 inputEvent.setKeyCode(54);
                                 // The break is inside the if. When the check fails, control enters
                                 // case 31, whose check is identical, so only the swap step below
@@ -89,7 +89,7 @@ public final class GemSwapTouchListener implements com.badlogic.gdx.scenes.scene
                                 float gridY = GamePlayScreen.getInstance().getBoard().getY() + GamePlayScreen.getInstance().getFillStage().fillLayer.getY();
                                 int col = Board.xToColumn(startX - gridX);
                                 int row = Board.yToRow(startY - gridY);
-                                GameBoard.getInstance().cellAt(col, row).gem.setType(2);
+                                GameBoard.getInstance().cellAt(col, row).piece.setType(2);
                                 inputEvent.setKeyCode(54);
                             }
                             break;

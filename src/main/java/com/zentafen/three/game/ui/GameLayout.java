@@ -1,12 +1,28 @@
 package com.zentafen.three.game.ui;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 
 public final class GameLayout
 extends Stage {
+    /**
+     * The root group under the names its readers use: the design-sized layer that holds the board,
+     * the HUD and the popups. Its position is the offset of the design area in the world, which the
+     * banners read through getHud().frame to start and end off screen.
+     */
+    public final Group fillLayer = this.getRoot();
+    public final Group layer = this.getRoot();
+    public final Group boardGroup = this.getRoot();
+    public final Group frame = this.getRoot();
+    /**
+     * The world size of the viewport: the design size plus the spare space around it.
+     */
+    public final Rectangle size = new Rectangle(0.0f, 0.0f, this.getViewport().getWorldWidth(), this.getViewport().getWorldHeight());
+
     public GameLayout() {
         super(new FitViewport(), MatchThreeGame.getInstance().batch);
         this.centerBoard();

@@ -15,7 +15,7 @@ public abstract class AbstractEffect implements Pool.Poolable {
 
     protected final void drawRegion(Batch batch, TextureRegion region, float x, float y, float width, float height) {
         // Every effect draws through DrawUtils with its owning gem.
-        DrawUtils.drawRegion(batch, gem, region, x, y, width, height);
+        DrawUtils.drawActor(batch, gem, region, x, y, width, height);
     }
 
     public abstract void draw(Batch batch);

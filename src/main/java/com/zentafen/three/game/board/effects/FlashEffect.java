@@ -43,13 +43,13 @@ public class FlashEffect extends SpriteEffect {
     public final void draw(Batch batch) {
         if (active) {
             time += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
-            // Textures.flashAnimation is shared. Its d is changed only around this lookup and then
-            // set back.
-            Textures.flashAnimation.setPlayMode(blendMode);
-            setSprite((TextureRegion) Textures.flashAnimation.getKeyFrame(time));
-            Textures.flashAnimation.setPlayMode(Animation.PlayMode.NORMAL);
+            // Textures.shellTransformAnimation is shared. Its play mode is changed only around this
+            // lookup and then set back.
+            Textures.shellTransformAnimation.setPlayMode(blendMode);
+            setSprite((TextureRegion) Textures.shellTransformAnimation.getKeyFrame(time));
+            Textures.shellTransformAnimation.setPlayMode(Animation.PlayMode.NORMAL);
             // When time reaches c, playback stops and time resets until the next start.
-            if (time >= Textures.flashAnimation.getAnimationDuration()) {
+            if (time >= Textures.shellTransformAnimation.getAnimationDuration()) {
                 active = false;
                 time = 0.0F;
             }
@@ -60,6 +60,6 @@ public class FlashEffect extends SpriteEffect {
     @Override
     public final void load() {
         blendMode = Animation.PlayMode.NORMAL;
-        setSprite((TextureRegion) Textures.flashAnimation.getKeyFrame(0.0F));
+        setSprite((TextureRegion) Textures.shellTransformAnimation.getKeyFrame(0.0F));
     }
 }

@@ -21,7 +21,7 @@ public class GemFlipEffect extends SpriteEffect {
         // units past each side of 60.
         if (gem.getType() == 3) {
             TextureRegion region = (TextureRegion) frames.getKeyFrame(time);
-            DrawUtils.drawGemFrame(batch, gem, region);
+            DrawUtils.drawActorRegion(batch, gem, region);
         } else {
             drawRegion(batch, (TextureRegion) frames.getKeyFrame(time), -5.0F, 0.0F, 70.0F, 60.0F);
         }
@@ -38,6 +38,6 @@ public class GemFlipEffect extends SpriteEffect {
     @Override
     public final void load() {
         setSprite(MatchThreeGame.getIndexedRegion("in_game", "gem" + ScreenAssets.resolutionSuffix(), gem.getColorIndex()));
-        frames = Textures.flipAnimation;
+        frames = Textures.lightningAnimation;
     }
 }

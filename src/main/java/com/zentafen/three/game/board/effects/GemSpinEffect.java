@@ -33,6 +33,6 @@ public class GemSpinEffect extends SpriteEffect {
     @Override
     public final void load() {
         setSprite(MatchThreeGame.getIndexedRegion("in_game", "gem" + ScreenAssets.resolutionSuffix(), gem.getColorIndex()));
-        frames = Textures.spinAnimation;
+        frames = Textures.flameAnimation;
     }
 }

@@ -36,10 +36,10 @@ public abstract class PulsingEffect extends AbstractEffect {
         batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, batch.getColor().a * (0.5F + 0.4F * pulseA));
         // Both glow boxes are centred on (30,30): -5.5 + 71/2 = 30 and -23 + 106/2 = 30. The scale
         // runs 0.75 to 1.25 as sway goes -1 to 1, and the two layers turn in opposite directions.
-        DrawUtils.drawRotatedRegion(batch, gem, glowA, -5.5F, -23.0F, 71.0F, 106.0F, 0.75F + 0.5F * ((swayA + 1.0F) * 0.5F), time * -43.0F);
+        DrawUtils.drawActorScaled(batch, gem, glowA, -5.5F, -23.0F, 71.0F, 106.0F, 0.75F + 0.5F * ((swayA + 1.0F) * 0.5F), time * -43.0F);
 
         batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, batch.getColor().a * (0.4F + 0.5F * pulseB));
-        DrawUtils.drawRotatedRegion(batch, gem, glowB, -23.0F, -5.5F, 106.0F, 71.0F, 0.75F + 0.5F * ((swayB + 1.0F) * 0.5F), time * 32.0F);
+        DrawUtils.drawActorScaled(batch, gem, glowB, -23.0F, -5.5F, 106.0F, 71.0F, 0.75F + 0.5F * ((swayB + 1.0F) * 0.5F), time * 32.0F);
 
         // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA. Normal blending must be back
         // before the primary sprite and later draws.
@@ -65,7 +65,7 @@ public abstract class PulsingEffect extends AbstractEffect {
      */
     @Override
     public void load() {
-        TextureAtlas atlas = MatchThreeGame.getInstance().assets.getAtlas("in_game");
+        TextureAtlas atlas = MatchThreeGame.getInstance().assets.loadAtlas("in_game");
         glowA = atlas.findRegion("fx1");
         glowB = atlas.findRegion("fx2");
     }

@@ -71,6 +71,10 @@ public class Gem extends FallingActor implements Pool.Poolable {
     protected GemComponent effect;
     public boolean onStage;
     public boolean skipAnim;
+    /**
+     * Cleared while the board animates the gem into place, set again when it settles.
+     */
+    public boolean interactive = true;
     public SwapController timer;
     public MatchResolver target;
 
@@ -119,8 +123,8 @@ public class Gem extends FallingActor implements Pool.Poolable {
      * Returns the look and state to neutral but keeps type, color and cell. It also drops the gem
      * from every list in Effects.waitingByAction, so no pending effect still holds it.
      */
-    private void resetState() {
-        super.reset();
+    public final void resetState() {
+        super.resetMotion();
         flags = 0;
         elapsed = 0f;
         if(timer != null)
@@ -300,7 +304,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
         final GameBoard board = getBoard();
 
         if(board != null) {
-            board.spawner.effectGroup.addActor(this);
+            board.gemLayer.effectGroup.addActor(this);
             onStage = true;
         }
     }
@@ -431,7 +435,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
         // Locked types start releasing silently; others notify the arcade listener, which animates
         // unless skipAnim is set.
         if(! GemTypes.isLockedType(this))
-            BoardListenerRegistry.getInstance().getArcadeListener().onGemReleased(this, ! skipAnim);
+            BoardListenerRegistry.getInstance().getArcadeListener().onCellRemovedWithEffect(this, ! skipAnim);
 
     }
 

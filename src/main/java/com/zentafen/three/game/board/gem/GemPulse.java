@@ -67,7 +67,7 @@ public final class GemPulse extends GemComponent implements Runnable {
         if(((FlashEffect)gem.getComponent()).visible) {
             ((FlashEffect)gem.getComponent()).visible = false;
 
-            // Scales up, restarts the flash, then waits textureF.c before scaling back.
+            // Scales up, restarts the flash, then waits one shell transform before scaling back.
             gem.addAction(Actions.sequence(
                 // pulse
                 Actions.scaleTo(1.2f, 1.2f, 0.1f, null),
@@ -76,7 +76,7 @@ public final class GemPulse extends GemComponent implements Runnable {
                 Actions.run(() -> finishPulse()),
 
                 // unpulse
-                Actions.delay(Textures.textureF.getAnimationDuration(),
+                Actions.delay(Textures.shellTransformAnimation.getAnimationDuration(),
                         Actions.scaleTo(1.0f, 1.0f, 0.1f, null))
             ));
 

@@ -248,4 +248,14 @@ public final class GemTypes {
 		return stripes;
 	}
 	
+	/**
+	 * True while the gem is 10 units or more from its cell, as when it still falls into place.
+	 */
+	public static boolean isMoving(Gem gem) {
+		float dx = gem.getX() - gem.getCell().getX();
+		float dy = gem.getY() - gem.getCell().getY();
+
+		return dx * dx + dy * dy >= 100;
+	}
+	
 }

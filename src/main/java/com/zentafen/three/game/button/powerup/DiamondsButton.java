@@ -13,7 +13,7 @@ public final class DiamondsButton extends PowerupButton {
     public DiamondsButton() {
         super("diamonds-button");
 
-        setCount(MatchThreeGame.getInstance().ensureProgress().diamondCount());
+        setCount(MatchThreeGame.getInstance().ensureProgress().getDiamondCount());
     }
 
     @Override
@@ -25,13 +25,13 @@ public final class DiamondsButton extends PowerupButton {
                 if (GamePlayScreen.getInstance().hasMoves()) {
                     // A diamond is spent and applied at once. With none left, the store dialog
                     // opens instead.
-                    if (MatchThreeGame.getInstance().ensureProgress().diamondCount() > 0) {
-                        MatchThreeGame.getInstance().ensureProgress().setDiamondCount(MatchThreeGame.getInstance().ensureProgress().diamondCount() - 1);
+                    if (MatchThreeGame.getInstance().ensureProgress().getDiamondCount() > 0) {
+                        MatchThreeGame.getInstance().ensureProgress().setDiamondCount(MatchThreeGame.getInstance().ensureProgress().getDiamondCount() - 1);
                         // The count falls here, so setCount logs the use. The next act sees no
                         // change and logs nothing more.
-                        setCount(MatchThreeGame.getInstance().ensureProgress().diamondCount());
+                        setCount(MatchThreeGame.getInstance().ensureProgress().getDiamondCount());
 
-                        GamePlayScreen.getInstance().getBoard().applyDiamond();
+                        GamePlayScreen.getInstance().getBoard().hint();
 
                         Map<String,String> params = new HashMap<String,String>();
                         params.put("type", "diamond");
@@ -47,6 +47,6 @@ public final class DiamondsButton extends PowerupButton {
     @Override
     public void act(float delta) {
         // Re-read every frame so the label follows changes made outside this button.
-        setCount(MatchThreeGame.getInstance().ensureProgress().diamondCount());
+        setCount(MatchThreeGame.getInstance().ensureProgress().getDiamondCount());
     }
 }

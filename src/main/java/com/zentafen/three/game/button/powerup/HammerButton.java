@@ -13,7 +13,7 @@ public final class HammerButton extends PowerupButton {
     public HammerButton() {
         super("hammer-button");
 
-        setCount(MatchThreeGame.getInstance().ensureProgress().hammerCount());
+        setCount(MatchThreeGame.getInstance().ensureProgress().getHammerCount());
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class HammerButton extends PowerupButton {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 if (GamePlayScreen.getInstance().hasMoves()) {
-                    if (MatchThreeGame.getInstance().ensureProgress().hammerCount() > 0) {
+                    if (MatchThreeGame.getInstance().ensureProgress().getHammerCount() > 0) {
                         // Only toggles the highlight, and nothing here lowers the count. The
                         // Firebase event is sent on every toggle, including deselecting.
                         setHighlighted(!highlighted);
@@ -40,6 +40,6 @@ public final class HammerButton extends PowerupButton {
     @Override
     public void act(float delta) {
         // Re-read every frame. A use spent elsewhere shows up here and is logged by setCount.
-        setCount(MatchThreeGame.getInstance().ensureProgress().hammerCount());
+        setCount(MatchThreeGame.getInstance().ensureProgress().getHammerCount());
     }
 }

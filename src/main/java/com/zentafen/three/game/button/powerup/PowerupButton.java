@@ -21,7 +21,7 @@ public abstract class PowerupButton extends GameButton {
     public PowerupButton(String powerupName) {
         super( powerupName,GameConstants.uiLayout54);
 
-        com.badlogic.gdx.graphics.g2d.BitmapFont font = MatchThreeGame.getInstance().fontManager.getFont("level_score_font");
+        com.badlogic.gdx.graphics.g2d.BitmapFont font = MatchThreeGame.getInstance().fonts.getFont("level_score_font");
         Label.LabelStyle style = new Label.LabelStyle(font, com.badlogic.gdx.graphics.Color.WHITE);
         this.powerupName = powerupName;
         // count is still 0 here, so the label reads "0" until the subclass calls setCount.
@@ -59,8 +59,8 @@ public abstract class PowerupButton extends GameButton {
         // Only a drop is logged. A rise is not. Because this.count is updated below, one drop is
         // logged once, even though act calls this every frame.
         if(this.count > count) {
-            String property = MatchThreeGame.getInstance().ensureProgress().level.name;
-            int level = MatchThreeGame.getInstance().ensureProgress().levelNumber;
+            String property = MatchThreeGame.getInstance().ensureProgress().currentWorld.name;
+            int level = MatchThreeGame.getInstance().ensureProgress().currentLevel;
 
             MatchThreeGame.getInstance().logEvent(powerupName, property, String.valueOf(level));
         }

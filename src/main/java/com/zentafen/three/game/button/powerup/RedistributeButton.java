@@ -13,7 +13,7 @@ public final class RedistributeButton extends PowerupButton {
     public RedistributeButton() {
         super("redistribute-gems-button");
 
-        setCount(MatchThreeGame.getInstance().ensureProgress().redistributeCount());
+        setCount(MatchThreeGame.getInstance().ensureProgress().getRedistributingCount());
     }
 
     @Override
@@ -22,18 +22,18 @@ public final class RedistributeButton extends PowerupButton {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 if (GamePlayScreen.getInstance().hasMoves()) {
-                    if (MatchThreeGame.getInstance().ensureProgress().redistributeCount() > 0) {
+                    if (MatchThreeGame.getInstance().ensureProgress().getRedistributingCount() > 0) {
 
                         // While the board is busy, the tap is ignored. No count is spent and no
                         // store opens.
-                        if (!GamePlayScreen.getInstance().getBoard().state.busy) {
+                        if (!GamePlayScreen.getInstance().getBoard().shuffler.animating) {
                             // Redistribution runs first. The count is lowered only after the call
                             // returns.
-                            GamePlayScreen.getInstance().getBoard().redistribute();
-                            MatchThreeGame.getInstance().ensureProgress().setRedistributeCount(MatchThreeGame.getInstance().ensureProgress().redistributeCount() - 1);
+                            GamePlayScreen.getInstance().getBoard().tryShuffle();
+                            MatchThreeGame.getInstance().ensureProgress().setRedistributingCount(MatchThreeGame.getInstance().ensureProgress().getRedistributingCount() - 1);
                             // This drop is logged by setCount. The act call on the next frame sees
                             // the same value and logs nothing.
-                            setCount(MatchThreeGame.getInstance().ensureProgress().redistributeCount());
+                            setCount(MatchThreeGame.getInstance().ensureProgress().getRedistributingCount());
 
                             Map<String,String> params = new HashMap<String,String>();
                             params.put("type", "redestibute");
@@ -50,6 +50,6 @@ public final class RedistributeButton extends PowerupButton {
     @Override
     public void act(float delta) {
         // Re-read every frame so the label follows changes made outside this button.
-        setCount(MatchThreeGame.getInstance().ensureProgress().redistributeCount());
+        setCount(MatchThreeGame.getInstance().ensureProgress().getRedistributingCount());
     }
 }

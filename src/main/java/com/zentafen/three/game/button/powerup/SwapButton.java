@@ -13,7 +13,7 @@ public final class SwapButton extends PowerupButton {
     public SwapButton() {
         super("swap-gems-button");
 
-        setCount(MatchThreeGame.getInstance().ensureProgress().swapCount());
+        setCount(MatchThreeGame.getInstance().ensureProgress().getSwapperCount());
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class SwapButton extends PowerupButton {
             @Override
             public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
                 if (GamePlayScreen.getInstance().hasMoves()) {
-                    if (MatchThreeGame.getInstance().ensureProgress().swapCount() > 0) {
+                    if (MatchThreeGame.getInstance().ensureProgress().getSwapperCount() > 0) {
                         // Only toggles the highlight, and nothing here lowers the count. The
                         // Firebase event is sent on every toggle, including deselecting.
                         setHighlighted(!highlighted);
@@ -40,6 +40,6 @@ public final class SwapButton extends PowerupButton {
     @Override
     public void act(float delta) {
         // Re-read every frame. A swap spent elsewhere shows up here and is logged by setCount.
-        setCount(MatchThreeGame.getInstance().ensureProgress().swapCount());
+        setCount(MatchThreeGame.getInstance().ensureProgress().getSwapperCount());
     }
 }

@@ -46,7 +46,7 @@ class AttractAction extends OnceAction {
         float y = (g.isSelected() ? g.getCell().getY() : g.getY());
         if ((y >= minY - 90.0F) && (y < maxY + 90.0F)) {
           // Timers of other gems are cancelled; a gem sharing the origin's timer keeps it.
-          if ((g.timer != null) && (g.timer != gem.timer)) g.timer.cancel();
+          if ((g.timer != null) && (g.timer != gem.timer)) g.timer.cancelSwap();
           float dist = (float)Math.sqrt((g.getX() - gem.getCenterX()) * (g.getX() - gem.getCenterX())
               + (g.getY() - gem.getCenterY()) * (g.getY() - gem.getCenterY()));
           // Adds 200 along the unit vector from the gem's centre toward g's position.
@@ -81,7 +81,7 @@ class AttractAction extends OnceAction {
    * Returns null off the board, so edge neighbours are skipped.
    */
   private static Cell cellAt (int column, int row) {
-    if (GameBoard.getInstance().isInBounds(column, row)) {
+    if (GameBoard.getInstance().hasTile(column, row)) {
       return GameBoard.getInstance().cellAt(column, row);
     } else {
       return null;
@@ -102,7 +102,7 @@ class AttractAction extends OnceAction {
     // Not clamped here, so the centre cell is updated only when in bounds.
     int centerX = Board.xToColumn(gem.getCenterX());
     int centerY = Board.yToRow(gem.getCenterY());
-    if (GameBoard.getInstance().isInBounds(centerX, centerY)) {
+    if (GameBoard.getInstance().hasTile(centerX, centerY)) {
       GameBoard.getInstance().cellAt(centerX, centerY).updateAndPropagate(0.4F, gem);
     }
     // Neighbours run in ring order starting to the right, so each entry touches the next, and
@@ -150,29 +150,29 @@ class AttractAction extends OnceAction {
       BoardColumns columns = board.columns;
       // kick the falling items of the nearby columns upwards
       for (int i = 0; i < 8; i++) {
-        BoardColumns.Lane lane = columns.lanes[i];
+        BoardColumns.ColumnSlots lane = columns.columns[i];
         int distance = Math.abs(Board.xToColumn(gemX) - lane.index);
         // Only the lane under the gem and the lanes directly beside it.
         if (distance <= 1) {
-          lane.prepare();
-          lane.activate();
+          lane.refresh();
+          lane.clearAll();
           float bottomY = gemY - GameConstants.cellSize / 2.0F;
           int count = 0;
-          for (BoardColumns.Node node = lane.items.head; node != null; node = (BoardColumns.Node)node.next) {
-            if (node.item.getY() > bottomY) {
+          for (BoardColumns.SpriteSlot node = lane.pool.head; node != null; node = (BoardColumns.SpriteSlot)node.next) {
+            if (node.tile.getY() > bottomY) {
               // Items above the gem's cell stack from three cells up, one cell apart, half a cell
               // lower in side lanes. With cellSize 80, distance 1 and count 0, the target is
               // bottomY + 200.
               float targetY = GameConstants.cellSize * 3.0F + bottomY
                   + count * GameConstants.cellSize - distance * (GameConstants.cellSize / 2.0F);
-              if (node.item.getY() < targetY) {
+              if (node.tile.getY() < targetY) {
                 // v = sqrt(2gh) with gravity negative, which gives the speed needed to rise to
                 // targetY.
-                float speed = (float)Math.sqrt((targetY - node.item.getY()) * -2.0F * GameConstants.gravity);
+                float speed = (float)Math.sqrt((targetY - node.tile.getY()) * -2.0F * GameConstants.gravity);
                 // Only raises speed, so an item already moving faster is never slowed.
-                if (BoardColumns.Node.getSpeed(node) < speed) {
-                  node.item.setActive(true);
-                  BoardColumns.Node.setSpeed(node, speed);
+                if (BoardColumns.SpriteSlot.getStartScale(node) < speed) {
+                  node.tile.falling = true;
+                  BoardColumns.SpriteSlot.setStartScale(node, speed);
                 }
               }
               count++;
@@ -184,7 +184,7 @@ class AttractAction extends OnceAction {
       // push pushable gems away from the attract center
       for (int col = 0; col < GameConstants.gridRows; col++) {
         for (int row = 0; row < GameConstants.gridColumns; row++) {
-          if ((board.cellAt(col, row).piece != null) && board.cellAt(col, row).piece.isPushable()) {
+          if ((board.cellAt(col, row).piece != null) && board.cellAt(col, row).piece.canMove()) {
             Gem g = board.cellAt(col, row).piece;
             float gX = g.getCenterX();
             float gY = g.getCenterY();

@@ -76,7 +76,7 @@ class Beam extends Effect {
     
     TextureRegion end = BeamAssets.endFrames.getKeyFrame(elapsed);
     // Drawn last, so the end frame sits above the arms.
-    DrawUtils.drawAt(batch, end, getX(), getY());
+    DrawUtils.drawRegion(batch, end, getX(), getY());
   }
   
   public final void setup (float srcX, float srcY,

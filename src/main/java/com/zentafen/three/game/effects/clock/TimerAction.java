@@ -4,7 +4,7 @@ import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.stage.action.OnceAction;
 import com.zentafen.three.game.progress.LevelProgress;
 import com.zentafen.three.game.progress.ProgressTracker;
-import com.zentafen.three.game.board3.BonusScore;
+import com.zentafen.three.game.board3.GameRules.BonusScore;
 import com.zentafen.three.game.screen.board.BoardState;
 
 class TimerAction extends OnceAction {
@@ -21,7 +21,7 @@ class TimerAction extends OnceAction {
 				break;
 			case Time:
 				LevelProgress.TimeState timeState = MatchThreeGame.gameState.timeState;
-				timeState.timeLeft += BonusScore.table.forCombo(timeState.combo) * 0.2f;
+				timeState.moves += BonusScore.forCombo(timeState.level) * 0.2f;
 				break;
 			default:
 				break;

@@ -51,8 +51,8 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 			TweenState particle = Pools.obtain(TweenState.class );
 			force.set(1,0).rotateDeg(forceRotation).scl(forceStrength);
 
-			particle.scaleX = 0;
-			particle.scaleY = 9;
+			particle.baseX = 0;
+			particle.baseY = 9;
 			particle.originScaleY	= 0.03f;
 			particle.originScale	= 0.03f;
 			particle.alphaStep	= 0.2f;
@@ -100,13 +100,13 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 				particle.rotation = particle.region.getRegionWidth()*particle.originScale;
 				particle.offsetX =particle.region.getRegionHeight()*particle.originScaleY;
 
-				float lastX = particle.scaleX;
-				float lastY = particle.scaleY;
+				float lastX = particle.baseX;
+				float lastY = particle.baseY;
 
-				particle.scaleX += particle.trailX * 0.016f;
-				particle.scaleY += particle.trailY * 0.016f;
+				particle.baseX += particle.trailX * 0.016f;
+				particle.baseY += particle.trailY * 0.016f;
 
-				particle.position.set(particle.scaleX, particle.scaleY).sub(lastX, lastY);
+				particle.position.set(particle.baseX, particle.baseY).sub(lastX, lastY);
 
 				float speed = particle.position.len();
 
@@ -174,8 +174,8 @@ public class BurstEffect extends Actor implements Pool.Poolable {
 
 				batch.draw(particle.region,
 
-						positionX + particle.scaleX - particle.rotation / 2,
-						positionY + particle.scaleY - particle.offsetX * particle.offsetY / 2,
+						positionX + particle.baseX - particle.rotation / 2,
+						positionY + particle.baseY - particle.offsetX * particle.offsetY / 2,
 						particle.rotation / 2,
 						particle.offsetX / 2,
 						particle.rotation,

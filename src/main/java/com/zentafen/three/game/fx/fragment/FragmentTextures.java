@@ -31,7 +31,7 @@ public final class FragmentTextures {
 			// Region names take the index as suffix. With 7 columns this reads "fragment_0" to
 			// "fragment_5", and the same range for the colorful set.
 			for (int i=0;i<GameConstants.gridColumns-1;i++){
-				fragments[i]= MatchThreeGame.getInstance().assets.getAtlas("in_game").findRegions("fragment_"+i);
+				fragments[i]= MatchThreeGame.getInstance().assets.loadAtlas("in_game").findRegions("fragment_"+i);
 				affectedColorfulFragments[i]= MatchThreeGame.getAtlas("in_game").findRegions("affected_colorful_frag_"+i);
 
 			}

@@ -83,7 +83,7 @@ public final class BoardState {
    * World "w1", level 3 reads "<levelDir>/w1/3.lvl" and "<levelDir>/w1/3.tutorial".
    */
   public static void loadLevel(String world, int level) {
-    String path = MatchThreeGame.getInstance().ensureProgress().getLevelDir();
+    String path = MatchThreeGame.getInstance().ensureProgress().getLevelsPrefix();
 
     String levelPath = path + "/" + world + "/" + level + ".lvl";
     String tutorialPath = path + "/" + world + "/" + level + ".tutorial";

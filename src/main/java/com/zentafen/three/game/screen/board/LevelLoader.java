@@ -2,7 +2,7 @@ package com.zentafen.three.game.screen.board;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
-import com.base.util.Pair;
+import com.common.util.Pair;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board3.GameRules;
@@ -436,21 +436,21 @@ public final class LevelLoader {
 		shortBytes[1]=lvlBytes[275];
 		short ss3=ByteUtils.readShort(shortBytes);
 
-		GameRules.LevelInfo levelInfo;
+		GameRules.GoalMode levelInfo;
 		// Byte 271 picks the goal (0 score, 1 flip, 2 object, anything else multiple collect); a
 		// non-zero byte 270 picks the time variant.
 		switch (byt11) {
 			case 0:
-				levelInfo = byt10 != 0 ? GameRules.LevelInfo.TimeScore : GameRules.LevelInfo.MovesScore;
+				levelInfo = byt10 != 0 ? GameRules.GoalMode.TimeScore : GameRules.GoalMode.MovesScore;
 				break;
 			case 1:
-				levelInfo = byt10 != 0 ? GameRules.LevelInfo.TimeFlip : GameRules.LevelInfo.MovesFlip;
+				levelInfo = byt10 != 0 ? GameRules.GoalMode.TimeFlip : GameRules.GoalMode.MovesFlip;
 				break;
 			case 2:
-				levelInfo = byt10 != 0 ? GameRules.LevelInfo.TimeObject : GameRules.LevelInfo.MovesObject;
+				levelInfo = byt10 != 0 ? GameRules.GoalMode.TimeObject : GameRules.GoalMode.MovesObject;
 				break;
 			default:
-				levelInfo = byt10 != 0 ? GameRules.LevelInfo.TimeMultipleCollect : GameRules.LevelInfo.MovesMultipleCollect;
+				levelInfo = byt10 != 0 ? GameRules.GoalMode.TimeMultipleCollect : GameRules.GoalMode.MovesMultipleCollect;
 				break;
 		}
 		BoardState.getInstance().levelInfo = levelInfo;

@@ -27,7 +27,7 @@ public class SplashScreen extends BaseScreen {
   private Texture logoTexture;
 
   @Override
-  public final void e() {
+  public final void buildContent() {
     logoTexture = MatchThreeGame.loadTexture("logo.jpg");
     logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     // Loading runs in the task. Its last step switches to NewMenuScreen, so every init step must

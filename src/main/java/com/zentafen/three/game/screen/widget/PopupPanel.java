@@ -24,7 +24,7 @@ public class PopupPanel extends Group {
     // screen size.
     setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
-    TextureAtlas.AtlasRegion overlayRegion = MatchThreeGame.getInstance().assets.findRegion("common", "white-quad");
+    TextureAtlas.AtlasRegion overlayRegion = MatchThreeGame.getInstance().assets.getAtlasRegion("common", "white-quad");
     overlay = new com.badlogic.gdx.scenes.scene2d.ui.Image(new com.badlogic.gdx.graphics.g2d.NinePatch(overlayRegion, 3, 3, 3, 3));
     overlay.setColor(com.badlogic.gdx.graphics.Color.BLACK);
     // Half alpha lets the screen underneath show through the overlay.
@@ -40,7 +40,7 @@ public class PopupPanel extends Group {
     panel.setPosition(getWidth() / 2f, getHeight() / 2f, 1);
     addActor(panel);
 
-    TextureAtlas.AtlasRegion bkg = MatchThreeGame.getInstance().assets.findRegion("menu-screen", "menu-panel");
+    TextureAtlas.AtlasRegion bkg = MatchThreeGame.getInstance().assets.getAtlasRegion("menu-screen", "menu-panel");
     com.badlogic.gdx.scenes.scene2d.ui.Image background = new com.badlogic.gdx.scenes.scene2d.ui.Image(bkg);
     background.setSize(panel.getWidth(), panel.getHeight());
     panel.addActor(background);

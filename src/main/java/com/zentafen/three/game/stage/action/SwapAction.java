@@ -69,7 +69,7 @@ public class SwapAction extends OnceAction {
 					break;
 				case 18:
 					if (matched != null) {SetPool.releaseSet(matched);}
-					SpecialBonusHandler.finishBonus(gem);
+					ComboBonusHandler.finishBonus(gem);
 					break;
 				case 19:
 					if (matched != null) {SetPool.releaseSet(matched);}
@@ -108,7 +108,7 @@ public class SwapAction extends OnceAction {
 					break;
 				case 18:
 					if (matched != null) {SetPool.releaseSet(matched);}
-					SpecialBonusHandler.finishBonus(gem);
+					ComboBonusHandler.finishBonus(gem);
 					break;
 				case 19:
 					if (matched != null) {SetPool.releaseSet(matched);}
@@ -133,7 +133,7 @@ public class SwapAction extends OnceAction {
 		int matchedRow = Board.yToRow(gem.getCenterY());
 
 		if (Board.isInBounds(matchedCol, matchedRow) && gem.getType() == 2) {
-			gem.getBoard().getTile(matchedCol, matchedRow).scheduleFlagged(GameConstants.dimShadeDark, false);
+			gem.getBoard().cellAt(matchedCol, matchedRow).scheduleFlagged(GameConstants.dimShadeDark, false);
 		}
 
 		// Balanced by the removeRef in run.

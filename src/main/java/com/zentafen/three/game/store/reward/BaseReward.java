@@ -109,7 +109,7 @@ public abstract class BaseReward extends StorePopup {
 				
 				// Restarts the ad wait at 600; WatchAdButton shows its locked countdown while
 				// remaining is above zero.
-				MatchThreeGame.getInstance().sessionTimer.remaining = 600;
+				MatchThreeGame.getInstance().sessionTimer.timeoutSeconds = 600;
 				Map<String, String> eventParams = new HashMap<String, String>();
 				eventParams.put("name", BaseReward.this.rewardKey());
 				MatchThreeGame.getInstance().logFirebaseEvent("Reward_Achieved", eventParams);

@@ -37,7 +37,7 @@ public final class StoreDialog extends BasePopup {
 		final com.badlogic.gdx.scenes.scene2d.Group panel
 		) {
 		addFrame("dialog", GameConstants.storeDialogFrame);
-		com.badlogic.gdx.scenes.scene2d.ui.Image text = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-text", GameConstants.storeTitleIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image text = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "store-text", GameConstants.storeTitleIndex));
 		com.badlogic.gdx.scenes.scene2d.Actor backBtn = ButtonHelper.createButton("store-back-button", "StoreDialogResume", GameConstants.storeBackButtonIndex, () ->
 		{
 			closeDialog();
@@ -47,7 +47,7 @@ public final class StoreDialog extends BasePopup {
 		panel.addActor(backBtn);
 		panel.addActor(text);
 		for (int i = 0; i < GameConstants.storeRowRectCount; ++i) {
-			com.badlogic.gdx.scenes.scene2d.ui.Image rect = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-rounded-rect", GameConstants.storeRowRectIndex));
+			com.badlogic.gdx.scenes.scene2d.ui.Image rect = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "store-rounded-rect", GameConstants.storeRowRectIndex));
 			rect.setPosition(GameConstants.storeRowRectX, GameConstants.storeRowRectStartY + i * GameConstants.storeRowRectSpacingY);
 			panel.addActor(rect);
 		}
@@ -91,10 +91,10 @@ public final class StoreDialog extends BasePopup {
 		String purchaseId
 		) {
 		com.badlogic.gdx.scenes.scene2d.Group button = new com.badlogic.gdx.scenes.scene2d.Group();
-		com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", iconName, GameConstants.storeIconIndex));
-		com.badlogic.gdx.scenes.scene2d.ui.Image buy = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "store-buy-button", GameConstants.storeBuyButtonIndex));
-		com.badlogic.gdx.scenes.scene2d.ui.Image cost = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", costString, GameConstants.storeCostIndex));
-		com.badlogic.gdx.scenes.scene2d.ui.Image textLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", text, GameConstants.storeAmountIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image icon = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", iconName, GameConstants.storeIconIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image buy = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "store-buy-button", GameConstants.storeBuyButtonIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image cost = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", costString, GameConstants.storeCostIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image textLabel = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", text, GameConstants.storeAmountIndex));
 		icon.setPosition(-icon.getWidth() / 2.0f + GameConstants.storeIconOffsetX, GameConstants.dialogOffsetY);
 		buy.setPosition(-buy.getWidth() / 2.0f + GameConstants.storeBuyButtonOffsetX, -buy.getHeight() + GameConstants.storeBuyButtonOffsetY);
 		cost.setPosition(-cost.getWidth() / 2.0f + GameConstants.storeCostOffsetX, -cost.getHeight() + GameConstants.storeCostOffsetY);

@@ -21,13 +21,13 @@ public final class WatchAdButton extends com.badlogic.gdx.scenes.scene2d.Group {
 		this.dialog = dialog;
 		// Checked only once, at construction; after that the label's act() switches to the ad
 		// button when the timer runs out.
-		if (MatchThreeGame.getInstance().sessionTimer.remaining > 0) {
+		if (MatchThreeGame.getInstance().sessionTimer.timeoutSeconds > 0) {
 			// Shows the remaining wait time until the ad button opens.
 			adGroup = new com.badlogic.gdx.scenes.scene2d.Group();
-			com.badlogic.gdx.scenes.scene2d.ui.Image timerClosedButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "see-ad-button-closed", GameConstants.seeAdClosedIndex));
+			com.badlogic.gdx.scenes.scene2d.ui.Image timerClosedButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "see-ad-button-closed", GameConstants.seeAdClosedIndex));
 			com.badlogic.gdx.graphics.g2d.BitmapFont font = MatchThreeGame.getInstance().fonts.getFont("ad_left_time");
 			Label.LabelStyle labelStyle = new Label.LabelStyle(font, com.badlogic.gdx.graphics.Color.WHITE);
-			Label timerLabel = new Label(MatchThreeGame.getInstance().sessionTimer.getRemaining(), labelStyle)
+			Label timerLabel = new Label(MatchThreeGame.getInstance().sessionTimer.formatTimeout(), labelStyle)
 			{
 				// Starts at 0, so the first act() with time left refreshes the text.
 				private int lastRemaining;
@@ -39,15 +39,15 @@ public final class WatchAdButton extends com.badlogic.gdx.scenes.scene2d.Group {
 					super.act(delta);
 					// Reacts only when remaining changes, so the text is rebuilt once per change
 					// rather than every frame.
-					if (MatchThreeGame.getInstance().sessionTimer.remaining != lastRemaining) {
-						lastRemaining = MatchThreeGame.getInstance().sessionTimer.remaining;
+					if (MatchThreeGame.getInstance().sessionTimer.timeoutSeconds != lastRemaining) {
+						lastRemaining = MatchThreeGame.getInstance().sessionTimer.timeoutSeconds;
 						// When time runs out, the countdown group is removed before buildAdButton
 						// replaces adGroup.
 						if (lastRemaining <= 0) {
 							adGroup.remove();
 							buildAdButton();
 						}
-						a(MatchThreeGame.getInstance().sessionTimer.getRemaining());
+						setText(MatchThreeGame.getInstance().sessionTimer.formatTimeout());
 					}
 				}
 			};
@@ -68,10 +68,10 @@ public final class WatchAdButton extends com.badlogic.gdx.scenes.scene2d.Group {
 	 */
 	final void buildAdButton() {
 		adGroup = new com.badlogic.gdx.scenes.scene2d.Group();
-		com.badlogic.gdx.scenes.scene2d.ui.Image adButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "see-ad-button", GameConstants.seeAdButtonIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image adButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "see-ad-button", GameConstants.seeAdButtonIndex));
 		// itemId holds the icon region name, e.g. "store-diamond-icon", not a product id.
-		com.badlogic.gdx.scenes.scene2d.ui.Image itemIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", itemId, GameConstants.storeIconIndex));
-		com.badlogic.gdx.scenes.scene2d.ui.Image text = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().findIndexedRegion("ui", "x-1", GameConstants.storeAmountIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image itemIcon = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", itemId, GameConstants.storeIconIndex));
+		com.badlogic.gdx.scenes.scene2d.ui.Image text = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("ui", "x-1", GameConstants.storeAmountIndex));
 		itemIcon.setOrigin(1);
 		adButton.setPosition(-adButton.getWidth() / 2.0f + GameConstants.seeAdButtonOffsetX, -adButton.getHeight() / 2.0f + GameConstants.seeAdButtonOffsetY);
 		itemIcon.setPosition(-itemIcon.getWidth() + GameConstants.seeAdIconOffsetX, -itemIcon.getHeight() / 2.0f + GameConstants.seeAdIconOffsetY);
@@ -101,7 +101,7 @@ public final class WatchAdButton extends com.badlogic.gdx.scenes.scene2d.Group {
 			
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("reward", reward);
-			MatchThreeGame.getInstance().analytics.logEvent("watch.ad", params);
+			MatchThreeGame.getInstance().analytics.onEvent("watch.ad", params);
 			MatchThreeGame.getInstance().logFirebaseEvent("Reward_Request", params);
 			// This listener only logs the request and closes the store; it doesn't show a video.
 			PopupManager.getInstance().dismiss(dialog);

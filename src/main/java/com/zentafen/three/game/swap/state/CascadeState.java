@@ -8,13 +8,13 @@ import com.badlogic.gdx.utils.Pools;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
+import com.zentafen.three.game.board3.GameRules;
 import com.zentafen.three.game.effects.EffectAssets;
 import com.zentafen.three.game.effects.text.ScorePopup;
 import com.zentafen.three.game.fx.trail.TrailActor;
 import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.board.gem.GemTypes;
 import com.zentafen.three.game.progress.ProgressTracker;
-import com.zentafen.three.game.board.swap.LevelMode;
 import com.zentafen.three.game.component.ComponentGroup;
 import com.zentafen.three.game.hud.HudFramePanel;
 import com.zentafen.three.game.screen.board.BoardState;
@@ -86,15 +86,15 @@ public final class CascadeState {
                     // waits at least a full interval.
                     this.dropTimer = 0.0f;
                     boolean moveSucceeded = false;
-                    int limitType = BoardState.getLevelInfo().getLimitType();
-                    if (limitType == LevelMode.Limit.MOVES) {
+                    int limitType = BoardState.getLevelInfo().limitKind();
+                    if (limitType == GameRules.LimitKind.MOVES) {
                         if (ProgressTracker.baseline > 0) {
                             --ProgressTracker.baseline;
                             moveSucceeded = true;
                         } else {
                             moveSucceeded = false;
                         }
-                    } else if (limitType == LevelMode.Limit.TIME) {
+                    } else if (limitType == GameRules.LimitKind.TIME) {
                         // One time tick costs 5 s but needs only 2.5 s left: 3.0 s drops to 0 and
                         // still counts as a spent move, while 2.0 s is zeroed and counts as none.
                         if (ProgressTracker.timeRemaining >= 2.5f) {
@@ -115,8 +115,8 @@ public final class CascadeState {
                         this.state = 2;
                         for (int column = 0; column < GameConstants.gridRows; ++column) {
                             for (int row = 0; row < GameConstants.gridLayers; ++row) {
-                                if (!this.board.hasTileAt(column, row)) continue;
-                                this.board.cellAt(column, row).addFlag(1);
+                                if (!this.board.hasTile(column, row)) continue;
+                                this.board.cellAt(column, row).addFlags(1);
                             }
                         }
                         return false;
@@ -147,7 +147,7 @@ public final class CascadeState {
                             final Gem targetGem = gem;
                             // The gem is converted only when the trail arrives, through
                             // animateClear.
-                            trailActor.onArrive = (trailX, trailY) -> this.animateClear(targetGem, comboId, trailX, trailY);
+                            trailActor.listener = (trailX, trailY) -> this.animateClear(targetGem, comboId, trailX, trailY);
                             GamePlayScreen.getInstance().getGameLayer().addActor(trailActor);
                             return false;
                         } else {
@@ -168,7 +168,7 @@ public final class CascadeState {
                 if (this.fallRow >= GameConstants.gridLayers - 1) {
                     for (int column = 0; column < GameConstants.gridRows; ++column) {
                         for (int row = 0; row < GameConstants.gridLayers; ++row) {
-                            if (!this.board.hasTileAt(column, row)) continue;
+                            if (!this.board.hasTile(column, row)) continue;
                             this.board.cellAt(column, row).scheduleAction(0.5f);
                         }
                     }

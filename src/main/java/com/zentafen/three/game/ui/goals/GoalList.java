@@ -1,11 +1,11 @@
 package com.zentafen.three.game.ui.goals;
 
-import com.zentafen.three.game.board3.BonusType;
+import com.zentafen.three.game.board3.GameRules.BonusType;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.board2.TileTypes;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.component.GameComponent;
-import com.zentafen.three.game.ui.hud.GoalIcons;
+import com.zentafen.three.game.property.PropertyNames;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public final class GoalList extends GameComponent {
     extraGoals.clear();
     comboGoals.clear();
 
-    if (BoardState.getLevelInfo().getBonusType() == BonusType.Score) {
+    if (BoardState.getLevelInfo().bonusType() == BonusType.Score) {
       if (scoreGoal == null) {
         scoreGoal = new ScoreGoalLabel();
       }
@@ -67,7 +67,7 @@ public final class GoalList extends GameComponent {
       }
       if (displayedCount < maxCount)
       for (int gem : BoardState.getTargetCounts().keySet()) {
-        String iconName = GoalIcons.itemIconName(gem);
+        String iconName = PropertyNames.specialGemType(gem);
         int count = BoardState.getTargetCounts().get(gem);
         GoalItem goalItem = new GoalItem(iconName, count);
         itemGoals.put(gem, goalItem);
@@ -79,7 +79,7 @@ public final class GoalList extends GameComponent {
       }
       if (displayedCount < maxCount)
       for (int gem : BoardState.getBonuses().keySet()) {
-        String iconName = GoalIcons.bonusIconName(gem);
+        String iconName = PropertyNames.goalUpperProperty(gem);
         int count = BoardState.getBonuses().get(gem);
         // Coloured bonus tiles use their colour index; all others use -1.
         GoalItem goalItem = new GoalItem(iconName, count, TileTypes.isColored(gem) ? TileTypes.getColorIndex(gem) : -1);
@@ -92,8 +92,8 @@ public final class GoalList extends GameComponent {
       }
       if (displayedCount < maxCount)
       for (int gem : BoardState.getSpecials().keySet()) {
-        String iconName = GoalIcons.specialIconName(gem);
-        int colorInfo = GoalIcons.specialColorIndex(gem);
+        String iconName = PropertyNames.goalUnderProperty(gem);
+        int colorInfo = PropertyNames.convertType(gem);
         int count = BoardState.getSpecials().get(gem);
         GoalItem goalItem = new GoalItem(iconName, count, colorInfo);
         comboGoals.put(gem, goalItem);

@@ -3,7 +3,7 @@ package com.zentafen.three.game.ui.goals;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.zentafen.three.game.MatchThreeGame;
-import com.zentafen.three.game.board3.BonusType;
+import com.zentafen.three.game.board3.GameRules.BonusType;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.component.ComponentGroup;
 import com.zentafen.three.game.component.GameComponent;
@@ -50,7 +50,7 @@ public final class GoalsPanel extends ComponentGroup {
     super.show();
     // The mode banner sits 15 px from the left, centred on the header and raised 5 px.
     modeGoal.setPosition(15, header.getY(Align.center) - modeGoal.getHeight() / 2 + -5);
-    if (BoardState.getLevelInfo().getBonusType() == BonusType.Score) {
+    if (BoardState.getLevelInfo().bonusType() == BonusType.Score) {
       // The goal list is centred 149 px past the mode banner's right edge. Score levels sit 5 px
       // below centre and other levels 35 px below, so modeGoal must be placed first.
       multiGoal.setPosition(modeGoal.getRight() + 149 - multiGoal.getWidth() / 2, header.getY(Align.center) - multiGoal.getHeight() / 2 + -5);

@@ -43,7 +43,7 @@ public final class TutorialBanner extends GameComponent {
     setSize(bannerIcon.getWidth(), bannerIcon.getHeight());
 
     if (bannerDef.isContinue) {
-      ClickableButton.ButtonListener listener = () -> onContinue ();
+      Runnable listener = () -> onContinue ();
       GameComponent continueButton = new ClickableButton("in_game_tutorial", "continue_btn", listener);
       continueButton.setOrigin(Align.center);
       continueButton.setScale(0.8f);

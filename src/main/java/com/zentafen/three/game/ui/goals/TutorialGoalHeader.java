@@ -1,6 +1,6 @@
 package com.zentafen.three.game.ui.goals;
 
-import com.zentafen.three.game.board3.LimitKind;
+import com.zentafen.three.game.board3.GameRules.LimitKind;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.component.GameComponent;
 import com.zentafen.three.game.hud2.Icon;
@@ -22,7 +22,7 @@ public final class TutorialGoalHeader extends GameComponent {
     if (banner != null) banner.remove();
 
     // Any limit kind other than MOVES gets the time image.
-    String bitmapName = BoardState.getLevelInfo().getLimitKind() == LimitKind.MOVES ? "moves_mode" : "time_mode";
+    String bitmapName = BoardState.getLevelInfo().limitKind() == LimitKind.MOVES ? "moves_mode" : "time_mode";
     banner = new Icon("in_game_tutorial", bitmapName);
     addActor(banner);
     setSize(banner.getWidth(), banner.getHeight());

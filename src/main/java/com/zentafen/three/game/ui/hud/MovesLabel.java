@@ -20,7 +20,7 @@ final public class MovesLabel extends GameComponent {
     protected StringBuilder text = new StringBuilder();
 
     public MovesLabel() {
-        lastMoves = MatchThreeGame.gameState.levelManager.moves;
+        lastMoves = MatchThreeGame.gameState.timeState.level;
 
         text.append(lastMoves);
 
@@ -41,14 +41,14 @@ final public class MovesLabel extends GameComponent {
         super.act(delta);
 
         // Refreshes only when moves change.
-        if (MatchThreeGame.gameState.levelManager.moves != lastMoves) show();
+        if (MatchThreeGame.gameState.timeState.level != lastMoves) show();
     }
 
     @Override
     final public void show() {
         // Label is null after hide, so later refreshes are skipped.
         if (label != null) {
-            lastMoves = MatchThreeGame.gameState.levelManager.moves;
+            lastMoves = MatchThreeGame.gameState.timeState.level;
 
             text.setLength(0);
             text.append(lastMoves);

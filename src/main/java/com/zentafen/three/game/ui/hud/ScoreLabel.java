@@ -46,7 +46,7 @@ final public class ScoreLabel extends GameComponent {
 
     @Override
     final public void act(float delta) {
-        int score = MatchThreeGame.gameState.getScore();
+        int score = MatchThreeGame.gameState.getRemaining();
 
         // Negative scores are ignored and the previous target kept; the pulse restarts only on a
         // new target.

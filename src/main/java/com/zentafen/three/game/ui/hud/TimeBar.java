@@ -2,7 +2,7 @@ package com.zentafen.three.game.ui.hud;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.zentafen.three.game.MatchThreeGame;
-import com.zentafen.three.game.board3.BonusScore;
+import com.zentafen.three.game.board3.GameRules.BonusScore;
 import com.zentafen.three.game.component.GameComponent;
 import com.zentafen.three.game.hud2.Icon;
 import com.zentafen.three.game.effects4.WidthTweenAction;
@@ -44,8 +44,8 @@ final public class TimeBar extends GameComponent {
 
         // The cast makes this a double division, e.g. 30 over 60 gives 0.5; a zero divisor yields
         // infinity or NaN, not an exception.
-        double normalized = (double) MatchThreeGame.gameState.levelManager.getRemainingTime() /
-                BonusScore.forCombo(MatchThreeGame.gameState.levelManager.moves);
+        double normalized = (double) MatchThreeGame.gameState.timeState.getTimeLeft() /
+                BonusScore.forCombo(MatchThreeGame.gameState.timeState.level);
 
         normalized = MathUtils.clamp(normalized, 0.0, 1);
 

@@ -33,7 +33,7 @@ public final class LevelScoreBar extends LevelHudActor {
     this.level = level;
     this.scoreText = new StringBuilder();
 
-    Image panel = new Image(MatchThreeGame.getInstance().findRegion("game-screen",
+    Image panel = new Image(MatchThreeGame.getInstance().createAnimation("game-screen",
         "level-score-panel",
         GameConstants.uiLayout10));
     panel.setPosition(GameConstants.uiLayout11, GameConstants.uiLayout12);
@@ -85,15 +85,15 @@ public final class LevelScoreBar extends LevelHudActor {
 
   @Override
   public final void act(float delta) {
-    if (MatchThreeGame.gameState.isArcadeMode()) {
+    if (MatchThreeGame.gameState.isArcade()) {
       setTargetScore(ProgressTracker.arcadeScore);
     }
     else {
-      setTargetScore(MatchThreeGame.gameState.getScore());
+      setTargetScore(MatchThreeGame.gameState.getRemaining());
       // The level label is refreshed only outside arcade mode, and only when the level number has
       // changed.
-      if (this.level != MatchThreeGame.gameState.currentLevel.number) {
-        this.level = MatchThreeGame.gameState.currentLevel.number;
+      if (this.level != MatchThreeGame.gameState.currentState.level) {
+        this.level = MatchThreeGame.gameState.currentState.level;
         levelLabel.setText(String.valueOf(this.level));
         levelLabel.pack();
       }

@@ -18,7 +18,7 @@ final public class ShuffleButton extends BoosterButton {
     public ShuffleButton() {
         super("shuffle_btn");
 
-        setCount(MatchThreeGame.getProgress().getShuffleCount());
+        setCount(MatchThreeGame.getProgress().getRedistributingCount());
 
         ButtonHelper.addClickAction(this, this::useShuffle);
     }
@@ -27,28 +27,28 @@ final public class ShuffleButton extends BoosterButton {
     public final void act(float delta) {
         super.act(delta);
 
-        setCount(MatchThreeGame.getProgress().getShuffleCount());
+        setCount(MatchThreeGame.getProgress().getRedistributingCount());
     }
 
     private void useShuffle() {
         if (GamePlayScreen.getInstance().hasMoves()) {
-            if (MatchThreeGame.getInstance().ensureProgress().getShuffleCount() > 0) {
+            if (MatchThreeGame.getInstance().ensureProgress().getRedistributingCount() > 0) {
                 // Unless the board is stuck and the shuffler's selection flag is clear, the click
                 // does nothing: no count spent and no popup.
                 if (
-                        !GameBoard.instance.shuffler.selection &&
+                        !GameBoard.instance.shuffler.animating &&
                                 GameBoard.instance.isStuck()
                 ) {
                     // The count drops whatever tryShuffle does, since its result is not checked.
                     GameBoard.instance.tryShuffle();
 
-                    MatchThreeGame.getInstance().ensureProgress().setShuffleCount(
-                            MatchThreeGame.getInstance().ensureProgress().getShuffleCount() -
+                    MatchThreeGame.getInstance().ensureProgress().setRedistributingCount(
+                            MatchThreeGame.getInstance().ensureProgress().getRedistributingCount() -
                                     1
                     );
 
                     // Badge updated at once rather than on the next act.
-                    setCount(MatchThreeGame.getInstance().ensureProgress().getShuffleCount());
+                    setCount(MatchThreeGame.getInstance().ensureProgress().getRedistributingCount());
                     
                     Map<String, String> eventParams = new HashMap<>();
                     eventParams.put("type", "redestibute");

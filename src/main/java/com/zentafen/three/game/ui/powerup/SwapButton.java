@@ -17,7 +17,7 @@ final public class SwapButton extends ToggleBoosterButton {
     public SwapButton() {
         super("swap_btn", "swap_on_btn");
 
-        setCount(MatchThreeGame.getProgress().getSwapCount());
+        setCount(MatchThreeGame.getProgress().getSwapperCount());
 
         ButtonHelper.addClickAction(this, this::useSwap);
     }
@@ -26,12 +26,12 @@ final public class SwapButton extends ToggleBoosterButton {
     public final void act(float delta) {
         super.act(delta);
 
-        setCount(MatchThreeGame.getProgress().getSwapCount());
+        setCount(MatchThreeGame.getProgress().getSwapperCount());
     }
 
     private void useSwap() {
         if (GamePlayScreen.getInstance().hasMoves()) {
-            if (MatchThreeGame.getInstance().ensureProgress().getSwapCount() > 0) {
+            if (MatchThreeGame.getInstance().ensureProgress().getSwapperCount() > 0) {
                 // The count is checked before toggling, so at zero even disarming opens the reward
                 // popup.
                 toggle();

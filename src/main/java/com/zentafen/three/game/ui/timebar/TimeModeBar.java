@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.MatchThreeGame;
-import com.zentafen.three.game.effects.BarFill;
+import com.zentafen.three.game.effects4.SpriteDrawable;
 import com.zentafen.three.game.effects4.WidthTweenAction;
-import com.zentafen.three.game.board3.BonusScore;
+import com.zentafen.three.game.board3.GameRules.BonusScore;
 
 /**
  * A bar whose fill follows the level's time relative to the combo time limit.
@@ -21,11 +21,11 @@ public final class TimeModeBar extends Group {
   public TimeModeBar() {
     super();
     
-    backBar = new Image(MatchThreeGame.getInstance().findRegion("game-screen", "time-mode-bar-back", GameConstants.uiLayout85));
+    backBar = new Image(MatchThreeGame.getInstance().createAnimation("game-screen", "time-mode-bar-back", GameConstants.uiLayout85));
     addActor(backBar);
 
     TextureRegion frontTexture = new TextureRegion(MatchThreeGame.getInstance().getRegion("game-screen", "time-mode-bar-front"));
-    fill = new WidthTweenAction(new BarFill(frontTexture, GameConstants.uiLayout85));
+    fill = new WidthTweenAction(new SpriteDrawable(frontTexture, GameConstants.uiLayout85));
     addActor(fill);
     
     // The group takes the back image's size so the fill lines up with it.
@@ -42,8 +42,8 @@ public final class TimeModeBar extends Group {
     super.act(delta);
     // Recomputed every frame without animation. For example, 15 out of 30 gives 0.5. A zero limit
     // yields infinity or NaN rather than an exception.
-    double time = MatchThreeGame.gameState.currentLevel.getTime();
-    double maxTimeForCombo = BonusScore.forCombo(MatchThreeGame.gameState.currentLevel.number);
+    double time = MatchThreeGame.gameState.timeState.getTimeLeft();
+    double maxTimeForCombo = BonusScore.forCombo(MatchThreeGame.gameState.timeState.level);
     setProgress(time / maxTimeForCombo, false);
   }
 }

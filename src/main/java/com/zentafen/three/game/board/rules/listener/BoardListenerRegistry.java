@@ -1,8 +1,8 @@
 package com.zentafen.three.game.board.rules.listener;
 
 import com.zentafen.three.game.MatchThreeGame;
-import com.zentafen.three.game.board3.BonusType;
-import com.zentafen.three.game.board3.GameMode;
+import com.zentafen.three.game.board3.GameRules.BonusType;
+import com.zentafen.three.game.board3.GameRules.GameMode;
 import com.zentafen.three.game.screen.board.BoardState;
 
 import java.util.HashMap;
@@ -30,8 +30,8 @@ public final class BoardListenerRegistry {
      * nothing, and null is returned.
      */
     public final BoardListener getListener() {
-        if (!listeners.containsKey(BoardState.getLevelInfo().getBonusType())) {
-            switch (BoardState.getLevelInfo().getBonusType()) {
+        if (!listeners.containsKey(BoardState.getLevelInfo().bonusType())) {
+            switch (BoardState.getLevelInfo().bonusType()) {
                 case Flip:
                     listeners.put(BonusType.Flip, new ObjectGoalListener());
                     break;
@@ -46,7 +46,7 @@ public final class BoardListenerRegistry {
                     break;
             }
         }
-        return listeners.get(BoardState.getLevelInfo().getBonusType());
+        return listeners.get(BoardState.getLevelInfo().bonusType());
     }
 
     /**
@@ -57,8 +57,8 @@ public final class BoardListenerRegistry {
         if (MatchThreeGame.gameState.mode != GameMode.Arcade) {
             return defaultListener;
         }
-        if (listeners.containsKey(BoardState.getLevelInfo().getBonusType())) {
-            switch (BoardState.getLevelInfo().getBonusType()) {
+        if (listeners.containsKey(BoardState.getLevelInfo().bonusType())) {
+            switch (BoardState.getLevelInfo().bonusType()) {
 
                 case Flip:
                     return listeners.get(BonusType.Flip);

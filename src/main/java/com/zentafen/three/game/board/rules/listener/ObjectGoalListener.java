@@ -136,7 +136,7 @@ public final class ObjectGoalListener extends NoOpBoardListener {
             );
             ConditionalRunner.runIf(withEffect, () -> unlockLayer(srcTileType));
         }
-        if (TileTypes.isLocked(srcTileType) && ProgressTracker.movesByLevel.containsKey(TileTypes.toColoredType(srcTileType))) {
+        if (TileTypes.isColored(srcTileType) && ProgressTracker.movesByLevel.containsKey(TileTypes.toColoredType(srcTileType))) {
             int coloredType = TileTypes.toColoredType(srcTileType);
             ProgressTracker.movesByLevel.put(
                     coloredType,
@@ -152,7 +152,7 @@ public final class ObjectGoalListener extends NoOpBoardListener {
                 ProgressTracker.movesByLevel.put(replaceTo, ProgressTracker.movesByLevel.get(replaceTo) + 1);
                 ConditionalRunner.runIf(withEffect, () -> lockLayer(replaceTo));
             }
-            if (TileTypes.isLocked(replaceTo) && ProgressTracker.savedMoves.containsKey(TileTypes.toColoredType(replaceTo))) {
+            if (TileTypes.isColored(replaceTo) && ProgressTracker.savedMoves.containsKey(TileTypes.toColoredType(replaceTo))) {
                 int coloredType = TileTypes.toColoredType(replaceTo);
                 ProgressTracker.savedMoves.put(
                         coloredType,
@@ -212,7 +212,7 @@ public final class ObjectGoalListener extends NoOpBoardListener {
                     ProgressTracker.movesByLevel.get(FLIP+ORIGINAL_OFFSET) - 1
             );
         }
-        if (TileTypes.isLocked(FLIP) && ProgressTracker.movesByLevel.containsKey(TileTypes.toColoredType(FLIP))) {
+        if (TileTypes.isColored(FLIP) && ProgressTracker.movesByLevel.containsKey(TileTypes.toColoredType(FLIP))) {
             int coloredType = TileTypes.toColoredType(FLIP);
             ProgressTracker.movesByLevel.put(
                     ORIGINAL_OFFSET + coloredType,

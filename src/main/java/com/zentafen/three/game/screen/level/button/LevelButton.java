@@ -58,7 +58,7 @@ public final class LevelButton extends Group {
                 new Image(
                         MatchThreeGame.getInstance()
                                 .assets
-                                .getRegion("menu-screen", locked ? "level-locked" : "level-open"));
+                                .getAtlasRegion("menu-screen", locked ? "level-locked" : "level-open"));
         background.setSize(getWidth(), getHeight());
         background.setScaling(Scaling.fit);
         background.setAlign(1 | 4);

@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.zentafen.three.game.MatchThreeGame;
-import com.zentafen.three.game.screen.level.LevelScreen;
+import com.zentafen.three.game.screens.LevelSelectScreen;
 import com.zentafen.three.game.screen.effects.ColorFadeListener;
 import com.zentafen.three.game.screen.effects.SoundClickListener;
 import com.zentafen.three.game.screen.world.logic.WorldInfo;
@@ -76,7 +76,7 @@ public final class WorldTile extends Group {
     public final void clicked(InputEvent event, float x, float y) {
       // The world must be set before the switch, because LevelScreen reads currentWorld.
       MatchThreeGame.getInstance().ensureProgress().currentWorld = worldInfo;
-      MatchThreeGame.getInstance().setScreenByClass(LevelScreen.class);
+      MatchThreeGame.getInstance().setScreenByClass(LevelSelectScreen.class);
     }
   }
 

@@ -1,0 +1,7 @@
+package com.ads;
+
+/** Second name of RewardedAds. */
+public final class RewardedVideo extends RewardedAds {
+	public interface RewardListener extends RewardCallback {
+	}
+}
