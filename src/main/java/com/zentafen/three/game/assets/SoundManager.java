@@ -62,7 +62,7 @@ public final class SoundManager {
         soundFiles.put(102, "star_achieved_3.mp3");
         // soundCache stays null until this line runs, so a playSound call before loadSounds throws
         // a NullPointerException.
-        soundCache = new IntMap(103, 1.0F);
+        soundCache = new IntMap(103, 0.99F);
         Iterator iterator = soundFiles.entries().iterator();
 
         while(iterator.hasNext()) {
@@ -132,7 +132,7 @@ public final class SoundManager {
     }
 
     static {
-        soundFiles = new IntMap(103, 1.0F);
+        soundFiles = new IntMap(103, 0.99F);
         cooldowns = new int[103];
         executor = Executors.newSingleThreadExecutor();
         elapsed = 0.0F;
