@@ -31,6 +31,7 @@ public final class GameHarness {
   /** Each event the game sent to its host, as "name {params}". */
   public static final List<String> events = Collections.synchronizedList(new ArrayList<>());
   private static boolean started;
+  private static Thread loop;
 
   public static synchronized MatchThreeGame start() {
     MatchThreeGame game = MatchThreeGame.getInstance();
@@ -38,7 +39,7 @@ public final class GameHarness {
       started = true;
       deleteTree(new File("target/test-prefs"));
       game.analytics = (name, params) -> events.add(name + " " + params);
-      Thread loop = new Thread(() -> {
+      loop = new Thread(() -> {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setWindowedMode(480, 800);
         config.setPreferencesConfig("target/test-prefs", Files.FileType.Local);
@@ -54,6 +55,13 @@ public final class GameHarness {
 
   /** Runs the step on the render thread and returns its result. */
   public static <T> T onGl(Callable<T> step) {
+    if (Thread.currentThread() == loop) {
+      try {
+        return step.call();
+      } catch (Exception e) {
+        throw new AssertionError("step failed", e);
+      }
+    }
     FutureTask<T> task = new FutureTask<>(step);
     Gdx.app.postRunnable(task);
     try {
