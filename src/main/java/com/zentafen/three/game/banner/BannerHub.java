@@ -24,9 +24,9 @@ public final class BannerHub {
 	public BannerHub(Group stage) {
 		this.stage = stage;
 
-		// slideBanner is built only if the goals banner is enabled when the hub is created.
+		// slideBanner is built only if the goals banner is active when the hub is created.
 		// Otherwise it stays null.
-		if(MatchThreeGame.getProgress().isGoalsBannerEnabled()) {
+		if(MatchThreeGame.gameState.isGoalsBannerActive()) {
 			slideBanner = new SlideBanner();
 		}
 
