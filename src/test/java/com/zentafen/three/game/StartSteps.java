@@ -44,11 +44,19 @@ public final class StartSteps {
     GameHarness.run(() -> { });
   }
 
-  /** The shown button or icon drawn with the region atlas:name, or null. */
+  /**
+   * The shown button or icon drawn with the region atlas:name, or null; in the top popup when one
+   * is open, as only that one takes taps.
+   */
   public static ScaledImage button(String atlas, String name) {
+    Group top = GameHarness.onGl(() -> PopupManager.getInstance().stack.peekFirst());
+    return top != null ? buttonIn(top, atlas, name) : buttonIn(GameHarness.stage().getRoot(), atlas, name);
+  }
+
+  public static ScaledImage buttonIn(Group root, String atlas, String name) {
     TextureRegion region = GameHarness.onGl(() -> MatchThreeGame.findRegion(atlas, name));
-    return find(ScaledImage.class, b -> b.image.getDrawable() instanceof TextureRegionDrawable
-        && ((TextureRegionDrawable) b.image.getDrawable()).getRegion() == region);
+    return GameHarness.onGl(() -> findIn(root, ScaledImage.class, b -> b.image.getDrawable() instanceof TextureRegionDrawable
+        && ((TextureRegionDrawable) b.image.getDrawable()).getRegion() == region));
   }
 
   /**

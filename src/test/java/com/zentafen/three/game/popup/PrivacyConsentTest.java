@@ -21,7 +21,7 @@ public class PrivacyConsentTest {
   public void acceptStoresTheAgeSendsAfterAgreementAndShowsTheMenu() {
     StartSteps.menu(false);
     assertNotNull(StartSteps.button("popups", "accept_btn"));
-    assertNull(StartSteps.button("main_screen", "play_btn"));
+    assertNull(StartSteps.buttonIn(GameHarness.stage().getRoot(), "main_screen", "play_btn"));
     GameHarness.events.clear();
 
     GameHarness.tap(StartSteps.button("popups", "accept_btn"));
