@@ -113,6 +113,8 @@ public final class GemDragTouchListener implements com.badlogic.gdx.scenes.scene
                                     pointerStartCol[pointer] = col;
                                     pointerStartRow[pointer] = row;
                                 }
+                                // libGDX 1.11 gives drags and releases only to listeners that ask for the touch focus.
+                                inputEvent.getStage().addTouchFocus(this, inputEvent.getListenerActor(), inputEvent.getTarget(), pointer, inputEvent.getButton());
                                 return true;
                             } else board.clearSelection();
                         }

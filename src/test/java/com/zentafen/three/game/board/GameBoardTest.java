@@ -1,0 +1,366 @@
+package com.zentafen.three.game.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.zentafen.three.game.GameHarness;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.board.gem.Gem;
+import com.zentafen.three.game.board2.Cell;
+import com.zentafen.three.game.hud2.ClickableButton;
+import com.zentafen.three.game.progress.ProgressTracker;
+import com.zentafen.three.game.screen.board.BoardState;
+import com.zentafen.three.game.screens.GamePlayScreen;
+import com.zentafen.three.game.screens.NewArcadeGamePlayScreen;
+import com.zentafen.three.game.screens.NewMenuScreen;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/** The board (board.GameBoard) played from the program's start: Play on the menu opens level 1. */
+public class GameBoardTest {
+
+  // ---- helpers -------------------------------------------------------------------------------
+
+  /** From the menu (reached from the program's start), taps Play and waits for a resting board. */
+  static GameBoard playLevelOne() {
+    GameHarness.start();
+    GameHarness.run(() -> {
+      MatchThreeGame.getProgress().prefs.putInteger("win-level-count-World 1", 0).flush();
+      MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
+    });
+    GameHarness.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewMenuScreen, 10);
+    GameHarness.sleep(500);
+    ClickableButton accept = button("accept_btn");
+    if (accept != null) {
+      GameHarness.tap(accept);
+      GameHarness.sleep(800);
+    }
+    GameHarness.tap(button("play_btn"));
+    GameHarness.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen, 10);
+    return settle();
+  }
+
+  /** Waits until the board rests and takes input. */
+  static GameBoard settle() {
+    GameHarness.sleep(300);
+    GameHarness.waitFor(() -> GameBoard.getInstance().isStuck() && GamePlayScreen.getInstance().hasMoves() && emptyCount() == 0, 15);
+    return GameBoard.getInstance();
+  }
+
+  static ClickableButton button(String region) {
+    Stage stage = GameHarness.stage();
+    return GameHarness.onGl(() -> findButton(stage.getRoot(), region));
+  }
+
+  private static ClickableButton findButton(Group group, String region) {
+    for (Actor actor : group.getChildren()) {
+      if (!actor.isVisible()) continue;
+      if (actor instanceof ClickableButton && ((ClickableButton) actor).image.getDrawable() instanceof TextureRegionDrawable) {
+        Object shown = ((TextureRegionDrawable) ((ClickableButton) actor).image.getDrawable()).getRegion();
+        if (shown instanceof TextureAtlas.AtlasRegion && region.equals(((TextureAtlas.AtlasRegion) shown).name)) {
+          return (ClickableButton) actor;
+        }
+      }
+      if (actor instanceof Group) {
+        ClickableButton found = findButton((Group) actor, region);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** The texts of every visible label on the shown stage. */
+  static List<String> labels() {
+    Stage stage = GameHarness.stage();
+    return GameHarness.onGl(() -> {
+      List<String> texts = new ArrayList<>();
+      collectLabels(stage.getRoot(), texts);
+      return texts;
+    });
+  }
+
+  private static void collectLabels(Group group, List<String> texts) {
+    for (Actor actor : group.getChildren()) {
+      if (!actor.isVisible()) continue;
+      if (actor instanceof Label) texts.add(((Label) actor).getText().toString());
+      if (actor instanceof Group) collectLabels((Group) actor, texts);
+    }
+  }
+
+  /** Screen point of a cell's centre, offset by (dx, dy) board units. */
+  private static Vector2 screenPoint(int x, int y, float dx, float dy) {
+    GameBoard board = GameBoard.getInstance();
+    Cell cell = board.cellAt(x, y);
+    Vector2 at = board.localToStageCoordinates(new Vector2(cell.getX() + 30 + dx, cell.getY() + 30 + dy));
+    return board.getStage().stageToScreenCoordinates(at);
+  }
+
+  /** A finger tap on the cell, through the stage's input. */
+  static void tapCell(int x, int y) {
+    GameHarness.run(() -> {
+      Vector2 at = screenPoint(x, y, 0, 0);
+      Stage stage = GameBoard.getInstance().getStage();
+      stage.touchDown((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+      stage.touchUp((int) at.x, (int) at.y, 0, Input.Buttons.LEFT);
+    });
+  }
+
+  /** A finger drag of 40 units from the cell's centre towards (dx, dy). */
+  static void dragCell(int x, int y, int dx, int dy) {
+    GameHarness.run(() -> {
+      Stage stage = GameBoard.getInstance().getStage();
+      Vector2 from = screenPoint(x, y, 0, 0);
+      Vector2 to = screenPoint(x, y, dx * 40, dy * 40);
+      stage.touchDown((int) from.x, (int) from.y, 0, Input.Buttons.LEFT);
+      stage.touchDragged((int) to.x, (int) to.y, 0);
+      stage.touchUp((int) to.x, (int) to.y, 0, Input.Buttons.LEFT);
+    });
+  }
+
+  static void swapByTaps(int x1, int y1, int x2, int y2) {
+    tapCell(x1, y1);
+    tapCell(x2, y2);
+  }
+
+  /**
+   * Repaints the resting board as a 2x2 tiling of colours 0..3 (no run and no move) and then puts
+   * the given {x, y, colour[, type]} gems on it.
+   */
+  static void paint(int[]... gems) {
+    GameHarness.run(() -> {
+      GameBoard board = GameBoard.getInstance();
+      for (int x = 0; x < 8; x++) {
+        for (int y = 0; y < 8; y++) {
+          Gem gem = board.cellAt(x, y).piece;
+          gem.setType(0);
+          gem.setColorIndex(x % 2 == 0 ? (y % 2 == 0 ? 0 : 1) : (y % 2 == 0 ? 2 : 3));
+        }
+      }
+      for (int[] spec : gems) {
+        Gem gem = board.cellAt(spec[0], spec[1]).piece;
+        gem.setType(spec.length > 3 ? spec[3] : 0);
+        gem.setColorIndex(spec[2]);
+      }
+    });
+  }
+
+  static int type(int x, int y) {
+    return GameHarness.onGl(() -> {
+      Gem gem = GameBoard.getInstance().cellAt(x, y).piece;
+      return gem == null ? -1 : gem.getType();
+    });
+  }
+
+  static int color(int x, int y) {
+    return GameHarness.onGl(() -> GameBoard.getInstance().cellAt(x, y).piece.getColorIndex());
+  }
+
+  static int[][] colors() {
+    return GameHarness.onGl(() -> {
+      int[][] colors = new int[8][8];
+      for (int x = 0; x < 8; x++) {
+        for (int y = 0; y < 8; y++) {
+          Gem gem = GameBoard.getInstance().cellAt(x, y).piece;
+          colors[x][y] = gem == null ? -1 : gem.getType() != 0 ? -2 - 8 * x - y : gem.getColorIndex();
+        }
+      }
+      return colors;
+    });
+  }
+
+  private static boolean inRun(int[][] c, int x, int y) {
+    int h = 1;
+    for (int i = x - 1; i >= 0 && c[i][y] == c[x][y]; i--) h++;
+    for (int i = x + 1; i < 8 && c[i][y] == c[x][y]; i++) h++;
+    int v = 1;
+    for (int i = y - 1; i >= 0 && c[x][i] == c[x][y]; i--) v++;
+    for (int i = y + 1; i < 8 && c[x][i] == c[x][y]; i++) v++;
+    return h >= 3 || v >= 3;
+  }
+
+  /** The first neighbouring swap of plain gems that makes a run (match) or makes none (!match). */
+  static int[] findSwap(boolean match) {
+    int[][] c = colors();
+    for (int x = 0; x < 8; x++) {
+      for (int y = 0; y < 8; y++) {
+        for (int d = 0; d < 2; d++) {
+          int x2 = x + 1 - d, y2 = y + d;
+          if (x2 > 7 || y2 > 7 || c[x][y] < 0 || c[x2][y2] < 0 || c[x][y] == c[x2][y2]) continue;
+          int t = c[x][y]; c[x][y] = c[x2][y2]; c[x2][y2] = t;
+          boolean made = inRun(c, x, y) || inRun(c, x2, y2);
+          t = c[x][y]; c[x][y] = c[x2][y2]; c[x2][y2] = t;
+          if (made == match) return new int[] {x, y, x2, y2};
+        }
+      }
+    }
+    return null;
+  }
+
+  static int emptyCells() {
+    return GameHarness.onGl(GameBoardTest::emptyCount);
+  }
+
+  private static int emptyCount() {
+    {
+      int empty = 0;
+      for (int x = 0; x < 8; x++) {
+        for (int y = 0; y < 8; y++) {
+          Cell cell = GameBoard.getInstance().cellAt(x, y);
+          if (cell.enabled && cell.piece == null && cell.effect == 0) empty++;
+        }
+      }
+      return empty;
+    }
+  }
+
+  static int score() {
+    return GameHarness.onGl(() -> ProgressTracker.arcadeScore);
+  }
+
+  static int moves() {
+    return GameHarness.onGl(() -> ProgressTracker.baseline);
+  }
+
+  // ---- jobs ----------------------------------------------------------------------------------
+
+  /** Level 1 from its file, a tapped swap that makes a run: scored, a move spent, HUD updated, refilled. */
+  @Test
+  public void validSwapScoresAndRefills() {
+    playLevelOne();
+    assertEquals(0, emptyCells());
+    int startMoves = moves();
+    GameHarness.waitFor(() -> true, 1);
+    assertTrue(labels().toString(), labels().contains(String.valueOf(startMoves)));
+    int[] swap = findSwap(true);
+    assertNotNull(swap);
+    swapByTaps(swap[0], swap[1], swap[2], swap[3]);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 5);
+    settle();
+    assertEquals(startMoves - 1, moves());
+    assertEquals(0, emptyCells());
+    assertTrue(labels().contains(String.valueOf(startMoves - 1)));
+    assertTrue(labels().contains(String.valueOf(score())));
+  }
+
+  /** A swap by drag that makes no run is swapped back: no score, no move spent. */
+  @Test
+  public void swapWithoutMatchSwapsBack() {
+    playLevelOne();
+    int[] swap = findSwap(false);
+    int first = color(swap[0], swap[1]);
+    int second = color(swap[2], swap[3]);
+    int startScore = score();
+    int startMoves = moves();
+    dragCell(swap[0], swap[1], swap[2] - swap[0], swap[3] - swap[1]);
+    GameHarness.waitFor(() -> GameBoard.getInstance().cellAt(swap[0], swap[1]).piece.getColorIndex() == second, 2);
+    settle();
+    assertEquals(first, color(swap[0], swap[1]));
+    assertEquals(second, color(swap[2], swap[3]));
+    assertEquals(startScore, score());
+    assertEquals(startMoves, moves());
+  }
+
+  /** Four in a line makes a striped gem, five a hyper gem, an L-shape a bomb. */
+  @Test
+  public void specialsMadeFromFourFiveAndL() {
+    playLevelOne();
+    paint(new int[] {0, 0, 4}, new int[] {1, 0, 4}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
+    swapByTaps(2, 0, 2, 1);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 5);
+    settle();
+    assertEquals(3, type(2, 0));
+
+    paint(new int[] {0, 0, 4}, new int[] {1, 0, 4}, new int[] {3, 0, 4}, new int[] {4, 0, 4}, new int[] {2, 1, 4});
+    swapByTaps(2, 0, 2, 1);
+    settleAfterSwap();
+    assertEquals(4, type(2, 0));
+
+    paint(new int[] {0, 0, 4}, new int[] {1, 0, 4}, new int[] {3, 0, 4}, new int[] {2, 1, 4}, new int[] {2, 2, 4});
+    swapByTaps(2, 0, 3, 0);
+    settleAfterSwap();
+    assertEquals(1, type(2, 0));
+  }
+
+  /** A striped gem in a run clears its whole row; two bombs swapped together clear a block. */
+  @Test
+  public void specialsSetOffAloneAndInPairs() {
+    playLevelOne();
+    paint(new int[] {0, 0, 4}, new int[] {1, 0, 4, 2}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
+    int before = score();
+    swapByTaps(2, 0, 2, 1);
+    GameHarness.waitFor(() -> {
+      for (int x = 4; x < 8; x++) {
+        if (GameBoard.getInstance().cellAt(x, 0).piece != null) return false;
+      }
+      return true;
+    }, 3);
+    settle();
+    assertEquals(0, emptyCells());
+    int afterStriped = score();
+    assertTrue(afterStriped - before > 200);
+
+    paint(new int[] {3, 3, 4, 1}, new int[] {4, 3, 4, 1});
+    swapByTaps(3, 3, 4, 3);
+    GameHarness.waitFor(() -> GameBoard.getInstance().cellAt(3, 3).piece == null
+        && GameBoard.getInstance().cellAt(2, 2).piece == null && GameBoard.getInstance().cellAt(5, 4).piece == null, 3);
+    settle();
+    assertEquals(0, emptyCells());
+    assertTrue(score() - afterStriped > 1000);
+  }
+
+  /** A board with no move left is reshuffled into one that has a move, and play goes on. */
+  @Test
+  public void stuckBoardIsReshuffled() {
+    playLevelOne();
+    int startMoves = moves();
+    paint();
+    GameHarness.waitFor(() -> GameBoard.getInstance().hasHint(), 5);
+    settle();
+    assertNotNull(findSwap(true));
+    assertEquals(startMoves, moves());
+    assertEquals(0, emptyCells());
+  }
+
+  /** After 8 s without a move the board points at a gem that makes a run when swapped. */
+  @Test
+  public void hintAfterIdleTime() {
+    playLevelOne();
+    GameHarness.sleep(4000);
+    assertFalse(GameHarness.onGl(() -> GameBoard.getInstance().hinter.isVisible()));
+    GameHarness.waitFor(() -> GameBoard.getInstance().hinter.isVisible(), 8);
+    int[] at = GameHarness.onGl(() -> new int[] {
+        (int) (GameBoard.getInstance().hinter.getX() / 60), (int) (GameBoard.getInstance().hinter.getY() / 60)});
+    assertTrue(makesRun(at[0], at[1]));
+  }
+
+  /** True when swapping the cell's gem with some neighbour makes a run. */
+  static boolean makesRun(int x, int y) {
+    int[][] c = colors();
+    int[][] steps = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
+    for (int[] d : steps) {
+      int x2 = x + d[0], y2 = y + d[1];
+      if (x2 < 0 || y2 < 0 || x2 > 7 || y2 > 7 || c[x2][y2] < 0) continue;
+      int t = c[x][y]; c[x][y] = c[x2][y2]; c[x2][y2] = t;
+      boolean made = inRun(c, x, y) || inRun(c, x2, y2);
+      t = c[x][y]; c[x][y] = c[x2][y2]; c[x2][y2] = t;
+      if (made) return true;
+    }
+    return false;
+  }
+
+  static void settleAfterSwap() {
+    GameHarness.sleep(600);
+    settle();
+  }
+}
