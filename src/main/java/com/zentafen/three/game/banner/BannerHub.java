@@ -26,7 +26,7 @@ public final class BannerHub {
 
 		// slideBanner is built only if the goals banner is enabled when the hub is created.
 		// Otherwise it stays null.
-		if(MatchThreeGame.getProgress().isGoalsBannerEnabled()) {
+		if(MatchThreeGame.gameState.isGoalsBannerActive()) {
 			slideBanner = new SlideBanner();
 		}
 
