@@ -47,7 +47,10 @@ public class GameBoardTest {
       GameHarness.sleep(800);
     }
     GameHarness.tap(button("play_btn"));
-    GameHarness.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen, 10);
+    GameHarness.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen
+        && GamePlayScreen.getInstance().getTutorial().isLayerVisible() && GamePlayScreen.getInstance().getTutorial().getColor().a == 1, 20);
+    GameHarness.pressBack();
+    GameHarness.waitFor(() -> !GamePlayScreen.getInstance().getTutorial().isVisible(), 10);
     return settle();
   }
 
@@ -250,7 +253,7 @@ public class GameBoardTest {
     assertEquals(startMoves - 1, moves());
     assertEquals(0, emptyCells());
     assertTrue(labels().contains(String.valueOf(startMoves - 1)));
-    assertTrue(labels().contains(String.valueOf(score())));
+    GameHarness.waitFor(() -> labels().contains(String.valueOf(score())), 5);
   }
 
   /** A swap by drag that makes no run is swapped back: no score, no move spent. */
