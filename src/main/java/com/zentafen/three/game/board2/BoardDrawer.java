@@ -16,7 +16,7 @@ public final class BoardDrawer extends com.badlogic.gdx.scenes.scene2d.Actor {
 	}
 
 	/**
-	 * Resets the batch to opaque white first. Effects are drawn only for gems on stage that are
+	 * Resets the batch to opaque white first. Effects are drawn only over gems not raised above the board that are
 	 * not above the cell's top edge.
 	 */
 	@Override
@@ -25,7 +25,7 @@ public final class BoardDrawer extends com.badlogic.gdx.scenes.scene2d.Actor {
 		batch.setColor(1, 1, 1, 1);
 		for (int row = 0; row < GameConstants.gridRows; row++) {
 			for (int col = 0; col < GameConstants.gridLayers; col++) {
-				if (board.getTile(row, col).piece != null && board.getTile(row, col).piece.onStage && board.getTile(row, col).piece.getY()<=board.getTile(row, col).getTop())
+				if (board.getTile(row, col).piece != null && !board.getTile(row, col).piece.onStage && board.getTile(row, col).piece.getY()<=board.getTile(row, col).getTop())
 					board.getTile(row, col).drawStage(batch, parentAlpha);
 			}
 		}

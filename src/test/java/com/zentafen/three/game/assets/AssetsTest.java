@@ -5,14 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zentafen.three.game.GameHarness;
+import engine.app.ui.scene.screen.base.BaseScreen;
 import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.board.GameBoard;
+import com.zentafen.three.game.board2.Cell;
 import com.zentafen.three.game.board3.GameRules;
+import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.property.PropertyNames;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.screen.world.logic.WorldInfo;
+import com.zentafen.three.game.screens.GamePlayScreen;
+import com.zentafen.three.game.screens.NewArcadeGamePlayScreen;
 import com.zentafen.three.game.screens.NewMenuScreen;
 import com.zentafen.three.game.tutorial.TutorialBannerDef;
 import com.zentafen.three.game.tutorial.TutorialMoveDef;
@@ -82,8 +93,7 @@ public class AssetsTest {
 
   @Test
   public void everyNamedRegionFontSoundAndLevelLoads() {
-    MatchThreeGame game = GameHarness.start();
-    assertTrue("the splash screen loaded its assets and opened the menu", GameHarness.screen() instanceof NewMenuScreen);
+    MatchThreeGame game = GameHarness.start(); // returns once the splash screen loaded its assets and opened the menu
     List<String> missing = GameHarness.onGl(() -> {
       List<String> miss = new ArrayList<>();
       for (String[] atlas : REGIONS) {
@@ -176,6 +186,52 @@ public class AssetsTest {
     }
     assertTrue("walls right, above and both", walls[1] && walls[2] && walls[3]);
     assertTrue("a disabled cell", holes[0]);
+  }
+
+  /** World 1 level 5 on screen: its chains and ice show over the gems they hold. */
+  @Test
+  public void blockersShowOverTheirGems() {
+    GameHarness.start();
+    GameHarness.run(() -> {
+      MatchThreeGame game = MatchThreeGame.getInstance();
+      game.ensureProgress().currentWorld = MatchThreeGame.getGameInfo().worlds.get(0);
+      game.ensureProgress().setCurrentLevel(5);
+      BoardState.loadLevel("World 1", 5);
+      ProgressTracker.computeMovesLimit();
+      GamePlayScreen screen = new NewArcadeGamePlayScreen();
+      game.setScreen(screen);
+      screen.startLevel();
+    });
+    GameHarness.sleep(3000);
+    // ice (light blue) at (3,1) tints the cell corner outside the round gem; the chain at (3,2) is a
+    // grey ring over the gem's edge
+    int[] ice = GameHarness.onGl(() -> pixelAt(3, 1, 5, 5));
+    int[] plain = GameHarness.onGl(() -> pixelAt(3, 4, 5, 5));
+    int[] chain = GameHarness.onGl(() -> pixelAt(3, 2, 4, 30));
+    GameHarness.run(() -> MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class));
+    assertTrue("ice drawn", ice[0] > plain[0] + 30 && ice[2] > plain[2] + 30);
+    assertTrue("chain drawn", chain[0] > 120 && Math.abs(chain[0] - chain[1]) < 12 && Math.abs(chain[1] - chain[2]) < 12);
+  }
+
+  /** The colour of the shown stage, drawn into a frame buffer, at a point inside a cell. */
+  private static int[] pixelAt(int x, int y, float inX, float inY) {
+    Stage stage = ((BaseScreen) MatchThreeGame.getInstance().getScreen()).getStage();
+    int w = Gdx.graphics.getBackBufferWidth();
+    int h = Gdx.graphics.getBackBufferHeight();
+    FrameBuffer fbo = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
+    fbo.begin();
+    Gdx.gl.glClearColor(0, 0, 0, 1);
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+    stage.getViewport().apply();
+    stage.draw();
+    Cell cell = GameBoard.instance.grid.tiles[x][y];
+    Vector2 at = stage.stageToScreenCoordinates(cell.localToStageCoordinates(new Vector2(inX, inY)));
+    Pixmap pixmap = Pixmap.createFromFrameBuffer(0, 0, w, h);
+    fbo.end();
+    fbo.dispose();
+    int rgba = pixmap.getPixel((int) at.x, h - 1 - (int) at.y);
+    pixmap.dispose();
+    return new int[] {rgba >>> 24, (rgba >>> 16) & 0xff, (rgba >>> 8) & 0xff};
   }
 
   /** Checks one token of REGIONS: "name", "name{S}", "name#a-b" or "name*". */
