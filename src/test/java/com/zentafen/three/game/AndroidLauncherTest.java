@@ -6,10 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
+import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.utils.Array;
 import com.facebook.FacebookSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -102,7 +101,7 @@ public class AndroidLauncherTest {
   }
 
   @Test
-  public void purchaseIsRefusedWithoutAStore() {
+  public void purchaseIsRefusedUnlessTheStoreTakesIt() {
     ActivityController<AndroidLauncher> c = launch(Map.of());
     AndroidLauncher a = c.get();
     int diamonds = MatchThreeGame.getProgress().getDiamondCount();
@@ -113,6 +112,21 @@ public class AndroidLauncherTest {
     assertFalse(heard[0]);
     assertEquals(diamonds, MatchThreeGame.getProgress().getDiamondCount());
     assertFalse(FirebaseAnalytics.getInstance(a).eventNames.contains("Buy_Success"));
+
+    // The same purchase through a store that takes it (the connection is made on reconnect).
+    BillingClient.setTestStore(true);
+    try {
+      a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+      shadowOf(Looper.getMainLooper()).idle();
+      PurchaseManager.purchaseWithListener("match3diamond.10", (id, ok) -> heard[0] = ok);
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(1, runFrame(a));
+      assertTrue(heard[0]);
+      assertEquals(diamonds + 10, MatchThreeGame.getProgress().getDiamondCount());
+      assertTrue(FirebaseAnalytics.getInstance(a).eventNames.contains("Buy_Success"));
+    } finally {
+      BillingClient.setTestStore(false);
+    }
     c.pause().stop().destroy();
   }
 }
