@@ -1,0 +1,108 @@
+package com.zentafen.three.game.screens;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.zentafen.three.game.GameHarness;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.board2.Cell;
+import com.zentafen.three.game.hud2.ClickableButton;
+import com.zentafen.three.game.popup.BasePopup;
+import com.zentafen.three.game.popup.PopupManager;
+
+/** Test steps shared by the level-end tests: start level 1 from the menu, find buttons, make a move. */
+final class EndingsPlay {
+  private EndingsPlay() {
+  }
+
+  /** From the menu (consent given, no progress in World 1), Play opens level 1 of World 1. */
+  static GamePlayScreen startLevel1() {
+    GameHarness.start();
+    GameHarness.run(() -> {
+      com.badlogic.gdx.Preferences prefs = MatchThreeGame.getProgress().prefs;
+      prefs.putInteger("user.age", 13).putInteger("win-level-count-World 1", 0);
+      prefs.remove("World 1-1-score");
+      prefs.remove("star-count-World 1-1");
+      prefs.flush();
+      // The match counter behind the combo bonus, as on a fresh start (arcade levels do not reset it).
+      com.zentafen.three.game.scoring.ScoreManager.reset();
+      MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
+    });
+    GameHarness.tap(button("play_btn"));
+    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen
+        && GamePlayScreen.getInstance().phase == 0 && GamePlayScreen.getInstance().getBoard().isStuck(), 20);
+    return GameHarness.onGl(GamePlayScreen::getInstance);
+  }
+
+  static String diag() {
+    return "DIAG " + GameHarness.onGl(() -> MatchThreeGame.getInstance().getScreen() + " " + GamePlayScreen.getInstance() + " phase=" + (GamePlayScreen.getInstance() == null ? -9 : GamePlayScreen.getInstance().phase) + " stuck=" + (GamePlayScreen.getInstance() == null ? null : GamePlayScreen.getInstance().getBoard().isStuck()) + " pop=" + PopupManager.getInstance().stack.size() + " lvl=" + MatchThreeGame.getProgress().currentLevel + " done=" + com.zentafen.three.game.progress.ProgressTracker.levelCompleted + " failed=" + com.zentafen.three.game.progress.ProgressTracker.levelFailed + " ran=" + com.zentafen.three.game.progress.ProgressTracker.timeRanOut + " lost=" + com.zentafen.three.game.progress.ProgressTracker.arcadeLost + " bonus=" + com.zentafen.three.game.progress.ProgressTracker.bonusUsed + " score=" + com.zentafen.three.game.progress.ProgressTracker.arcadeScore + " base=" + com.zentafen.three.game.progress.ProgressTracker.baseline + " info=" + com.zentafen.three.game.screen.board.BoardState.getLevelInfo() + " top=" + PopupManager.getInstance().stack.peekFirst() + " maps=" + com.zentafen.three.game.progress.ProgressTracker.starsByLevel + com.zentafen.three.game.progress.ProgressTracker.scoresByLevel+ com.zentafen.three.game.progress.ProgressTracker.movesByLevel+ com.zentafen.three.game.progress.ProgressTracker.timesByLevel + " hasMoves=" + GamePlayScreen.getInstance().hasMoves());
+  }
+
+  static void waitFor(java.util.function.BooleanSupplier c, float s) {
+    try {
+      GameHarness.waitFor(c, s);
+    } catch (AssertionError e) {
+      System.out.println(diag());
+      throw e;
+    }
+  }
+
+  static String region(ClickableButton b) {
+    return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) b.image.getDrawable()).getRegion()).name;
+  }
+
+  /** The visible button drawn with the region on the shown screen, or null. */
+  static ClickableButton button(String name) {
+    return GameHarness.onGl(() -> find(((engine.app.ui.scene.screen.base.BaseScreen) MatchThreeGame.getInstance().getScreen()).getStage().getRoot(), ClickableButton.class, b -> region(b).equals(name)));
+  }
+
+  static BasePopup topPopup() {
+    return GameHarness.onGl(() -> PopupManager.getInstance().stack.peekFirst());
+  }
+
+  static <T extends Actor> T find(Group group, Class<T> type, java.util.function.Predicate<T> match) {
+    for (Actor child : group.getChildren()) {
+      if (!child.isVisible()) continue;
+      if (type.isInstance(child) && match.test(type.cast(child))) return type.cast(child);
+      if (child instanceof Group) {
+        T found = find((Group) child, type, match);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  private static int color(int x, int y) {
+    Cell c = GamePlayScreen.getInstance().getBoard().cellAt(x, y);
+    return c.enabled && c.piece != null && c.piece.getType() == 0 ? c.piece.getColorIndex() : -1 - x - 8 * y;
+  }
+
+  private static boolean inRun(int[][] c, int x, int y) {
+    int h = 1, v = 1;
+    for (int i = x - 1; i >= 0 && c[i][y] == c[x][y]; i--) h++;
+    for (int i = x + 1; i < 8 && c[i][y] == c[x][y]; i++) h++;
+    for (int j = y - 1; j >= 0 && c[x][j] == c[x][y]; j--) v++;
+    for (int j = y + 1; j < 8 && c[x][j] == c[x][y]; j++) v++;
+    return c[x][y] >= 0 && (h >= 3 || v >= 3);
+  }
+
+  /** Taps a plain gem, then the neighbour whose swap makes a run of three, as a player would. */
+  static void makeMove() {
+    int[] m = GameHarness.onGl(() -> {
+      int[][] c = new int[8][8];
+      for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) c[x][y] = color(x, y);
+      for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) for (int d = 0; d < 2; d++) {
+        int x2 = x + 1 - d, y2 = y + d;
+        if (x2 > 7 || y2 > 7 || c[x][y] < 0 || c[x2][y2] < 0) continue;
+        int t = c[x][y]; c[x][y] = c[x2][y2]; c[x2][y2] = t;
+        boolean ok = inRun(c, x, y) || inRun(c, x2, y2);
+        t = c[x][y]; c[x][y] = c[x2][y2]; c[x2][y2] = t;
+        if (ok) return new int[]{x, y, x2, y2};
+      }
+      return null;
+    });
+    GameHarness.tap(GameHarness.onGl(() -> GamePlayScreen.getInstance().getBoard().cellAt(m[0], m[1]).piece));
+    GameHarness.tap(GameHarness.onGl(() -> GamePlayScreen.getInstance().getBoard().cellAt(m[2], m[3]).piece));
+  }
+}

@@ -1,0 +1,101 @@
+package com.zentafen.three.game.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zentafen.three.game.GameHarness;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.PlayerProgress;
+import com.zentafen.three.game.banner.LevelCompleteBanner;
+import com.zentafen.three.game.popup.LevelCompleteDialog;
+import com.zentafen.three.game.popup.PopupManager;
+import com.zentafen.three.game.popup.RatePopup;
+import com.zentafen.three.game.progress.ProgressTracker;
+import com.zentafen.three.game.screen.board.BoardState;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Arcade win: banner, saved progress and stars, the win popup with next and replay, the rate popup. */
+public class LevelWinTest {
+
+  @After
+  public void closePopups() {
+    GameHarness.run(() -> PopupManager.getInstance().removeAll());
+  }
+
+  /**
+   * Puts the level just before its goal: the score one point below it, or every goal counter at
+   * zero; the player's next match then completes the level.
+   */
+  private static void winWithNextMove() {
+    GameHarness.run(() -> {
+      ProgressTracker.arcadeScore = BoardState.getMoveLimit() - 1;
+      for (java.util.Map<Integer, Integer> goals : java.util.Arrays.asList(ProgressTracker.starsByLevel,
+          ProgressTracker.scoresByLevel, ProgressTracker.movesByLevel, ProgressTracker.timesByLevel)) {
+        goals.replaceAll((key, count) -> key < 1000000 ? 0 : count);
+      }
+    });
+    EndingsPlay.makeMove();
+    EndingsPlay.waitFor(() -> EndingsPlay.find(GamePlayScreen.getInstance().getGameLayer(), LevelCompleteBanner.class, b -> true) != null, 10);
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelCompleteDialog, 10);
+  }
+
+  @Test
+  public void wonLevelSavesProgressAndNextStartsTheNextLevel() {
+    EndingsPlay.startLevel1();
+    GameHarness.events.clear();
+    winWithNextMove();
+
+    PlayerProgress progress = MatchThreeGame.getProgress();
+    int score = GameHarness.onGl(() -> ProgressTracker.arcadeScore);
+    assertEquals(score, progress.prefs.getInteger("World 1-1-score", -1));
+    assertTrue(progress.prefs.getInteger("star-count-World 1-1", 0) >= 1);
+    assertEquals(1, progress.prefs.getInteger("win-level-count-World 1", 0));
+    String events = String.join("\n", GameHarness.events);
+    assertTrue(events, events.contains("Level_Complete") && events.contains("level.complete") && events.contains("Level_Win"));
+
+    GameHarness.tap(EndingsPlay.button("next_btn"));
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty() && GamePlayScreen.getInstance().phase == 0, 10);
+    assertEquals(2, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
+    assertTrue(GameHarness.onGl(() -> ProgressTracker.timeRemaining > 50));
+  }
+
+  @Test
+  public void replayFromTheWinPopupRestartsTheLevel() {
+    EndingsPlay.startLevel1();
+    winWithNextMove();
+
+    GameHarness.events.clear();
+    GameHarness.tap(EndingsPlay.button("replay_btn"));
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 10);
+    assertEquals(1, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
+    assertTrue(GameHarness.onGl(() -> !ProgressTracker.levelCompleted && GamePlayScreen.getInstance().phase == 1));
+    assertTrue(String.join("\n", GameHarness.events).contains("Level_Start"));
+    assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
+  }
+
+  @Test
+  public void everyFifthLevelAsksForARatingBeforeTheNextLevel() {
+    EndingsPlay.startLevel1();
+    // Level 5 of World 1 (a collect level) is loaded the way the level grid starts a level.
+    GameHarness.run(() -> {
+      MatchThreeGame.getProgress().prefs.remove("request.enabled");
+      MatchThreeGame.getProgress().setCurrentLevel(5);
+      BoardState.loadLevel(MatchThreeGame.getProgress().currentWorld.name, 5);
+      GamePlayScreen.getInstance().resetLevel();
+    });
+    EndingsPlay.waitFor(() -> GamePlayScreen.getInstance().phase == 0 && GamePlayScreen.getInstance().getBoard().isStuck(), 10);
+    winWithNextMove();
+
+    GameHarness.tap(EndingsPlay.button("next_btn"));
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof RatePopup, 5);
+    assertEquals(5, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
+
+    GameHarness.tap(EndingsPlay.button("later_btn"));
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 5);
+    assertEquals(6, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
+    assertNull(EndingsPlay.topPopup());
+  }
+}
