@@ -16,8 +16,11 @@ final class EndingsPlay {
   private EndingsPlay() {
   }
 
-  /** From the menu (consent given, no progress in World 1), Play opens level 1 of World 1. */
-  static GamePlayScreen startLevel1() {
+  /**
+   * From the menu (consent given, no progress in World 1), Play opens level 1 of World 1; level n
+   * of World 1 is then loaded the way the level grid starts a level.
+   */
+  static void startLevel(int n) {
     GameHarness.start();
     GameHarness.run(() -> {
       com.badlogic.gdx.Preferences prefs = MatchThreeGame.getProgress().prefs;
@@ -30,9 +33,29 @@ final class EndingsPlay {
       MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
     });
     GameHarness.tap(button("play_btn"));
-    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen
-        && GamePlayScreen.getInstance().phase == 0 && GamePlayScreen.getInstance().getBoard().isStuck(), 20);
-    return GameHarness.onGl(GamePlayScreen::getInstance);
+    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen, 10);
+    // A level whose first cascade already completes it (seen now and then) is loaded again.
+    for (int tries = 3; ; tries--) {
+      GameHarness.run(() -> {
+        PopupManager.getInstance().removeAll();
+        MatchThreeGame.getProgress().setCurrentLevel(n);
+        com.zentafen.three.game.screen.board.BoardState.loadLevel(MatchThreeGame.getProgress().currentWorld.name, n);
+        GamePlayScreen.getInstance().resetLevel();
+      });
+      try {
+        waitFor(() -> GamePlayScreen.getInstance().phase == 0 && GamePlayScreen.getInstance().getBoard().isStuck(), 10);
+        return;
+      } catch (AssertionError e) {
+        if (tries == 1) throw e;
+        settle();
+      }
+    }
+  }
+
+  /** Lets a running cascade finish, so none carries over to the next test's level, and closes the popups. */
+  static void settle() {
+    GameHarness.waitFor(() -> GamePlayScreen.getInstance() == null || GamePlayScreen.getInstance().getBoard().isStuck(), 20);
+    GameHarness.run(() -> PopupManager.getInstance().removeAll());
   }
 
   static String diag() {

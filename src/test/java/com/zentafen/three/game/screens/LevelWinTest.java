@@ -22,16 +22,18 @@ public class LevelWinTest {
 
   @After
   public void closePopups() {
-    GameHarness.run(() -> PopupManager.getInstance().removeAll());
+    EndingsPlay.settle();
   }
 
   /**
    * Puts the level just before its goal: the score one point below it, or every goal counter at
-   * zero; the player's next match then completes the level.
+   * zero, with one move left (so a bonus round from level 5 on is short); the player's next match
+   * then completes the level.
    */
   private static void winWithNextMove() {
     GameHarness.run(() -> {
       ProgressTracker.arcadeScore = BoardState.getMoveLimit() - 1;
+      ProgressTracker.baseline = 1;
       for (java.util.Map<Integer, Integer> goals : java.util.Arrays.asList(ProgressTracker.starsByLevel,
           ProgressTracker.scoresByLevel, ProgressTracker.movesByLevel, ProgressTracker.timesByLevel)) {
         goals.replaceAll((key, count) -> key < 1000000 ? 0 : count);
@@ -39,12 +41,12 @@ public class LevelWinTest {
     });
     EndingsPlay.makeMove();
     EndingsPlay.waitFor(() -> EndingsPlay.find(GamePlayScreen.getInstance().getGameLayer(), LevelCompleteBanner.class, b -> true) != null, 10);
-    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelCompleteDialog, 10);
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelCompleteDialog, 30);
   }
 
   @Test
   public void wonLevelSavesProgressAndNextStartsTheNextLevel() {
-    EndingsPlay.startLevel1();
+    EndingsPlay.startLevel(1);
     GameHarness.events.clear();
     winWithNextMove();
 
@@ -64,7 +66,7 @@ public class LevelWinTest {
 
   @Test
   public void replayFromTheWinPopupRestartsTheLevel() {
-    EndingsPlay.startLevel1();
+    EndingsPlay.startLevel(1);
     winWithNextMove();
 
     GameHarness.events.clear();
@@ -78,15 +80,9 @@ public class LevelWinTest {
 
   @Test
   public void everyFifthLevelAsksForARatingBeforeTheNextLevel() {
-    EndingsPlay.startLevel1();
-    // Level 5 of World 1 (a collect level) is loaded the way the level grid starts a level.
-    GameHarness.run(() -> {
-      MatchThreeGame.getProgress().prefs.remove("request.enabled");
-      MatchThreeGame.getProgress().setCurrentLevel(5);
-      BoardState.loadLevel(MatchThreeGame.getProgress().currentWorld.name, 5);
-      GamePlayScreen.getInstance().resetLevel();
-    });
-    EndingsPlay.waitFor(() -> GamePlayScreen.getInstance().phase == 0 && GamePlayScreen.getInstance().getBoard().isStuck(), 10);
+    // Level 5 of World 1, a collect level.
+    EndingsPlay.startLevel(5);
+    GameHarness.run(() -> MatchThreeGame.getProgress().prefs.remove("request.enabled"));
     winWithNextMove();
 
     GameHarness.tap(EndingsPlay.button("next_btn"));
