@@ -25,8 +25,8 @@ final class EndingsPlay {
     GameHarness.run(() -> {
       com.badlogic.gdx.Preferences prefs = MatchThreeGame.getProgress().prefs;
       prefs.putInteger("user.age", 13).putInteger("win-level-count-World 1", 0);
-      prefs.remove("World 1-1-score");
-      prefs.remove("star-count-World 1-1");
+      prefs.remove("World 1-3-score");
+      prefs.remove("star-count-World 1-3");
       prefs.flush();
       // The match counter behind the combo bonus, as on a fresh start (arcade levels do not reset it).
       com.zentafen.three.game.scoring.ScoreManager.reset();
@@ -43,7 +43,8 @@ final class EndingsPlay {
         GamePlayScreen.getInstance().resetLevel();
       });
       try {
-        waitFor(() -> GamePlayScreen.getInstance().phase == 0 && GamePlayScreen.getInstance().getBoard().isStuck(), 10);
+        waitFor(() -> GamePlayScreen.getInstance().phase == 0 && GamePlayScreen.getInstance().getBoard().isStuck()
+            && !GamePlayScreen.getInstance().getTutorial().isVisible(), 10);
         return;
       } catch (AssertionError e) {
         if (tries == 1) throw e;
@@ -58,8 +59,14 @@ final class EndingsPlay {
     GameHarness.run(() -> PopupManager.getInstance().removeAll());
   }
 
+  /** What a failed wait saw, for the test log. */
   static String diag() {
-    return "DIAG " + GameHarness.onGl(() -> MatchThreeGame.getInstance().getScreen() + " " + GamePlayScreen.getInstance() + " phase=" + (GamePlayScreen.getInstance() == null ? -9 : GamePlayScreen.getInstance().phase) + " stuck=" + (GamePlayScreen.getInstance() == null ? null : GamePlayScreen.getInstance().getBoard().isStuck()) + " pop=" + PopupManager.getInstance().stack.size() + " lvl=" + MatchThreeGame.getProgress().currentLevel + " done=" + com.zentafen.three.game.progress.ProgressTracker.levelCompleted + " failed=" + com.zentafen.three.game.progress.ProgressTracker.levelFailed + " ran=" + com.zentafen.three.game.progress.ProgressTracker.timeRanOut + " lost=" + com.zentafen.three.game.progress.ProgressTracker.arcadeLost + " bonus=" + com.zentafen.three.game.progress.ProgressTracker.bonusUsed + " score=" + com.zentafen.three.game.progress.ProgressTracker.arcadeScore + " base=" + com.zentafen.three.game.progress.ProgressTracker.baseline + " info=" + com.zentafen.three.game.screen.board.BoardState.getLevelInfo() + " top=" + PopupManager.getInstance().stack.peekFirst() + " maps=" + com.zentafen.three.game.progress.ProgressTracker.starsByLevel + com.zentafen.three.game.progress.ProgressTracker.scoresByLevel+ com.zentafen.three.game.progress.ProgressTracker.movesByLevel+ com.zentafen.three.game.progress.ProgressTracker.timesByLevel + " hasMoves=" + GamePlayScreen.getInstance().hasMoves());
+    return GameHarness.onGl(() -> {
+      GamePlayScreen play = GamePlayScreen.getInstance();
+      return "screen " + MatchThreeGame.getInstance().getScreen() + (play == null ? "" : " phase " + play.phase)
+          + " level " + MatchThreeGame.getProgress().currentLevel + " score " + com.zentafen.three.game.progress.ProgressTracker.arcadeScore
+          + " moves " + com.zentafen.three.game.progress.ProgressTracker.baseline + " popups " + PopupManager.getInstance().stack.size();
+    });
   }
 
   static void waitFor(java.util.function.BooleanSupplier c, float s) {

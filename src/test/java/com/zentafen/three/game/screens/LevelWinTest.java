@@ -46,33 +46,33 @@ public class LevelWinTest {
 
   @Test
   public void wonLevelSavesProgressAndNextStartsTheNextLevel() {
-    EndingsPlay.startLevel(1);
+    EndingsPlay.startLevel(3);
     GameHarness.events.clear();
     winWithNextMove();
 
     PlayerProgress progress = MatchThreeGame.getProgress();
     int score = GameHarness.onGl(() -> ProgressTracker.arcadeScore);
-    assertEquals(score, progress.prefs.getInteger("World 1-1-score", -1));
-    assertTrue(progress.prefs.getInteger("star-count-World 1-1", 0) >= 1);
-    assertEquals(1, progress.prefs.getInteger("win-level-count-World 1", 0));
+    assertEquals(score, progress.prefs.getInteger("World 1-3-score", -1));
+    assertTrue(progress.prefs.getInteger("star-count-World 1-3", 0) >= 1);
+    assertEquals(3, progress.prefs.getInteger("win-level-count-World 1", 0));
     String events = String.join("\n", GameHarness.events);
     assertTrue(events, events.contains("Level_Complete") && events.contains("level.complete") && events.contains("Level_Win"));
 
     GameHarness.tap(EndingsPlay.button("next_btn"));
     EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty() && GamePlayScreen.getInstance().phase == 0, 10);
-    assertEquals(2, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
-    assertTrue(GameHarness.onGl(() -> ProgressTracker.timeRemaining > 50));
+    assertEquals(4, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
+    assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
   }
 
   @Test
   public void replayFromTheWinPopupRestartsTheLevel() {
-    EndingsPlay.startLevel(1);
+    EndingsPlay.startLevel(3);
     winWithNextMove();
 
     GameHarness.events.clear();
     GameHarness.tap(EndingsPlay.button("replay_btn"));
     EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 10);
-    assertEquals(1, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
+    assertEquals(3, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
     assertTrue(GameHarness.onGl(() -> !ProgressTracker.levelCompleted && GamePlayScreen.getInstance().phase == 1));
     assertTrue(String.join("\n", GameHarness.events).contains("Level_Start"));
     assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
