@@ -9,6 +9,7 @@ import com.zentafen.three.game.assets.NamedTexture;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
 import com.zentafen.three.game.board.gem.Gem;
+import com.zentafen.three.game.board.rules.listener.BoardListenerRegistry;
 import com.zentafen.three.game.board2.ActionListeners;
 import com.zentafen.three.game.board2.Board;
 import com.zentafen.three.game.board2.Cell;
@@ -161,6 +162,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
 
   @Override
   protected final void updateGameTimer(float delta) {
+    BoardListenerRegistry.getInstance().getArcadeListener().update();
     // Once the arcade is lost or the bonus is used, this block is skipped, but the TIME hint check
     // below still runs.
     if (!ProgressTracker.arcadeLost && !ProgressTracker.bonusUsed) {
@@ -366,6 +368,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   public final void startLevel() {
     speedScale = 1;
     board.loadLevel();
+    BoardListenerRegistry.getInstance().getListener().onBoardSet(board);
 
     // Phase 1 lasts while the start dialog shows. Dismissing it returns to phase 0.
     phase = 1;

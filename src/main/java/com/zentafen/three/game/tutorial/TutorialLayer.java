@@ -266,6 +266,15 @@ public class TutorialLayer extends ShadeActor {
         }
     }
 
+    /**
+     * Takes touches only while a step is shown (faded in), so the transparent layer lets taps
+     * reach the HUD buttons beneath it.
+     */
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        return isLayerVisible() ? super.hit(x, y, touchable) : null;
+    }
+
     public boolean isLayerVisible() {
         // True during any part of a fade, not only at full opacity.
         return getColor().a > 0;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -20,7 +21,10 @@ import com.zentafen.three.game.board2.Cell;
 import com.zentafen.three.game.hud2.ClickableButton;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
+import com.zentafen.three.game.board3.GameRules;
+import com.zentafen.three.game.screen.world.logic.WorldInfo;
 import com.zentafen.three.game.screens.GamePlayScreen;
+import com.zentafen.three.game.screens.GamePlayScreenFactory;
 import com.zentafen.three.game.screens.NewArcadeGamePlayScreen;
 import com.zentafen.three.game.screens.NewMenuScreen;
 import java.util.ArrayList;
@@ -33,7 +37,7 @@ public class GameBoardTest {
   // ---- helpers -------------------------------------------------------------------------------
 
   /** From the menu (reached from the program's start), taps Play and waits for a resting board. */
-  static GameBoard playLevelOne() {
+  public static GameBoard playLevelOne() {
     GameHarness.start();
     GameHarness.run(() -> {
       MatchThreeGame.getProgress().prefs.putInteger("win-level-count-World 1", 0).flush();
@@ -51,14 +55,34 @@ public class GameBoardTest {
     return settle();
   }
 
+  /**
+   * Opens level n of the first world as the menu's Play opens level 1 (the level select screens
+   * are not part of the board's jobs) and waits for a resting board.
+   */
+  public static GameBoard playLevel(int level) {
+    GameHarness.start();
+    GameHarness.run(() -> {
+      WorldInfo world = MatchThreeGame.getGameInfo().worlds.get(0);
+      MatchThreeGame.getInstance().ensureProgress().setArcadeMode(true);
+      MatchThreeGame.getInstance().ensureProgress().currentWorld = world;
+      MatchThreeGame.getInstance().ensureProgress().setCurrentLevel(level);
+      BoardState.loadLevel(world.name, level);
+      ProgressTracker.computeMovesLimit();
+      GamePlayScreen arcade = GamePlayScreenFactory.createScreen(GameRules.GameMode.Arcade);
+      MatchThreeGame.getInstance().setScreen((Screen) arcade);
+      arcade.startLevel();
+    });
+    return settle();
+  }
+
   /** Waits until the board rests and takes input. */
-  static GameBoard settle() {
+  public static GameBoard settle() {
     GameHarness.sleep(300);
     GameHarness.waitFor(() -> GameBoard.getInstance().isStuck() && GamePlayScreen.getInstance().hasMoves() && emptyCount() == 0, 15);
     return GameBoard.getInstance();
   }
 
-  static ClickableButton button(String region) {
+  public static ClickableButton button(String region) {
     Stage stage = GameHarness.stage();
     return GameHarness.onGl(() -> findButton(stage.getRoot(), region));
   }
@@ -81,7 +105,7 @@ public class GameBoardTest {
   }
 
   /** The texts of every visible label on the shown stage. */
-  static List<String> labels() {
+  public static List<String> labels() {
     Stage stage = GameHarness.stage();
     return GameHarness.onGl(() -> {
       List<String> texts = new ArrayList<>();
@@ -107,7 +131,7 @@ public class GameBoardTest {
   }
 
   /** A finger tap on the cell, through the stage's input. */
-  static void tapCell(int x, int y) {
+  public static void tapCell(int x, int y) {
     GameHarness.run(() -> {
       Vector2 at = screenPoint(x, y, 0, 0);
       Stage stage = GameBoard.getInstance().getStage();
@@ -117,7 +141,7 @@ public class GameBoardTest {
   }
 
   /** A finger drag of 40 units from the cell's centre towards (dx, dy). */
-  static void dragCell(int x, int y, int dx, int dy) {
+  public static void dragCell(int x, int y, int dx, int dy) {
     GameHarness.run(() -> {
       Stage stage = GameBoard.getInstance().getStage();
       Vector2 from = screenPoint(x, y, 0, 0);
@@ -128,7 +152,7 @@ public class GameBoardTest {
     });
   }
 
-  static void swapByTaps(int x1, int y1, int x2, int y2) {
+  public static void swapByTaps(int x1, int y1, int x2, int y2) {
     tapCell(x1, y1);
     tapCell(x2, y2);
   }
@@ -137,7 +161,7 @@ public class GameBoardTest {
    * Repaints the resting board as a 2x2 tiling of colours 0..3 (no run and no move) and then puts
    * the given {x, y, colour[, type]} gems on it.
    */
-  static void paint(int[]... gems) {
+  public static void paint(int[]... gems) {
     GameHarness.run(() -> {
       GameBoard board = GameBoard.getInstance();
       for (int x = 0; x < 8; x++) {
@@ -155,14 +179,14 @@ public class GameBoardTest {
     });
   }
 
-  static int type(int x, int y) {
+  public static int type(int x, int y) {
     return GameHarness.onGl(() -> {
       Gem gem = GameBoard.getInstance().cellAt(x, y).piece;
       return gem == null ? -1 : gem.getType();
     });
   }
 
-  static int color(int x, int y) {
+  public static int color(int x, int y) {
     return GameHarness.onGl(() -> GameBoard.getInstance().cellAt(x, y).piece.getColorIndex());
   }
 
@@ -190,7 +214,7 @@ public class GameBoardTest {
   }
 
   /** The first neighbouring swap of plain gems that makes a run (match) or makes none (!match). */
-  static int[] findSwap(boolean match) {
+  public static int[] findSwap(boolean match) {
     int[][] c = colors();
     for (int x = 0; x < 8; x++) {
       for (int y = 0; y < 8; y++) {
@@ -207,7 +231,7 @@ public class GameBoardTest {
     return null;
   }
 
-  static int emptyCells() {
+  public static int emptyCells() {
     return GameHarness.onGl(GameBoardTest::emptyCount);
   }
 
@@ -224,11 +248,11 @@ public class GameBoardTest {
     }
   }
 
-  static int score() {
+  public static int score() {
     return GameHarness.onGl(() -> ProgressTracker.arcadeScore);
   }
 
-  static int moves() {
+  public static int moves() {
     return GameHarness.onGl(() -> ProgressTracker.baseline);
   }
 
@@ -359,7 +383,7 @@ public class GameBoardTest {
     return false;
   }
 
-  static void settleAfterSwap() {
+  public static void settleAfterSwap() {
     GameHarness.sleep(600);
     settle();
   }

@@ -1,0 +1,92 @@
+package com.zentafen.three.game.board2;
+
+import static com.zentafen.three.game.board.GameBoardTest.paint;
+import static com.zentafen.three.game.board.GameBoardTest.playLevel;
+import static com.zentafen.three.game.board.GameBoardTest.swapByTaps;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.zentafen.three.game.GameHarness;
+import com.zentafen.three.game.board.GameBoard;
+import com.zentafen.three.game.hud2.GoalsPanel;
+import com.zentafen.three.game.hud2.TargetCounter;
+import com.zentafen.three.game.screens.GamePlayScreen;
+import java.util.Map;
+import java.util.function.Function;
+import org.junit.Test;
+
+/**
+ * Blockers, cell layers and goal objects of World 1 levels hit and cleared, each with its goal
+ * counter in the HUD going down.
+ */
+public class CellLayersTest {
+
+  /** The count shown under the goal icon, or null once it is replaced by the check mark. */
+  static String shownGoal(Function<GoalsPanel, Map<Integer, TargetCounter>> goals, int key) {
+    return GameHarness.onGl(() -> {
+      GoalsPanel panel = GameHarness.find(GoalsPanel.class, p -> true);
+      return labelIn(goals.apply(panel).get(key));
+    });
+  }
+
+  private static String labelIn(Group group) {
+    for (Actor actor : group.getChildren()) {
+      if (actor instanceof Label) return ((Label) actor).getText().toString();
+      if (actor instanceof Group && labelIn((Group) actor) != null) return labelIn((Group) actor);
+    }
+    return null;
+  }
+
+  static int effect(int x, int y) {
+    return GameHarness.onGl(() -> GameBoard.getInstance().cellAt(x, y).effect);
+  }
+
+  /** Lets a swap play out until the board rests again (some cells may stay empty). */
+  static void rest() {
+    GameHarness.sleep(600);
+    GameHarness.waitFor(() -> GameBoard.getInstance().isStuck() && GamePlayScreen.getInstance().hasMoves(), 10);
+  }
+
+  /** Cells that still carry the layer. */
+  static int left(int layer) {
+    return GameHarness.onGl(() -> {
+      int count = 0;
+      for (int x = 0; x < 8; x++) {
+        for (int y = 0; y < 8; y++) {
+          if (GameBoard.getInstance().cellAt(x, y).effect == layer) count++;
+        }
+      }
+      return count;
+    });
+  }
+
+  /** Level 5: a run beside ice breaks the ice, a run through chained gems breaks the chains. */
+  @Test
+  public void iceAndChainsBreak() {
+    playLevel(5);
+    assertEquals("4", shownGoal(p -> p.upperGoals, 2));
+    assertEquals("4", shownGoal(p -> p.upperGoals, 1));
+    // Ice lies on (2..5, 1), chains on (2..5, 2); a run of colour 4 on the bottom row under the ice.
+    paint(new int[] {2, 0, 4}, new int[] {3, 0, 4}, new int[] {5, 0, 4});
+    swapByTaps(5, 0, 4, 0);
+    rest();
+    assertEquals(0, effect(2, 1));
+    assertEquals(0, effect(4, 1));
+    assertEquals(String.valueOf(left(2)), shownGoal(p -> p.upperGoals, 2));
+    assertEquals(1, left(2));
+
+    // Chained gems stay swappable: a swap into the chain row makes a run of chained gems.
+    int chains = left(1);
+    paint(new int[] {2, 2, 4}, new int[] {3, 2, 4}, new int[] {4, 3, 4});
+    swapByTaps(4, 3, 4, 2);
+    rest();
+    assertEquals(0, effect(2, 2));
+    assertEquals(0, effect(4, 2));
+    assertEquals(String.valueOf(left(1)), shownGoal(p -> p.upperGoals, 1));
+    assertEquals(chains - 3, left(1));
+  }
+}
