@@ -89,4 +89,62 @@ public class CellLayersTest {
     assertEquals(String.valueOf(left(1)), shownGoal(p -> p.upperGoals, 1));
     assertEquals(chains - 3, left(1));
   }
+
+  static int hits(int x, int y) {
+    return GameHarness.onGl(() -> GameBoard.getInstance().cellAt(x, y).dropCount & 3);
+  }
+
+  /** Level 3: a run over flip cells turns each once; a cell turned to its last side counts for the goal. */
+  @Test
+  public void flipCellsTurnToTheGoal() {
+    playLevel(3);
+    assertEquals("16", shownGoal(p -> p.underGoals, 1));
+    // (2, 3) needs one hit, (2, 4) three; a run of colour 4 on row 3 from the left edge.
+    assertEquals(1, hits(2, 3));
+    paint(new int[] {0, 3, 4}, new int[] {1, 3, 4}, new int[] {2, 4, 4});
+    swapByTaps(2, 4, 2, 3);
+    rest();
+    assertEquals(0, hits(2, 3));
+    assertEquals(3, hits(2, 4));
+    assertEquals("15", shownGoal(p -> p.underGoals, 1));
+  }
+
+  static int typeAt(int x, int y) {
+    return GameHarness.onGl(() -> {
+      com.zentafen.three.game.board.gem.Gem gem = GameBoard.getInstance().cellAt(x, y).piece;
+      return gem == null ? -1 : gem.getType();
+    });
+  }
+
+  /** Level 4: an object falls as the column below it clears and leaves the board at the bottom. */
+  @Test
+  public void objectDropsOutAtTheBottom() {
+    playLevel(4);
+    assertEquals(14, typeAt(2, 7));
+    assertNotNull(shownGoal(p -> specials(p), 14));
+    // A striped gem set off in a run on the bottom row clears the object's column.
+    paint(new int[] {0, 0, 4}, new int[] {1, 0, 4}, new int[] {2, 1, 4, 3}, new int[] {2, 7, 7, 14}, new int[] {5, 7, 7, 15});
+    swapByTaps(2, 1, 2, 0);
+    GameHarness.waitFor(() -> {
+      for (int y = 0; y < 8; y++) {
+        com.zentafen.three.game.board.gem.Gem gem = GameBoard.getInstance().cellAt(2, y).piece;
+        if (gem != null && gem.getType() == 14) return false;
+      }
+      return true;
+    }, 10);
+    rest();
+    assertNull(shownGoal(p -> specials(p), 14));
+    assertEquals("1", shownGoal(p -> specials(p), 15));
+  }
+
+  @SuppressWarnings("unchecked")
+  static Map<Integer, TargetCounter> specials(GoalsPanel panel) {
+    try {
+      java.lang.reflect.Field field = GoalsPanel.class.getDeclaredField("specialGoals");
+      field.setAccessible(true);
+      return (Map<Integer, TargetCounter>) field.get(panel);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
 }
