@@ -369,7 +369,7 @@ public class GameBoardTest {
   }
 
   /** True when swapping the cell's gem with some neighbour makes a run. */
-  static boolean makesRun(int x, int y) {
+  public static boolean makesRun(int x, int y) {
     int[][] c = colors();
     int[][] steps = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
     for (int[] d : steps) {
