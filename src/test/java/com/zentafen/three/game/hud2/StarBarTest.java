@@ -1,0 +1,55 @@
+package com.zentafen.three.game.hud2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zentafen.three.game.GameHarness;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.board.GameBoard;
+import com.zentafen.three.game.board.GameBoardTest;
+import com.zentafen.three.game.screens.GamePlayScreen;
+import com.zentafen.three.game.screens.NewMenuScreen;
+import com.zentafen.three.game.progress.ProgressTracker;
+import com.zentafen.three.game.screen.board.BoardState;
+import org.junit.Test;
+
+/** The score goal and the star bar of level 1. */
+public class StarBarTest {
+
+  /** The bar grows with the score, pops its first star past the first threshold; the goal is met at its target. */
+  @Test
+  public void barFillsAndGoalIsMetWithTheScore() {
+    GameBoardTest.playLevel(1);
+    StarBar bar = GameHarness.find(StarBar.class, b -> true);
+    int target = GameHarness.onGl(BoardState::getMoveLimit);
+    int firstStar = GameHarness.onGl(BoardState::getRows);
+    assertTrue(GameBoardTest.labels().toString(), GameBoardTest.labels().contains(String.valueOf(target)));
+    assertEquals(0f, GameHarness.onGl(() -> bar.bar.getWidth()), 0.01f);
+    assertNull(GameHarness.onGl(() -> bar.stars[0]));
+
+    int[] swap = GameBoardTest.findSwap(true);
+    GameBoardTest.swapByTaps(swap[0], swap[1], swap[2], swap[3]);
+    GameBoardTest.settleAfterSwap();
+    GameHarness.sleep(1500);
+    int score = GameBoardTest.score();
+    assertTrue(score > 0 && score < firstStar);
+    float width = GameHarness.onGl(() -> bar.bar.getWidth());
+    assertTrue(width > 0);
+    assertFalse(GameHarness.onGl(() -> ProgressTracker.levelCompleted));
+
+    for (int moves = 0; moves < 10 && GameBoardTest.score() < Math.max(firstStar, target); moves++) {
+      swap = GameBoardTest.findSwap(true);
+      GameBoardTest.swapByTaps(swap[0], swap[1], swap[2], swap[3]);
+      GameHarness.sleep(600);
+      GameHarness.waitFor(() -> GameBoard.getInstance().isStuck()
+          && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 15);
+    }
+    GameHarness.waitFor(() -> bar.stars[0] != null, 5);
+    assertTrue(GameHarness.onGl(() -> bar.bar.getWidth()) > width);
+    assertTrue(GameHarness.onGl(() -> ProgressTracker.levelCompleted));
+    // Leaves before the win banner is dismissed, so no win is saved for the other tests.
+    GameHarness.run(() -> MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class));
+  }
+}
