@@ -167,6 +167,7 @@ public class GameBoardTest {
       for (int x = 0; x < 8; x++) {
         for (int y = 0; y < 8; y++) {
           Gem gem = board.cellAt(x, y).piece;
+          if (gem == null) continue;
           gem.setType(0);
           gem.setColorIndex(x % 2 == 0 ? (y % 2 == 0 ? 0 : 1) : (y % 2 == 0 ? 2 : 3));
         }
@@ -274,7 +275,7 @@ public class GameBoardTest {
     assertEquals(startMoves - 1, moves());
     assertEquals(0, emptyCells());
     assertTrue(labels().contains(String.valueOf(startMoves - 1)));
-    assertTrue(labels().contains(String.valueOf(score())));
+    GameHarness.waitFor(() -> labels().contains(String.valueOf(ProgressTracker.arcadeScore)), 3);
   }
 
   /** A swap by drag that makes no run is swapped back: no score, no move spent. */
@@ -295,10 +296,10 @@ public class GameBoardTest {
     assertEquals(startMoves, moves());
   }
 
-  /** Four in a line makes a striped gem, five a hyper gem, an L-shape a bomb. */
+  /** On level 3 (a flip goal, which no score ends): four in a line makes a striped gem, five a hyper gem, an L-shape a bomb. */
   @Test
   public void specialsMadeFromFourFiveAndL() {
-    playLevelOne();
+    playLevel(3);
     paint(new int[] {0, 0, 4}, new int[] {1, 0, 4}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
     swapByTaps(2, 0, 2, 1);
     GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 5);
@@ -316,10 +317,10 @@ public class GameBoardTest {
     assertEquals(1, type(2, 0));
   }
 
-  /** A striped gem in a run clears its whole row; two bombs swapped together clear a block. */
+  /** On level 3: a striped gem in a run clears its whole row; two bombs swapped together clear a block. */
   @Test
   public void specialsSetOffAloneAndInPairs() {
-    playLevelOne();
+    playLevel(3);
     paint(new int[] {0, 0, 4}, new int[] {1, 0, 4, 2}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
     int before = score();
     swapByTaps(2, 0, 2, 1);
@@ -343,10 +344,10 @@ public class GameBoardTest {
     assertTrue(score() - afterStriped > 1000);
   }
 
-  /** A board with no move left is reshuffled into one that has a move, and play goes on. */
+  /** On level 3: a board with no move left is reshuffled into one that has a move, and play goes on. */
   @Test
   public void stuckBoardIsReshuffled() {
-    playLevelOne();
+    playLevel(3);
     int startMoves = moves();
     paint();
     GameHarness.waitFor(() -> GameBoard.getInstance().hasHint(), 5);
