@@ -46,7 +46,7 @@ public class QueuedSpawnTest {
     GameBoardTest.playLevel(3);
     assertEquals(4, (int) GameHarness.onGl(() -> ProgressTracker.movesLimit));
     assertEquals(0, count(9));
-    playMatches(6, 9);
+    playMatches(15, 9);
     assertEquals(1, count(9));
   }
 

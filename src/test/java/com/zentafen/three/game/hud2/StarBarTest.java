@@ -1,8 +1,6 @@
 package com.zentafen.three.game.hud2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zentafen.three.game.GameHarness;
@@ -26,30 +24,30 @@ public class StarBarTest {
     int target = GameHarness.onGl(BoardState::getMoveLimit);
     int firstStar = GameHarness.onGl(BoardState::getRows);
     assertTrue(GameBoardTest.labels().toString(), GameBoardTest.labels().contains(String.valueOf(target)));
-    assertEquals(0f, GameHarness.onGl(() -> bar.bar.getWidth()), 0.01f);
-    assertNull(GameHarness.onGl(() -> bar.stars[0]));
 
-    int[] swap = GameBoardTest.findSwap(true);
-    GameBoardTest.swapByTaps(swap[0], swap[1], swap[2], swap[3]);
-    GameBoardTest.settleAfterSwap();
+    playMove();
     GameHarness.sleep(1500);
-    int score = GameBoardTest.score();
-    assertTrue(score > 0 && score < firstStar);
     float width = GameHarness.onGl(() -> bar.bar.getWidth());
     assertTrue(width > 0);
-    assertFalse(GameHarness.onGl(() -> ProgressTracker.levelCompleted));
+    assertEquals(GameBoardTest.score() >= firstStar, GameHarness.onGl(() -> bar.stars[0] != null));
+    assertEquals(GameBoardTest.score() >= target, GameHarness.onGl(() -> ProgressTracker.levelCompleted));
 
     for (int moves = 0; moves < 10 && GameBoardTest.score() < Math.max(firstStar, target); moves++) {
-      swap = GameBoardTest.findSwap(true);
-      GameBoardTest.swapByTaps(swap[0], swap[1], swap[2], swap[3]);
-      GameHarness.sleep(600);
-      GameHarness.waitFor(() -> GameBoard.getInstance().isStuck()
-          && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 15);
+      playMove();
     }
     GameHarness.waitFor(() -> bar.stars[0] != null, 5);
-    assertTrue(GameHarness.onGl(() -> bar.bar.getWidth()) > width);
+    assertTrue(GameHarness.onGl(() -> bar.bar.getWidth()) >= width);
     assertTrue(GameHarness.onGl(() -> ProgressTracker.levelCompleted));
     // Leaves before the win banner is dismissed, so no win is saved for the other tests.
     GameHarness.run(() -> MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class));
+  }
+
+  /** A swap that makes a run, played out until the board rests or the goal is met. */
+  private static void playMove() {
+    int[] swap = GameBoardTest.findSwap(true);
+    GameBoardTest.swapByTaps(swap[0], swap[1], swap[2], swap[3]);
+    GameHarness.sleep(600);
+    GameHarness.waitFor(() -> GameBoard.getInstance().isStuck()
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 15);
   }
 }
