@@ -1,0 +1,53 @@
+package com.zentafen.three.game.hud2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.zentafen.three.game.GameHarness;
+import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.board.GameBoard;
+import com.zentafen.three.game.board.GameBoardTest;
+import com.zentafen.three.game.screens.GamePlayScreen;
+import com.zentafen.three.game.screens.NewMenuScreen;
+import com.zentafen.three.game.progress.ProgressTracker;
+import com.zentafen.three.game.screen.board.BoardState;
+import org.junit.Test;
+
+/** The score goal and the star bar of level 1. */
+public class StarBarTest {
+
+  /** The bar grows with the score, pops its first star past the first threshold; the goal is met at its target. */
+  @Test
+  public void barFillsAndGoalIsMetWithTheScore() {
+    GameBoardTest.playLevel(1);
+    StarBar bar = GameHarness.find(StarBar.class, b -> true);
+    int target = GameHarness.onGl(BoardState::getMoveLimit);
+    int firstStar = GameHarness.onGl(BoardState::getRows);
+    assertTrue(GameBoardTest.labels().toString(), GameBoardTest.labels().contains(String.valueOf(target)));
+
+    playMove();
+    GameHarness.sleep(1500);
+    float width = GameHarness.onGl(() -> bar.bar.getWidth());
+    assertTrue(width > 0);
+    assertEquals(GameBoardTest.score() >= firstStar, GameHarness.onGl(() -> bar.stars[0] != null));
+    assertEquals(GameBoardTest.score() >= target, GameHarness.onGl(() -> ProgressTracker.levelCompleted));
+
+    for (int moves = 0; moves < 10 && GameBoardTest.score() < Math.max(firstStar, target); moves++) {
+      playMove();
+    }
+    GameHarness.waitFor(() -> bar.stars[0] != null, 5);
+    assertTrue(GameHarness.onGl(() -> bar.bar.getWidth()) >= width);
+    assertTrue(GameHarness.onGl(() -> ProgressTracker.levelCompleted));
+    // Leaves before the win banner is dismissed, so no win is saved for the other tests.
+    GameHarness.run(() -> MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class));
+  }
+
+  /** A swap that makes a run, played out until the board rests or the goal is met. */
+  private static void playMove() {
+    int[] swap = GameBoardTest.findSwap(true);
+    GameBoardTest.swapByTaps(swap[0], swap[1], swap[2], swap[3]);
+    GameHarness.sleep(600);
+    GameHarness.waitFor(() -> GameBoard.getInstance().isStuck()
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 15);
+  }
+}
