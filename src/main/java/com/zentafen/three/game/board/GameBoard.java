@@ -441,15 +441,35 @@ public final class GameBoard extends Group implements BoardSwapper {
         }
     }
 
+    /**
+     * True when the gem lines up three with the gems placed so far or with the colours the level
+     * sets for cells not placed yet, along its row or column on either side.
+     */
     private boolean makesRun(int x, int y) {
         int color = cellAt(x, y).piece.getColorIndex();
-        return x >= 2 && sameColor(x - 1, y, color) && sameColor(x - 2, y, color)
-                || y >= 2 && sameColor(x, y - 1, color) && sameColor(x, y - 2, color);
+        for (int start = -2; start <= 0; start++) {
+            if (isRun(x + start, y, 1, 0, color) || isRun(x, y + start, 0, 1, color)) return true;
+        }
+        return false;
     }
 
-    private boolean sameColor(int x, int y, int color) {
-        Gem gem = cellAt(x, y).piece;
-        return gem != null && gem.getColorIndex() == color;
+    private boolean isRun(int x, int y, int dx, int dy, int color) {
+        for (int i = 0; i < 3; i++) {
+            if (colorAt(x + i * dx, y + i * dy) != color) return false;
+        }
+        return true;
+    }
+
+    /**
+     * The colour of the cell's gem, else the colour the level sets for the gem still to be placed
+     * there; -1 for none or a random one.
+     */
+    private int colorAt(int x, int y) {
+        if (x < 0 || y < 0 || x >= 8 || y >= 8) return -1;
+        Cell cell = cellAt(x, y);
+        if (cell.piece != null) return cell.piece.getColorIndex();
+        int color = BoardState.getBlockerType(x, y);
+        return cell.enabled && BoardState.getGemType(x, y) != 30 && color != 7 ? color : -1;
     }
 
     public final void reset() {
