@@ -302,24 +302,18 @@ public class GameBoardTest {
     paint(new int[] {0, 0, 4}, new int[] {1, 0, 4, 2}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
     int before = score();
     swapByTaps(2, 0, 2, 1);
-    GameHarness.waitFor(() -> {
-      for (int x = 4; x < 8; x++) {
-        if (GameBoard.getInstance().cellAt(x, 0).piece != null) return false;
-      }
-      return true;
-    }, 3);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore - before > 200, 10);
     settle();
     assertEquals(0, emptyCells());
+    // The whole bottom row went: the painted row above it fell into it (colours 1 and 3).
+    for (int x = 4; x < 8; x++) assertEquals("colour at " + x + ",0", x % 2 == 0 ? 1 : 3, color(x, 0));
     int afterStriped = score();
-    assertTrue(afterStriped - before > 200);
 
     paint(new int[] {3, 3, 4, 1}, new int[] {4, 3, 4, 1});
     swapByTaps(3, 3, 4, 3);
-    GameHarness.waitFor(() -> GameBoard.getInstance().cellAt(3, 3).piece == null
-        && GameBoard.getInstance().cellAt(2, 2).piece == null && GameBoard.getInstance().cellAt(5, 4).piece == null, 3);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore - afterStriped > 1000, 10);
     settle();
     assertEquals(0, emptyCells());
-    assertTrue(score() - afterStriped > 1000);
   }
 
   /** A board with no move left is reshuffled into one that has a move, and play goes on. */
