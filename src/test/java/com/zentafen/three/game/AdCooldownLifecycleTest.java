@@ -12,10 +12,13 @@ import org.junit.Test;
 /** The rewarded-ad cooldown is saved when the app pauses and restored when it resumes. */
 public class AdCooldownLifecycleTest {
 
-  /** What the backend does when the host app pauses or resumes: each registered listener is told. */
+  /**
+   * What the backend does when the host app pauses or resumes: each registered listener is told.
+   * Returns the cooldown as the listeners left it, before a frame can count it down.
+   */
   @SuppressWarnings("unchecked")
-  private static void host(boolean pause, Runnable before) {
-    GameHarness.run(() -> {
+  private static int host(boolean pause, Runnable before) {
+    return GameHarness.onGl(() -> {
       before.run();
       try {
         java.lang.reflect.Field field = Gdx.app.getClass().getDeclaredField("lifecycleListeners");
@@ -26,6 +29,7 @@ public class AdCooldownLifecycleTest {
       } catch (ReflectiveOperationException e) {
         throw new AssertionError(e);
       }
+      return MatchThreeGame.getInstance().sessionTimer.timeoutSeconds;
     });
   }
 
@@ -38,20 +42,17 @@ public class AdCooldownLifecycleTest {
     assertTrue(Math.abs(System.currentTimeMillis() - saved) < 5000);
 
     // Two minutes away: the cooldown resumes two minutes shorter.
-    host(false, () -> {
+    int restored = host(false, () -> {
       game.ensureProgress().prefs.putLong("ad.watch.time", System.currentTimeMillis() - 120_000).flush();
       game.sessionTimer.timeoutSeconds = 0;
     });
-    int restored = GameHarness.onGl(() -> game.sessionTimer.timeoutSeconds);
     assertTrue("restored " + restored, restored >= 178 && restored <= 180);
 
     // While an ad was showing, the running cooldown is kept; a long absence never goes below 0.
-    host(false, () -> {
+    assertEquals(42, host(false, () -> {
       game.adPending = true;
       game.sessionTimer.timeoutSeconds = 42;
-    });
-    assertEquals(42, (int) GameHarness.onGl(() -> game.sessionTimer.timeoutSeconds), 1);
-    host(false, () -> game.ensureProgress().prefs.putLong("ad.watch.time", 0).flush());
-    assertEquals(0, (int) GameHarness.onGl(() -> game.sessionTimer.timeoutSeconds));
+    }));
+    assertEquals(0, host(false, () -> game.ensureProgress().prefs.putLong("ad.watch.time", 0).flush()));
   }
 }

@@ -366,6 +366,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
 
   @Override
   public final void startLevel() {
+    ScoreManager.reset();
     speedScale = 1;
     board.loadLevel();
     BoardListenerRegistry.getInstance().getListener().onBoardSet(board);

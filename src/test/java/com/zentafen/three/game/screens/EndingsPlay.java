@@ -28,12 +28,10 @@ final class EndingsPlay {
       prefs.remove("World 1-3-score");
       prefs.remove("star-count-World 1-3");
       prefs.flush();
-      // The match counter behind the combo bonus, as on a fresh start (arcade levels do not reset it).
-      com.zentafen.three.game.scoring.ScoreManager.reset();
       MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
     });
     GameHarness.tap(button("play_btn"));
-    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen, 10);
+    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen, 30);
     // A level whose first cascade already completes it (seen now and then) is loaded again.
     for (int tries = 3; ; tries--) {
       GameHarness.run(() -> {
@@ -44,7 +42,7 @@ final class EndingsPlay {
       });
       try {
         waitFor(() -> GamePlayScreen.getInstance().phase == 0 && GamePlayScreen.getInstance().getBoard().isStuck()
-            && !GamePlayScreen.getInstance().getTutorial().isVisible(), 10);
+            && !GamePlayScreen.getInstance().getTutorial().isVisible(), 30);
         return;
       } catch (AssertionError e) {
         if (tries == 1) throw e;

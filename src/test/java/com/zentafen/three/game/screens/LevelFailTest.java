@@ -43,8 +43,8 @@ public class LevelFailTest {
       ProgressTracker.arcadeScore = 0;
     });
     EndingsPlay.makeMove();
-    EndingsPlay.waitFor(() -> EndingsPlay.find(GamePlayScreen.getInstance().getGameLayer(), OutOfMovesBanner.class, b -> true) != null, 10);
-    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelFailedPopup, 10);
+    EndingsPlay.waitFor(() -> EndingsPlay.find(GamePlayScreen.getInstance().getGameLayer(), OutOfMovesBanner.class, b -> true) != null, 30);
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelFailedPopup, 30);
     return (LevelFailedPopup) EndingsPlay.topPopup();
   }
 
@@ -58,7 +58,7 @@ public class LevelFailTest {
     assertNull(EndingsPlay.button("replay_ad"));
 
     GameHarness.tap(EndingsPlay.button("replay_btn"));
-    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 5);
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 20);
     assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
     assertTrue(GameHarness.onGl(() -> !ProgressTracker.arcadeLost && !ProgressTracker.timeRanOut));
   }

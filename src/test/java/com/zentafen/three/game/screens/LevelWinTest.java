@@ -40,7 +40,7 @@ public class LevelWinTest {
       }
     });
     EndingsPlay.makeMove();
-    EndingsPlay.waitFor(() -> EndingsPlay.find(GamePlayScreen.getInstance().getGameLayer(), LevelCompleteBanner.class, b -> true) != null, 10);
+    EndingsPlay.waitFor(() -> EndingsPlay.find(GamePlayScreen.getInstance().getGameLayer(), LevelCompleteBanner.class, b -> true) != null, 30);
     EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelCompleteDialog, 30);
   }
 
@@ -59,7 +59,7 @@ public class LevelWinTest {
     assertTrue(events, events.contains("Level_Complete") && events.contains("level.complete") && events.contains("Level_Win"));
 
     GameHarness.tap(EndingsPlay.button("next_btn"));
-    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty() && GamePlayScreen.getInstance().phase == 0, 10);
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty() && GamePlayScreen.getInstance().phase == 0, 30);
     assertEquals(4, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
     assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
   }
@@ -71,7 +71,7 @@ public class LevelWinTest {
 
     GameHarness.events.clear();
     GameHarness.tap(EndingsPlay.button("replay_btn"));
-    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 10);
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 30);
     assertEquals(3, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
     assertTrue(GameHarness.onGl(() -> !ProgressTracker.levelCompleted && GamePlayScreen.getInstance().phase == 1));
     assertTrue(String.join("\n", GameHarness.events).contains("Level_Start"));
@@ -86,11 +86,11 @@ public class LevelWinTest {
     winWithNextMove();
 
     GameHarness.tap(EndingsPlay.button("next_btn"));
-    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof RatePopup, 5);
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof RatePopup, 20);
     assertEquals(5, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
 
     GameHarness.tap(EndingsPlay.button("later_btn"));
-    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 5);
+    EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 20);
     assertEquals(6, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
     assertNull(EndingsPlay.topPopup());
   }

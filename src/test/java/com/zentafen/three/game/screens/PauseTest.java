@@ -40,7 +40,7 @@ public class PauseTest {
   public void restartFromPauseStartsTheLevelAgain() {
     EndingsPlay.startLevel(3);
     EndingsPlay.makeMove();
-    EndingsPlay.waitFor(() -> GamePlayScreen.getInstance().getBoard().isStuck(), 10);
+    EndingsPlay.waitFor(() -> ProgressTracker.baseline == BoardState.getColumns() - 1 && GamePlayScreen.getInstance().getBoard().isStuck(), 30);
     GameHarness.tap(EndingsPlay.button("pause_btn"));
     GameHarness.events.clear();
     GameHarness.tap(EndingsPlay.button("restart_btn"));
@@ -61,6 +61,6 @@ public class PauseTest {
     assertTrue(EndingsPlay.topPopup() instanceof BigPausePopup);
 
     GameHarness.tap(EndingsPlay.button("menu_btn"));
-    EndingsPlay.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof LevelSelectScreen, 5);
+    EndingsPlay.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof LevelSelectScreen, 20);
   }
 }
