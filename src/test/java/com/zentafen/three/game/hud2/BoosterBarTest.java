@@ -58,7 +58,8 @@ public class BoosterBarTest {
   @Test
   public void hintButtonShowsAHint() {
     playLevelOne();
-    GameHarness.sleep(2100);
+    // Past the 2 s in which the button gives no new hint after one shown (one frame may lag).
+    GameHarness.sleep(2600);
     tap(find(HintButton.class, b -> true));
     assertTrue(GameHarness.onGl(() -> GamePlayScreen.getInstance().getBoard().hinter.isVisible()));
     assertTrue(sent("Hint", ""));
@@ -75,7 +76,8 @@ public class BoosterBarTest {
     assertTrue(sent("Powerup_Use", "type=hammer"));
     Object gem = GameHarness.onGl(() -> board().grid.getTile(2, 2).piece);
     tapCell(2, 2);
-    GameHarness.waitFor(() -> board().isStuck(), 10);
+    // The refill and any run it makes animate frame by frame: slow on a loaded machine.
+    GameHarness.waitFor(() -> board().isStuck(), 60);
     assertEquals(2, (int) GameHarness.onGl(() -> progress().getHammerCount()));
     assertFalse(GameHarness.onGl(hammer::isActive));
     assertNotEquals(gem, GameHarness.onGl(() -> board().grid.getTile(2, 2).piece));
@@ -90,7 +92,7 @@ public class BoosterBarTest {
     tap(swap);
     tapCell(pair[0], pair[1]);
     tapCell(pair[2], pair[3]);
-    GameHarness.waitFor(() -> board().isStuck() && !swap.isActive(), 10);
+    GameHarness.waitFor(() -> board().isStuck() && !swap.isActive(), 60);
     assertEquals(2, (int) GameHarness.onGl(() -> progress().getSwapperCount()));
     assertEquals(gem, GameHarness.onGl(() -> board().grid.getTile(pair[2], pair[3]).piece));
   }
@@ -99,7 +101,7 @@ public class BoosterBarTest {
   public void shuffleSpendsOneOnABoardAtRest() {
     playLevelOne();
     tap(find(ShuffleButton.class, b -> true));
-    GameHarness.waitFor(() -> board().isStuck(), 10);
+    GameHarness.waitFor(() -> board().isStuck(), 60);
     assertEquals(2, (int) GameHarness.onGl(() -> progress().getRedistributingCount()));
     assertTrue(sent("Powerup_Use", "type=redestibute"));
   }
@@ -166,12 +168,12 @@ public class BoosterBarTest {
       MatchThreeGame.getTimer().timeoutSeconds = 0;
       MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
     });
-    GameHarness.waitFor(() -> button("main_screen", "play_btn") != null, 10);
+    GameHarness.waitFor(() -> button("main_screen", "play_btn") != null, 30);
     tap(find(Icon.class, i -> isRegion(i, "main_screen", "play_btn")));
     GameHarness.waitFor(() -> GamePlayScreen.getInstance() != null && MatchThreeGame.getInstance().getScreen() == GamePlayScreen.getInstance()
-        && GamePlayScreen.getInstance().getTutorial().isLayerVisible() && GamePlayScreen.getInstance().getTutorial().getColor().a == 1, 20);
+        && GamePlayScreen.getInstance().getTutorial().isLayerVisible() && GamePlayScreen.getInstance().getTutorial().getColor().a == 1, 60);
     GameHarness.pressBack();
-    GameHarness.waitFor(() -> !GamePlayScreen.getInstance().getTutorial().isVisible() && board().isStuck(), 10);
+    GameHarness.waitFor(() -> !GamePlayScreen.getInstance().getTutorial().isVisible() && board().isStuck(), 60);
     GameHarness.events.clear();
   }
 

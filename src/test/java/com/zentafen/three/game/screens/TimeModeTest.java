@@ -38,7 +38,7 @@ public class TimeModeTest {
     });
     BoosterBarTest.tap(BoosterBarTest.find(Icon.class, i -> isTimeButton(i)));
     GameHarness.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewTimeGamePlayScreen
-        && GamePlayScreen.getInstance().hasMoves() && GamePlayScreen.getInstance().getBoard().isStuck(), 20);
+        && GamePlayScreen.getInstance().hasMoves() && GamePlayScreen.getInstance().getBoard().isStuck(), 60);
     GameHarness.events.clear();
   }
 
@@ -53,11 +53,10 @@ public class TimeModeTest {
     playTimeMode();
     int start = GameHarness.onGl(() -> time().getTimeLeft());
     assertTrue(start > 0);
-    GameHarness.sleep(1500);
-    assertTrue(GameHarness.onGl(() -> time().getTimeLeft()) < start);
+    GameHarness.waitFor(() -> time().getTimeLeft() < start, 30);
 
     GameHarness.run(() -> time().moves = time().getTimeLeft() - start + 20);
-    GameHarness.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelFailedPopup, 10);
+    GameHarness.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelFailedPopup, 60);
     assertTrue(GameHarness.onGl(() -> time().getTimeLeft()) < 0);
     assertTrue(GameHarness.events.stream().anyMatch(e -> e.contains("eventName=Level_Fail") && e.contains("GameMode=Time")));
   }
@@ -67,16 +66,26 @@ public class TimeModeTest {
     playTimeMode();
     int tier = GameHarness.onGl(() -> time().level);
     GameHarness.run(() -> ScoreManager.showScorePopup(BonusScore.forCombo(tier), 240, 400, 0));
-    GameHarness.waitFor(() -> time().level == tier + 1, 15);
-    assertEquals(BonusScore.forCombo(tier + 1) / 2, GameHarness.onGl(() -> time().getTimeLeft()), 100);
+    int[] left = new int[1];
+    // Read in the frame the tier changes: the countdown runs on (60 a second at tier 2).
+    GameHarness.waitFor(() -> {
+      left[0] = time().getTimeLeft();
+      return time().level == tier + 1;
+    }, 60);
+    assertEquals(BonusScore.forCombo(tier + 1) / 2, left[0], 100);
   }
 
   @Test
   public void aTimerGemAddsAFifthOfTheTierBudget() {
     playTimeMode();
-    int before = GameHarness.onGl(() -> time().moves);
+    float before = GameHarness.onGl(TimeModeTest::budget);
     GameHarness.run(() -> ClockSpawner.spawnClock(GamePlayScreen.getInstance().getBoard().grid.getTile(3, 3).piece));
-    GameHarness.waitFor(() -> time().moves > before, 10);
-    assertEquals(before + BonusScore.forCombo(GameHarness.onGl(() -> time().level)) / 5, GameHarness.onGl(() -> time().moves), 60);
+    GameHarness.waitFor(() -> budget() > before + 100, 60);
+    assertEquals(before + BonusScore.forCombo(GameHarness.onGl(() -> time().level)) / 5, GameHarness.onGl(TimeModeTest::budget), 2);
+  }
+
+  /** Time left plus what the countdown (30 a second per tier) has taken: only added time changes it. */
+  static float budget() {
+    return time().getTimeLeft() + 30 * time().level * time().pausedTime;
   }
 }
