@@ -3,6 +3,7 @@ package com.zentafen.three.game.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
@@ -43,7 +44,7 @@ public class GameBoardTest {
       MatchThreeGame.getProgress().prefs.putInteger("win-level-count-World 1", 0).flush();
       MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class);
     });
-    GameHarness.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewMenuScreen, 10);
+    GameHarness.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewMenuScreen, 30);
     GameHarness.sleep(500);
     ClickableButton accept = button("accept_btn");
     if (accept != null) {
@@ -52,9 +53,9 @@ public class GameBoardTest {
     }
     GameHarness.tap(button("play_btn"));
     GameHarness.waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen
-        && GamePlayScreen.getInstance().getTutorial().isLayerVisible() && GamePlayScreen.getInstance().getTutorial().getColor().a == 1, 20);
+        && GamePlayScreen.getInstance().getTutorial().isLayerVisible() && GamePlayScreen.getInstance().getTutorial().getColor().a == 1, 60);
     GameHarness.pressBack();
-    GameHarness.waitFor(() -> !GamePlayScreen.getInstance().getTutorial().isVisible(), 10);
+    GameHarness.waitFor(() -> !GamePlayScreen.getInstance().getTutorial().isVisible(), 30);
     return settle();
   }
 
@@ -81,8 +82,22 @@ public class GameBoardTest {
   /** Waits until the board rests and takes input. */
   public static GameBoard settle() {
     GameHarness.sleep(300);
-    GameHarness.waitFor(() -> GameBoard.getInstance().isStuck() && GamePlayScreen.getInstance().hasMoves() && emptyCount() == 0, 15);
+    try {
+      GameHarness.waitFor(() -> atRest() && GamePlayScreen.getInstance().hasMoves() && emptyCount() == 0, 60);
+    } catch (AssertionError e) {
+      throw new AssertionError(GameHarness.onGl(() -> "board not at rest: stuck " + GameBoard.getInstance().isStuck()
+          + ", actions " + GameBoard.getInstance().getActions() + ", moves " + GamePlayScreen.getInstance().hasMoves()
+          + ", empty " + emptyCount() + ", completed " + ProgressTracker.levelCompleted + ", moves left " + ProgressTracker.baseline), e);
+    }
     return GameBoard.getInstance();
+  }
+
+  /**
+   * Nothing falls, resolves or sweeps: a striped gem's sweep runs as an action of the board and
+   * can still be on its way while every gem rests (on slow frames it crosses a few cells a second).
+   */
+  public static boolean atRest() {
+    return GameBoard.getInstance().isStuck() && GameBoard.getInstance().getActions().size == 0;
   }
 
   public static ClickableButton button(String region) {
@@ -155,7 +170,14 @@ public class GameBoardTest {
     });
   }
 
+  /** The gem last tapped first in swapByTaps, and its cell: it leaves the cell once the swap is played. */
+  private static Gem tapped;
+  private static int tappedX, tappedY;
+
   public static void swapByTaps(int x1, int y1, int x2, int y2) {
+    tapped = GameHarness.onGl(() -> GameBoard.getInstance().cellAt(x1, y1).piece);
+    tappedX = x1;
+    tappedY = y1;
     tapCell(x1, y1);
     tapCell(x2, y2);
   }
@@ -273,12 +295,12 @@ public class GameBoardTest {
     int[] swap = findSwap(true);
     assertNotNull(swap);
     swapByTaps(swap[0], swap[1], swap[2], swap[3]);
-    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 5);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 30);
     settle();
     assertEquals(startMoves - 1, moves());
     assertEquals(0, emptyCells());
     assertTrue(labels().contains(String.valueOf(startMoves - 1)));
-    GameHarness.waitFor(() -> labels().contains(String.valueOf(ProgressTracker.arcadeScore)), 5);
+    GameHarness.waitFor(() -> labels().contains(String.valueOf(ProgressTracker.arcadeScore)), 30);
   }
 
   /** A swap by drag that makes no run is swapped back: no score, no move spent. */
@@ -291,7 +313,7 @@ public class GameBoardTest {
     int startScore = score();
     int startMoves = moves();
     dragCell(swap[0], swap[1], swap[2] - swap[0], swap[3] - swap[1]);
-    GameHarness.waitFor(() -> GameBoard.getInstance().cellAt(swap[0], swap[1]).piece.getColorIndex() == second, 2);
+    GameHarness.waitFor(() -> GameBoard.getInstance().cellAt(swap[0], swap[1]).piece.getColorIndex() == second, 30);
     settle();
     assertEquals(first, color(swap[0], swap[1]));
     assertEquals(second, color(swap[2], swap[3]));
@@ -305,7 +327,7 @@ public class GameBoardTest {
     playLevel(3);
     paint(new int[] {0, 0, 4}, new int[] {1, 0, 4}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
     swapByTaps(2, 0, 2, 1);
-    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 5);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 30);
     settle();
     assertEquals(3, type(2, 0));
 
@@ -325,18 +347,27 @@ public class GameBoardTest {
   public void specialsSetOffAloneAndInPairs() {
     playLevel(3);
     paint(new int[] {0, 0, 4}, new int[] {1, 0, 4, 2}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
+    Gem[] bottom = GameHarness.onGl(() -> {
+      Gem[] row = new Gem[8];
+      for (int x = 0; x < 8; x++) row[x] = GameBoard.getInstance().cellAt(x, 0).piece;
+      return row;
+    });
     int before = score();
     swapByTaps(2, 0, 2, 1);
-    GameHarness.waitFor(() -> ProgressTracker.arcadeScore - before > 200, 10);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore - before > 200, 30);
     settle();
     assertEquals(0, emptyCells());
-    // The whole bottom row went: the painted row above it fell into it (colours 1 and 3).
-    for (int x = 4; x < 8; x++) assertEquals("colour at " + x + ",0", x % 2 == 0 ? 1 : 3, color(x, 0));
+    // The whole bottom row went, beyond the run too: none of its gems is left there. (Which gems
+    // fell in depends on the frame rate: the sweep also takes gems that land behind its front.)
+    for (int x = 4; x < 8; x++) {
+      int at = x;
+      assertNotSame("gem at " + x + ",0", bottom[x], GameHarness.onGl(() -> GameBoard.getInstance().cellAt(at, 0).piece));
+    }
     int afterStriped = score();
 
     paint(new int[] {3, 3, 4, 1}, new int[] {4, 3, 4, 1});
     swapByTaps(3, 3, 4, 3);
-    GameHarness.waitFor(() -> ProgressTracker.arcadeScore - afterStriped > 1000, 10);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore - afterStriped > 1000, 30);
     settle();
     assertEquals(0, emptyCells());
   }
@@ -347,7 +378,7 @@ public class GameBoardTest {
     playLevel(3);
     int startMoves = moves();
     paint();
-    GameHarness.waitFor(() -> GameBoard.getInstance().hasHint(), 5);
+    GameHarness.waitFor(() -> GameBoard.getInstance().hasHint(), 30);
     settle();
     assertNotNull(findSwap(true));
     assertEquals(startMoves, moves());
@@ -360,7 +391,7 @@ public class GameBoardTest {
     playLevelOne();
     GameHarness.sleep(4000);
     assertFalse(GameHarness.onGl(() -> GameBoard.getInstance().hinter.isVisible()));
-    GameHarness.waitFor(() -> GameBoard.getInstance().hinter.isVisible(), 8);
+    GameHarness.waitFor(() -> GameBoard.getInstance().hinter.isVisible(), 30);
     int[] at = GameHarness.onGl(() -> new int[] {
         (int) (GameBoard.getInstance().hinter.getX() / 60), (int) (GameBoard.getInstance().hinter.getY() / 60)});
     assertTrue(makesRun(at[0], at[1]));
@@ -381,8 +412,14 @@ public class GameBoardTest {
     return false;
   }
 
+  /** Waits until the swap of swapByTaps has been played, then for a resting board. */
   public static void settleAfterSwap() {
-    GameHarness.sleep(600);
+    awaitSwap();
     settle();
+  }
+
+  /** Waits until the swap of swapByTaps has been played: its first gem left its cell. */
+  public static void awaitSwap() {
+    GameHarness.waitFor(() -> GameBoard.getInstance().cellAt(tappedX, tappedY).piece != tapped, 30);
   }
 }

@@ -47,8 +47,8 @@ public class CellLayersTest {
 
   /** Lets a swap play out until the board rests again (some cells may stay empty). */
   static void rest() {
-    GameHarness.sleep(600);
-    GameHarness.waitFor(() -> GameBoard.getInstance().isStuck() && GamePlayScreen.getInstance().hasMoves(), 10);
+    com.zentafen.three.game.board.GameBoardTest.awaitSwap();
+    GameHarness.waitFor(() -> com.zentafen.three.game.board.GameBoardTest.atRest() && GamePlayScreen.getInstance().hasMoves(), 60);
   }
 
   /** Cells that still carry the layer. */
@@ -131,7 +131,7 @@ public class CellLayersTest {
         if (gem != null && gem.getType() == 14) return false;
       }
       return true;
-    }, 10);
+    }, 60);
     rest();
     assertNull(shownGoal(p -> specials(p), 14));
     assertEquals("1", shownGoal(p -> specials(p), 15));

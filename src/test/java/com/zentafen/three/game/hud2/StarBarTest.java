@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
-import com.zentafen.three.game.board.GameBoard;
 import com.zentafen.three.game.board.GameBoardTest;
 import com.zentafen.three.game.screens.GamePlayScreen;
 import com.zentafen.three.game.screens.NewMenuScreen;
@@ -19,14 +18,16 @@ public class StarBarTest {
   /** The bar grows with the score, pops its first star past the first threshold; the goal is met at its target. */
   @Test
   public void barFillsAndGoalIsMetWithTheScore() {
-    GameBoardTest.playLevel(1);
+    // Opened as the menu's Play opens it, with its tutorial step sent away: while the step is on
+    // screen only its own move is taken.
+    GameBoardTest.playLevelOne();
     StarBar bar = GameHarness.find(StarBar.class, b -> true);
     int target = GameHarness.onGl(BoardState::getMoveLimit);
     int firstStar = GameHarness.onGl(BoardState::getRows);
     assertTrue(GameBoardTest.labels().toString(), GameBoardTest.labels().contains(String.valueOf(target)));
 
     playMove();
-    GameHarness.sleep(1500);
+    shown();
     float width = GameHarness.onGl(() -> bar.bar.getWidth());
     assertTrue(width > 0);
     assertEquals(GameBoardTest.score() >= firstStar, GameHarness.onGl(() -> bar.stars[0] != null));
@@ -35,7 +36,8 @@ public class StarBarTest {
     for (int moves = 0; moves < 10 && GameBoardTest.score() < Math.max(firstStar, target); moves++) {
       playMove();
     }
-    GameHarness.waitFor(() -> bar.stars[0] != null, 5);
+    shown();
+    assertTrue(GameHarness.onGl(() -> bar.stars[0] != null));
     assertTrue(GameHarness.onGl(() -> bar.bar.getWidth()) >= width);
     assertTrue(GameHarness.onGl(() -> ProgressTracker.levelCompleted));
     // Leaves before the win banner is dismissed, so no win is saved for the other tests.
@@ -46,8 +48,15 @@ public class StarBarTest {
   private static void playMove() {
     int[] swap = GameBoardTest.findSwap(true);
     GameBoardTest.swapByTaps(swap[0], swap[1], swap[2], swap[3]);
-    GameHarness.sleep(600);
-    GameHarness.waitFor(() -> GameBoard.getInstance().isStuck()
-        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 15);
+    GameBoardTest.awaitSwap();
+    GameHarness.waitFor(() -> GameBoardTest.atRest()
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
+  }
+
+  /** Waits until the score label has counted up to the score, and the bar has had a frame to follow it. */
+  private static void shown() {
+    ScoreLabel label = GameHarness.find(ScoreLabel.class, l -> true);
+    GameHarness.waitFor(() -> label.getDisplayedScore() == ProgressTracker.arcadeScore, 60);
+    GameHarness.run(() -> { });
   }
 }
