@@ -296,7 +296,9 @@ public class GameBoardTest {
     assertNotNull(swap);
     swapByTaps(swap[0], swap[1], swap[2], swap[3]);
     GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 30);
-    settle();
+    // The falls after the run can reach level 1's score goal at once, which ends play.
+    GameHarness.waitFor(() -> atRest() && emptyCount() == 0
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
     assertEquals(startMoves - 1, moves());
     assertEquals(0, emptyCells());
     assertTrue(labels().contains(String.valueOf(startMoves - 1)));

@@ -28,17 +28,19 @@ public class HintButtonTest {
     long sent = hintEvents();
     GameHarness.tap(GameBoardTest.button("hint_btn"));
     assertTrue(hintShown());
-    assertEquals(sent + 1, hintEvents());
-    int[] at = GameHarness.onGl(() -> new int[] {
-        (int) (GameBoard.getInstance().hinter.getX() / 60), (int) (GameBoard.getInstance().hinter.getY() / 60)});
-    assertTrue(GameBoardTest.makesRun(at[0], at[1]));
-
-    GameHarness.run(() -> GameBoard.getInstance().hinter.hide());
-    GameHarness.sleep(500);
-    assertFalse(hintShown());
-    GameHarness.tap(GameBoardTest.button("hint_btn"));
-    assertFalse(hintShown());
-    GameHarness.sleep(1600);
+    // The next frame (where the hint has moved onto its gem) takes the second tap, so it is within
+    // the 2 s however slow the frames are.
+    assertTrue(GameHarness.onGl(() -> {
+      int[] at = {(int) (GameBoard.getInstance().hinter.getX() / 60), (int) (GameBoard.getInstance().hinter.getY() / 60)};
+      boolean run = GameBoardTest.makesRun(at[0], at[1]);
+      GameBoard.getInstance().hinter.hide();
+      GameHarness.tap(GameBoardTest.button("hint_btn"));
+      return run;
+    }));
+    assertEquals(sent + 2, hintEvents());
+    // The hint fades out as hidden: the second tap did not show it again.
+    GameHarness.waitFor(() -> !GameBoard.getInstance().hinter.isVisible(), 30);
+    GameHarness.sleep(2500);
     GameHarness.tap(GameBoardTest.button("hint_btn"));
     assertTrue(hintShown());
   }
