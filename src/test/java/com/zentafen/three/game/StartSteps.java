@@ -1,21 +1,22 @@
 package com.zentafen.three.game;
 
+import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.platform.billing.BillingController;
+import com.platform.billing.BillingManager;
 import com.zentafen.three.game.hud2.ScaledImage;
 import com.zentafen.three.game.popup.PopupManager;
 import com.zentafen.three.game.screens.NewMenuScreen;
+import com.zentafen.three.game.screens.SelectSteps;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 /** Steps shared by the start, menu, consent and settings tests. */
 public final class StartSteps {
@@ -38,9 +39,14 @@ public final class StartSteps {
     settle();
   }
 
-  /** Lets show and hide animations end. */
+  /**
+   * Lets show and hide animations end: 700 ms and, as a sequence of actions takes one step a frame,
+   * at least ten frames rendered since (on a loaded machine frames are few and far apart).
+   */
   public static void settle() {
+    long frame = GameHarness.onGl(() -> Gdx.graphics.getFrameId());
     GameHarness.sleep(700);
+    GameHarness.waitFor(() -> Gdx.graphics.getFrameId() > frame + 10, 60);
     GameHarness.run(() -> { });
   }
 
@@ -55,35 +61,32 @@ public final class StartSteps {
 
   public static ScaledImage buttonIn(Group root, String atlas, String name) {
     TextureRegion region = GameHarness.onGl(() -> MatchThreeGame.findRegion(atlas, name));
-    return GameHarness.onGl(() -> findIn(root, ScaledImage.class, b -> b.image.getDrawable() instanceof TextureRegionDrawable
+    return GameHarness.onGl(() -> SelectSteps.findIn(root, ScaledImage.class, b -> b.image.getDrawable() instanceof TextureRegionDrawable
         && ((TextureRegionDrawable) b.image.getDrawable()).getRegion() == region));
   }
 
   /**
-   * As GameHarness.find, which waits on the render thread from the render thread (its stage()
-   * posts a second step there) and so never returns.
+   * Sets a billing controller that records each product asked for in asked and hands the purchase
+   * to the BillingClient stand-in, which answers unpaid unless the test opens its store; returns it.
    */
-  public static <T extends Actor> T find(Class<T> type, Predicate<T> match) {
-    Stage stage = GameHarness.stage();
-    return GameHarness.onGl(() -> findIn(stage.getRoot(), type, match));
-  }
+  public static BillingClient billing(List<String> asked) {
+    BillingClient store = new BillingClient(null, BillingManager::onPurchaseResult);
+    BillingManager.setController(new BillingController() {
+      @Override
+      public void purchase(String productId) {
+        asked.add(productId);
+        store.launchPurchase(null, productId);
+      }
 
-  private static <T extends Actor> T findIn(Group group, Class<T> type, Predicate<T> match) {
-    for (Actor child : group.getChildren()) {
-      if (!child.isVisible()) {
-        continue;
+      @Override
+      public void consume(String productId) {
       }
-      if (type.isInstance(child) && match.test(type.cast(child))) {
-        return type.cast(child);
+
+      @Override
+      public void dispose() {
       }
-      if (child instanceof Group) {
-        T found = findIn((Group) child, type, match);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    });
+    return store;
   }
 
   public static int popups() {

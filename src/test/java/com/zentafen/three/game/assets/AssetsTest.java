@@ -202,7 +202,8 @@ public class AssetsTest {
       game.setScreen(screen);
       screen.startLevel();
     });
-    GameHarness.sleep(3000);
+    // the level's banners gone and its gems at rest, as a player sees it when it takes input
+    GameHarness.waitFor(() -> GameBoard.getInstance().isStuck() && GamePlayScreen.getInstance().hasMoves(), 60);
     // ice (light blue) at (3,1) tints the cell corner outside the round gem; the chain at (3,2) is a
     // grey ring over the gem's edge
     int[] ice = GameHarness.onGl(() -> pixelAt(3, 1, 5, 5));

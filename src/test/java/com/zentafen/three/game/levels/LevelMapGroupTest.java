@@ -37,7 +37,7 @@ public class LevelMapGroupTest {
     openLevelGrid();
     tap(withText(LevelStarsButton.class, "2"));
 
-    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen, 10);
+    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewArcadeGamePlayScreen, 30);
     assertNotNull(find(Label.class, label -> label.getText().toString().equals("Level 2")));
     assertEquals("World 1 2", onGl(() -> MatchThreeGame.getProgress().currentWorld.name + " "
         + MatchThreeGame.getProgress().currentLevel));

@@ -56,7 +56,7 @@ public class PrivacyConsentTest {
   }
 
   private static Label link(String text) {
-    return StartSteps.find(Label.class, l -> l.getText().toString().equals(text));
+    return GameHarness.find(Label.class, l -> l.getText().toString().equals(text));
   }
 
   /** Whether an event of that name was sent with all those parameters. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.IntMap;
-import com.platform.billing.BillingController;
 import com.platform.billing.BillingManager;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.GameHarness;
@@ -92,22 +90,7 @@ public class SettingsTest {
   public void adsFreeRowGoesToBillingAndComesBackUnpaid() {
     openSettings();
     List<String> asked = new ArrayList<>();
-    BillingClient store = new BillingClient(null, BillingManager::onPurchaseResult);
-    BillingManager.setController(new BillingController() {
-      @Override
-      public void purchase(String productId) {
-        asked.add(productId);
-        store.launchPurchase(null, productId);
-      }
-
-      @Override
-      public void consume(String productId) {
-      }
-
-      @Override
-      public void dispose() {
-      }
-    });
+    StartSteps.billing(asked);
     try {
       GameHarness.tap(StartSteps.button("popups", "ads_free_btn"));
       StartSteps.settle();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.Preferences;
-import com.platform.billing.BillingController;
 import com.platform.billing.BillingManager;
 import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
@@ -88,22 +87,7 @@ public class MainMenuTest {
   public void adsFreeGoesToBillingAndComesBackUnpaid() {
     StartSteps.menu(true);
     List<String> asked = new ArrayList<>();
-    BillingClient store = new BillingClient(null, BillingManager::onPurchaseResult);
-    BillingManager.setController(new BillingController() {
-      @Override
-      public void purchase(String productId) {
-        asked.add(productId);
-        store.launchPurchase(null, productId);
-      }
-
-      @Override
-      public void consume(String productId) {
-      }
-
-      @Override
-      public void dispose() {
-      }
-    });
+    BillingClient store = StartSteps.billing(asked);
     try {
       GameHarness.tap(StartSteps.button("popups", "ads_free_btn"));
       StartSteps.settle();

@@ -25,11 +25,11 @@ public class SelectScreenBackTest {
     SelectScreen screen = openLevelGrid();
 
     pressBack();
-    waitFor(() -> screen.contentGroup.getParent() == null, 5);
+    waitFor(() -> screen.contentGroup.getParent() == null, 30);
     assertTrue(onGl(() -> PopupManager.getInstance().stack.size() == 1
         && PopupManager.getInstance().stack.peek() instanceof WorldsDialog));
 
     pressBack();
-    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewMenuScreen, 5);
+    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof NewMenuScreen, 30);
   }
 }

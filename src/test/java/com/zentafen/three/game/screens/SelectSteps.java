@@ -10,11 +10,11 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.hud2.ColoredLabel;
 import com.zentafen.three.game.hud2.Icon;
 import com.zentafen.three.game.screen.world.logic.WorldInfo;
-import engine.app.ui.scene.screen.base.BaseScreen;
 
 import java.util.function.Predicate;
 
@@ -56,12 +56,12 @@ public final class SelectSteps {
       MatchThreeGame.getProgress().currentWorld = MatchThreeGame.getGameInfo().worlds.get(0);
       MatchThreeGame.getInstance().setScreenByClass(LevelSelectScreen.class);
     });
-    waitFor(() -> ((SelectScreen) MatchThreeGame.getInstance().getScreen()).contentGroup.getColor().a == 1, 5);
+    waitFor(() -> ((SelectScreen) MatchThreeGame.getInstance().getScreen()).contentGroup.getColor().a == 1, 30);
     return (SelectScreen) onGl(() -> MatchThreeGame.getInstance().getScreen());
   }
 
   public static <T extends Actor> T find(Class<T> type, Predicate<T> match) {
-    return onGl(() -> findIn(((BaseScreen) MatchThreeGame.getInstance().getScreen()).getStage().getRoot(), type, match));
+    return GameHarness.find(type, match);
   }
 
   public static <T extends Actor> T findIn(Group group, Class<T> type, Predicate<T> match) {

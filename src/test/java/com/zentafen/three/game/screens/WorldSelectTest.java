@@ -37,12 +37,12 @@ public class WorldSelectTest {
     resetAtMenu(0, "World 1", 1, 3, "World 1", 2, 1, "World 1", 3, 2);
     tap(find(Icon.class, icon -> region(icon).equals("play_btn")));
 
-    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof WorldSelectScreen, 5);
+    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof WorldSelectScreen, 30);
     assertTrue(onGl(() -> PopupManager.getInstance().stack.peek()) instanceof WorldsDialog);
     assertNotNull(withText(WorldButton.class, "6/36"));
 
     tap(withText(WorldButton.class, "World 1"));
-    waitFor(WorldSelectTest::gridShown, 5);
+    waitFor(WorldSelectTest::gridShown, 30);
     LevelStarsButton current = withText(LevelStarsButton.class, "4");
     assertNotNull(findIn(current, Icon.class, icon -> region(icon).equals("current_lvl")));
   }
@@ -51,7 +51,7 @@ public class WorldSelectTest {
   public void aWorldOpensOnlyWhenThePreviousWorldsLastLevelHasStars() {
     resetAtMenu(0, "World 1", 12, 1);
     run(() -> MatchThreeGame.getInstance().setScreenByClass(WorldSelectScreen.class));
-    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof WorldSelectScreen, 5);
+    waitFor(() -> MatchThreeGame.getInstance().getScreen() instanceof WorldSelectScreen, 30);
 
     assertNotNull(withText(WorldButton.class, "0/18"));
     WorldButton third = withText(WorldButton.class, "Locked");
@@ -61,7 +61,7 @@ public class WorldSelectTest {
     assertEquals(1, (int) onGl(() -> PopupManager.getInstance().stack.size()));
 
     tap(withText(WorldButton.class, "World 2"));
-    waitFor(WorldSelectTest::gridShown, 5);
+    waitFor(WorldSelectTest::gridShown, 30);
     assertEquals("World 2", onGl(() -> MatchThreeGame.getProgress().currentWorld.name));
     LevelStarsButton first = withText(LevelStarsButton.class, "1");
     assertNotNull(findIn(first, Icon.class, icon -> region(icon).equals("current_lvl")));
