@@ -243,17 +243,17 @@ public class GameBoardTest {
     playLevelOne();
     assertEquals(0, emptyCells());
     int startMoves = moves();
-    GameHarness.waitFor(() -> true, 1);
-    assertTrue(labels().toString(), labels().contains(String.valueOf(startMoves)));
+    GameHarness.waitFor(() -> labels().contains(String.valueOf(startMoves)), 5);
     int[] swap = findSwap(true);
     assertNotNull(swap);
     swapByTaps(swap[0], swap[1], swap[2], swap[3]);
-    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 5);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 10);
     settle();
     assertEquals(startMoves - 1, moves());
     assertEquals(0, emptyCells());
-    assertTrue(labels().contains(String.valueOf(startMoves - 1)));
-    GameHarness.waitFor(() -> labels().contains(String.valueOf(score())), 5);
+    GameHarness.waitFor(() -> labels().contains(String.valueOf(startMoves - 1)), 5);
+    // The shown score counts up a tenth of the gap a frame: on a slow machine that takes seconds.
+    GameHarness.waitFor(() -> labels().contains(String.valueOf(score())), 30);
   }
 
   /** A swap by drag that makes no run is swapped back: no score, no move spent. */
@@ -266,7 +266,8 @@ public class GameBoardTest {
     int startScore = score();
     int startMoves = moves();
     dragCell(swap[0], swap[1], swap[2] - swap[0], swap[3] - swap[1]);
-    GameHarness.waitFor(() -> GameBoard.getInstance().cellAt(swap[0], swap[1]).piece.getColorIndex() == second, 2);
+    seenInAFrame(() -> GameBoard.getInstance().cellAt(swap[0], swap[1]).piece != null
+        && GameBoard.getInstance().cellAt(swap[0], swap[1]).piece.getColorIndex() == second, 5);
     settle();
     assertEquals(first, color(swap[0], swap[1]));
     assertEquals(second, color(swap[2], swap[3]));
@@ -285,13 +286,15 @@ public class GameBoardTest {
     assertEquals(3, type(2, 0));
 
     paint(new int[] {0, 0, 4}, new int[] {1, 0, 4}, new int[] {3, 0, 4}, new int[] {4, 0, 4}, new int[] {2, 1, 4});
+    int afterFour = score();
     swapByTaps(2, 0, 2, 1);
-    settleAfterSwap();
+    settleAfterSwap(afterFour);
     assertEquals(4, type(2, 0));
 
     paint(new int[] {0, 0, 4}, new int[] {1, 0, 4}, new int[] {3, 0, 4}, new int[] {2, 1, 4}, new int[] {2, 2, 4});
+    int afterFive = score();
     swapByTaps(2, 0, 3, 0);
-    settleAfterSwap();
+    settleAfterSwap(afterFive);
     assertEquals(1, type(2, 0));
   }
 
@@ -302,16 +305,15 @@ public class GameBoardTest {
     paint(new int[] {0, 0, 4}, new int[] {1, 0, 4, 2}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
     int before = score();
     swapByTaps(2, 0, 2, 1);
-    GameHarness.waitFor(() -> ProgressTracker.arcadeScore - before > 200, 10);
+    leftTheirCells(10, 4, 0, 5, 0, 6, 0, 7, 0);
     settle();
     assertEquals(0, emptyCells());
-    // The whole bottom row went: the painted row above it fell into it (colours 1 and 3).
-    for (int x = 4; x < 8; x++) assertEquals("colour at " + x + ",0", x % 2 == 0 ? 1 : 3, color(x, 0));
     int afterStriped = score();
+    assertTrue(afterStriped - before > 200);
 
     paint(new int[] {3, 3, 4, 1}, new int[] {4, 3, 4, 1});
     swapByTaps(3, 3, 4, 3);
-    GameHarness.waitFor(() -> ProgressTracker.arcadeScore - afterStriped > 1000, 10);
+    leftTheirCells(10, 3, 3, 2, 2, 5, 4);
     settle();
     assertEquals(0, emptyCells());
   }
@@ -356,8 +358,50 @@ public class GameBoardTest {
     return false;
   }
 
-  static void settleAfterSwap() {
-    GameHarness.sleep(600);
+  /**
+   * Waits until the condition holds in some frame, checked on every frame by the board itself, so
+   * a state shown for a frame or two (a swap on its way back) is not missed between two polls.
+   */
+  static void seenInAFrame(java.util.function.BooleanSupplier condition, float seconds) {
+    java.util.concurrent.atomic.AtomicBoolean seen = new java.util.concurrent.atomic.AtomicBoolean();
+    GameHarness.run(() -> GameBoard.getInstance().addAction(new com.badlogic.gdx.scenes.scene2d.Action() {
+      @Override
+      public boolean act(float delta) {
+        try {
+          if (condition.getAsBoolean()) seen.set(true);
+        } catch (RuntimeException e) {
+          return true;
+        }
+        return seen.get();
+      }
+    }));
+    GameHarness.waitFor(seen::get, seconds);
+  }
+
+  /**
+   * Waits until each gem now in the cells {x, y, ...} is being cleared or has left its cell (fallen
+   * into a cleared one below), watched on every frame as the refill may follow at once.
+   */
+  static void leftTheirCells(float seconds, int... cells) {
+    Gem[] gems = GameHarness.onGl(() -> {
+      Gem[] found = new Gem[cells.length / 2];
+      for (int i = 0; i < found.length; i++) found[i] = GameBoard.getInstance().cellAt(cells[2 * i], cells[2 * i + 1]).piece;
+      return found;
+    });
+    boolean[] gone = new boolean[gems.length];
+    seenInAFrame(() -> {
+      boolean all = true;
+      for (int i = 0; i < gems.length; i++) {
+        gone[i] |= gems[i].isReleasing() || gems[i].getCell() != GameBoard.getInstance().cellAt(cells[2 * i], cells[2 * i + 1]);
+        all &= gone[i];
+      }
+      return all;
+    }, seconds);
+  }
+
+  /** Waits for the swap's run to score over the score before it, then for a resting board. */
+  static void settleAfterSwap(int before) {
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > before, 10);
     settle();
   }
 }

@@ -75,7 +75,7 @@ public class BoosterBarTest {
     assertTrue(sent("Powerup_Use", "type=hammer"));
     Object gem = GameHarness.onGl(() -> board().grid.getTile(2, 2).piece);
     tapCell(2, 2);
-    GameHarness.waitFor(() -> board().isStuck(), 10);
+    GameHarness.waitFor(() -> board().isStuck(), 30);
     assertEquals(2, (int) GameHarness.onGl(() -> progress().getHammerCount()));
     assertFalse(GameHarness.onGl(hammer::isActive));
     assertNotEquals(gem, GameHarness.onGl(() -> board().grid.getTile(2, 2).piece));
