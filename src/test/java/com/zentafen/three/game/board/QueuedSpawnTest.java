@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.RandomXS128;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.StartSteps;
@@ -13,6 +14,7 @@ import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screens.NewMenuScreen;
 import com.zentafen.three.game.screens.NewTimeGamePlayScreen;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Test;
 
 /** Special gems queued by the score keeping (GameBoard.queueSpawn) come in with the refill. */
@@ -32,12 +34,30 @@ public class QueuedSpawnTest {
     });
   }
 
-  static void playMatches(int most, int type) {
-    for (int moves = 0; moves < most && count(type) == 0; moves++) {
+  /**
+   * Plays runs until a gem of the type has come in, watched on every frame (a cascade may set it
+   * off again before the board rests); true when one came.
+   */
+  static boolean playMatches(int most, int type) {
+    AtomicBoolean seen = new AtomicBoolean();
+    GameHarness.run(() -> GameBoard.getInstance().getStage().addAction(new Action() {
+      @Override
+      public boolean act(float delta) {
+        for (int x = 0; x < 8; x++) {
+          for (int y = 0; y < 8; y++) {
+            Gem gem = GameBoard.getInstance().cellAt(x, y).piece;
+            if (gem != null && gem.getType() == type) seen.set(true);
+          }
+        }
+        return seen.get();
+      }
+    }));
+    for (int moves = 0; moves < most && !seen.get(); moves++) {
       int[] swap = GameBoardTest.findSwap(true);
       GameBoardTest.swapByTaps(swap[0], swap[1], swap[2], swap[3]);
       GameBoardTest.settleAfterSwap();
     }
+    return seen.get();
   }
 
   /** Arcade: once the runs matched reach the level's limit (4 on level 3) one cracker falls in. */
@@ -46,8 +66,7 @@ public class QueuedSpawnTest {
     GameBoardTest.playLevel(3);
     assertEquals(4, (int) GameHarness.onGl(() -> ProgressTracker.movesLimit));
     assertEquals(0, count(9));
-    playMatches(15, 9);
-    assertEquals(1, count(9));
+    assertTrue(playMatches(15, 9));
   }
 
   /** Time play: a cleared gem that wins the 1-in-100 roll queues a timer gem for the refill. */
@@ -66,12 +85,10 @@ public class QueuedSpawnTest {
         }
       };
       assertEquals(0, count(8));
-      playMatches(1, 8);
-      GameHarness.waitFor(() -> count(8) == 1, 5);
+      assertTrue(playMatches(1, 8));
     } finally {
       MathUtils.random = real;
     }
-    assertTrue(count(8) == 1);
     GameHarness.run(() -> MatchThreeGame.getInstance().setScreenByClass(NewMenuScreen.class));
   }
 }

@@ -82,16 +82,7 @@ public class LevelWinTest {
   public void everyFifthLevelAsksForARatingBeforeTheNextLevel() {
     // Level 5 of World 1, a collect level.
     EndingsPlay.startLevel(5);
-    // A cracker (type 9) set off in the bonus round does nothing and keeps its once-only flag, so
-    // the round would trigger it forever (a game fault not mended here): the level is played
-    // without crackers.
-    GameHarness.run(() -> {
-      MatchThreeGame.getProgress().prefs.remove("request.enabled");
-      for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) {
-        com.zentafen.three.game.board.gem.Gem gem = GamePlayScreen.getInstance().getBoard().cellAt(x, y).piece;
-        if (gem != null && gem.getType() == 9) gem.setType(0);
-      }
-    });
+    GameHarness.run(() -> MatchThreeGame.getProgress().prefs.remove("request.enabled"));
     winWithNextMove();
 
     GameHarness.tap(EndingsPlay.button("next_btn"));

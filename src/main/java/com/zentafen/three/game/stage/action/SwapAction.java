@@ -63,19 +63,19 @@ public class SwapAction extends OnceAction {
 					if (matched != null) {SetPool.releaseSet(matched);}
 					ClockSpawner.spawnClock(gem);
 					break;
-				case 9:
+				case 18:
 					if (matched != null) {SetPool.releaseSet(matched);}
 					ComboBonusHandler.advanceBonus(gem);
 					break;
-				case 18:
+				case 19:
 					if (matched != null) {SetPool.releaseSet(matched);}
 					ComboBonusHandler.finishBonus(gem);
 					break;
-				case 19:
+				case 20:
 					if (matched != null) {SetPool.releaseSet(matched);}
 					SpecialBonusHandler.advanceSpecialBonus(gem);
 					break;
-				case 20:
+				case 9:
 					if (matched != null) {SetPool.releaseSet(matched);}
 					AttractLauncher.launch(gem);
 					break;
@@ -102,19 +102,19 @@ public class SwapAction extends OnceAction {
 					if (matched != null) {SetPool.releaseSet(matched);}
 					ClockSpawner.spawnClock(gem);
 					break;
-				case 9:
+				case 18:
 					if (matched != null) {SetPool.releaseSet(matched);}
 					ComboBonusHandler.advanceBonus(gem);
 					break;
-				case 18:
+				case 19:
 					if (matched != null) {SetPool.releaseSet(matched);}
 					ComboBonusHandler.finishBonus(gem);
 					break;
-				case 19:
+				case 20:
 					if (matched != null) {SetPool.releaseSet(matched);}
 					SpecialBonusHandler.advanceSpecialBonus(gem);
 					break;
-				case 20:
+				case 9:
 					if (matched != null) {SetPool.releaseSet(matched);}
 					AttractLauncher.launch(gem);
 					break;
