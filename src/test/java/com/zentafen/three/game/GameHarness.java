@@ -111,7 +111,8 @@ public final class GameHarness {
     return onGl(() -> findIn(stage().getRoot(), type, match));
   }
 
-  private static <T extends Actor> T findIn(Group group, Class<T> type, Predicate<T> match) {
+  /** The first visible actor under the group that matches. */
+  public static <T extends Actor> T findIn(Group group, Class<T> type, Predicate<T> match) {
     for (Actor child : group.getChildren()) {
       if (!child.isVisible()) {
         continue;

@@ -65,21 +65,7 @@ public final class SelectSteps {
   }
 
   public static <T extends Actor> T findIn(Group group, Class<T> type, Predicate<T> match) {
-    for (Actor child : group.getChildren()) {
-      if (!child.isVisible()) {
-        continue;
-      }
-      if (type.isInstance(child) && match.test(type.cast(child))) {
-        return type.cast(child);
-      }
-      if (child instanceof Group) {
-        T found = findIn((Group) child, type, match);
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
+    return GameHarness.findIn(group, type, match);
   }
 
   /** The atlas region an icon shows. */
