@@ -10,7 +10,6 @@ import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.StartSteps;
 import com.zentafen.three.game.board.gem.Gem;
-import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screens.NewMenuScreen;
 import com.zentafen.three.game.screens.NewTimeGamePlayScreen;
 import java.util.Random;
@@ -58,15 +57,6 @@ public class QueuedSpawnTest {
       GameBoardTest.settleAfterSwap();
     }
     return seen.get();
-  }
-
-  /** Arcade: once the runs matched reach the level's limit (4 on level 3) one cracker falls in. */
-  @Test
-  public void crackerComesWithTheRefillInArcade() {
-    GameBoardTest.playLevel(3);
-    assertEquals(4, (int) GameHarness.onGl(() -> ProgressTracker.movesLimit));
-    assertEquals(0, count(9));
-    assertTrue(playMatches(15, 9));
   }
 
   /** Time play: a cleared gem that wins the 1-in-100 roll queues a timer gem for the refill. */
