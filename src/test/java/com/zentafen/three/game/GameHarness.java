@@ -142,10 +142,14 @@ public final class GameHarness {
   }
 
   public static void pressBack() {
+    pressKey(Input.Keys.BACK);
+  }
+
+  public static void pressKey(int keycode) {
     run(() -> {
       Stage stage = (Stage) Gdx.input.getInputProcessor();
-      stage.keyDown(Input.Keys.BACK);
-      stage.keyUp(Input.Keys.BACK);
+      stage.keyDown(keycode);
+      stage.keyUp(keycode);
     });
   }
 

@@ -1,5 +1,6 @@
 package com.zentafen.three.game.screens;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -65,13 +66,13 @@ public abstract class PredefinedFillScreen extends BaseScreen
         return (GameLayout)stage;
     }
 
-    // Routes the Android back key (4) and Escape (131) to the screen's back handler
+    // Routes the Android back key (4) and Escape (Input.Keys.ESCAPE) to the screen's back handler
     final class BackKeyListener extends InputListener
     {
         @Override
         public final boolean keyUp(final InputEvent event, final int keycode) {
             // Other keys return false, so other listeners can still handle them.
-            if (keycode != 4 && keycode != 131) {
+            if (keycode != 4 && keycode != Input.Keys.ESCAPE) {
                 return false;
             }
             PredefinedFillScreen.this.onBack();

@@ -3,6 +3,10 @@ package com.zentafen.three.game.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.utils.BufferUtils;
+import com.badlogic.gdx.utils.viewport.Viewport;
 import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.popup.BigPausePopup;
@@ -12,6 +16,8 @@ import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
 
 import org.junit.After;
+import java.nio.IntBuffer;
+
 import org.junit.Test;
 
 /** Pause in an arcade level: the pause button and the Back key, resume, restart, settings, menu. */
@@ -49,6 +55,16 @@ public class PauseTest {
     assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
     String events = String.join("\n", GameHarness.events);
     assertTrue(events, events.contains("Level_Restart") && events.contains("Level_Start"));
+
+    // The restarted level is drawn through the stage's viewport, not the grid's offscreen size.
+    GameHarness.sleep(500);
+    int[] drawn = GameHarness.onGl(() -> {
+      IntBuffer viewport = BufferUtils.newIntBuffer(16);
+      Gdx.gl.glGetIntegerv(GL20.GL_VIEWPORT, viewport);
+      Viewport stageViewport = GameHarness.stage().getViewport();
+      return new int[] {viewport.get(3), stageViewport.getScreenHeight()};
+    });
+    assertEquals(drawn[1], drawn[0]);
   }
 
   @Test

@@ -58,6 +58,7 @@ public abstract class BaseScreen implements Screen {
     public void render(final float delta) {
         ScreenUtils.clear(0f, 0f, 0f, 1f);
         stage.act(delta);
+        stage.getViewport().apply();
         stage.draw();
     }
 
