@@ -15,9 +15,9 @@ import com.zentafen.three.game.popup.SettingsPopup;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
 
-import org.junit.After;
 import java.nio.IntBuffer;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** Pause in an arcade level: the pause button and the Back key, resume, restart, settings, menu. */
