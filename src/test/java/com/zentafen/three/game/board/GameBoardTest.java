@@ -370,7 +370,9 @@ public class GameBoardTest {
     paint(new int[] {3, 3, 4, 1}, new int[] {4, 3, 4, 1});
     swapByTaps(3, 3, 4, 3);
     GameHarness.waitFor(() -> ProgressTracker.arcadeScore - afterStriped > 1000, 30);
-    settle();
+    // The row, the block and the falls after them can flip level 3's last tiles, which ends play.
+    GameHarness.waitFor(() -> atRest() && emptyCount() == 0
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
     assertEquals(0, emptyCells());
   }
 
