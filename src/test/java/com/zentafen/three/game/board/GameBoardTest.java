@@ -101,25 +101,9 @@ public class GameBoardTest {
   }
 
   public static ClickableButton button(String region) {
-    Stage stage = GameHarness.stage();
-    return GameHarness.onGl(() -> findButton(stage.getRoot(), region));
-  }
-
-  private static ClickableButton findButton(Group group, String region) {
-    for (Actor actor : group.getChildren()) {
-      if (!actor.isVisible()) continue;
-      if (actor instanceof ClickableButton && ((ClickableButton) actor).image.getDrawable() instanceof TextureRegionDrawable) {
-        Object shown = ((TextureRegionDrawable) ((ClickableButton) actor).image.getDrawable()).getRegion();
-        if (shown instanceof TextureAtlas.AtlasRegion && region.equals(((TextureAtlas.AtlasRegion) shown).name)) {
-          return (ClickableButton) actor;
-        }
-      }
-      if (actor instanceof Group) {
-        ClickableButton found = findButton((Group) actor, region);
-        if (found != null) return found;
-      }
-    }
-    return null;
+    return GameHarness.find(ClickableButton.class, button -> button.image.getDrawable() instanceof TextureRegionDrawable
+        && ((TextureRegionDrawable) button.image.getDrawable()).getRegion() instanceof TextureAtlas.AtlasRegion
+        && region.equals(((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) button.image.getDrawable()).getRegion()).name));
   }
 
   /** The texts of every visible label on the shown stage. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.platform.RewardedVideoState;
@@ -27,8 +26,6 @@ import com.zentafen.three.game.ui.powerup.HammerButton;
 import com.zentafen.three.game.ui.powerup.ShuffleButton;
 import com.zentafen.three.game.ui.powerup.SwapButton;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -196,31 +193,13 @@ public class BoosterBarTest {
   }
 
   static Icon button(String atlas, String region) {
-    return findOnGl(Icon.class, i -> isRegion(i, atlas, region));
-  }
-
-  /** The first visible actor on the shown stage that matches (call on the render thread). */
-  public static <T extends Actor> T findOnGl(Class<T> type, Predicate<T> match) {
-    List<Actor> all = new ArrayList<>();
-    collect(((engine.app.ui.scene.screen.base.BaseScreen) MatchThreeGame.getInstance().getScreen()).getStage().getRoot(), all);
-    for (Actor a : all) {
-      if (type.isInstance(a) && match.test(type.cast(a))) return type.cast(a);
-    }
-    return null;
+    return GameHarness.find(Icon.class, i -> isRegion(i, atlas, region));
   }
 
   public static <T extends Actor> T find(Class<T> type, Predicate<T> match) {
-    T found = GameHarness.onGl(() -> findOnGl(type, match));
+    T found = GameHarness.find(type, match);
     if (found == null) throw new AssertionError("no " + type.getSimpleName() + " shown");
     return found;
-  }
-
-  private static void collect(Group group, List<Actor> out) {
-    for (Actor child : group.getChildren()) {
-      if (!child.isVisible()) continue;
-      out.add(child);
-      if (child instanceof Group) collect((Group) child, out);
-    }
   }
 
   /** Taps and lets the game render a few frames. */

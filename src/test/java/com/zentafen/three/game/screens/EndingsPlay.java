@@ -1,11 +1,8 @@
 package com.zentafen.three.game.screens;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
+import com.zentafen.three.game.board.GameBoardTest;
 import com.zentafen.three.game.board2.Cell;
 import com.zentafen.three.game.hud2.ClickableButton;
 import com.zentafen.three.game.popup.BasePopup;
@@ -76,29 +73,13 @@ final class EndingsPlay {
     }
   }
 
-  static String region(ClickableButton b) {
-    return ((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) b.image.getDrawable()).getRegion()).name;
-  }
-
   /** The visible button drawn with the region on the shown screen, or null. */
   static ClickableButton button(String name) {
-    return GameHarness.onGl(() -> find(((engine.app.ui.scene.screen.base.BaseScreen) MatchThreeGame.getInstance().getScreen()).getStage().getRoot(), ClickableButton.class, b -> region(b).equals(name)));
+    return GameBoardTest.button(name);
   }
 
   static BasePopup topPopup() {
     return GameHarness.onGl(() -> PopupManager.getInstance().stack.peekFirst());
-  }
-
-  static <T extends Actor> T find(Group group, Class<T> type, java.util.function.Predicate<T> match) {
-    for (Actor child : group.getChildren()) {
-      if (!child.isVisible()) continue;
-      if (type.isInstance(child) && match.test(type.cast(child))) return type.cast(child);
-      if (child instanceof Group) {
-        T found = find((Group) child, type, match);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private static int color(int x, int y) {

@@ -43,7 +43,7 @@ public class LevelFailTest {
       ProgressTracker.arcadeScore = 0;
     });
     EndingsPlay.makeMove();
-    EndingsPlay.waitFor(() -> EndingsPlay.find(GamePlayScreen.getInstance().getGameLayer(), OutOfMovesBanner.class, b -> true) != null, 30);
+    EndingsPlay.waitFor(() -> GameHarness.findIn(GamePlayScreen.getInstance().getGameLayer(), OutOfMovesBanner.class, b -> true) != null, 30);
     EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelFailedPopup, 30);
     return (LevelFailedPopup) EndingsPlay.topPopup();
   }

@@ -40,7 +40,7 @@ public class LevelWinTest {
       }
     });
     EndingsPlay.makeMove();
-    EndingsPlay.waitFor(() -> EndingsPlay.find(GamePlayScreen.getInstance().getGameLayer(), LevelCompleteBanner.class, b -> true) != null, 30);
+    EndingsPlay.waitFor(() -> GameHarness.findIn(GamePlayScreen.getInstance().getGameLayer(), LevelCompleteBanner.class, b -> true) != null, 30);
     EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.peekFirst() instanceof LevelCompleteDialog, 30);
   }
 
