@@ -14,6 +14,7 @@ import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.board.GameBoard;
 import com.zentafen.three.game.hud2.GoalsPanel;
 import com.zentafen.three.game.hud2.TargetCounter;
+import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screens.GamePlayScreen;
 import java.util.Map;
 import java.util.function.Function;
@@ -45,10 +46,11 @@ public class CellLayersTest {
     return GameHarness.onGl(() -> GameBoard.getInstance().cellAt(x, y).effect);
   }
 
-  /** Lets a swap play out until the board rests again (some cells may stay empty). */
+  /** Lets a swap play out until the board rests again (some cells may stay empty), or the level is won. */
   static void rest() {
     com.zentafen.three.game.board.GameBoardTest.awaitSwap();
-    GameHarness.waitFor(() -> com.zentafen.three.game.board.GameBoardTest.atRest() && GamePlayScreen.getInstance().hasMoves(), 60);
+    GameHarness.waitFor(() -> com.zentafen.three.game.board.GameBoardTest.atRest()
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
   }
 
   /** Cells that still carry the layer. */
@@ -134,7 +136,10 @@ public class CellLayersTest {
     }, 60);
     rest();
     assertNull(shownGoal(p -> specials(p), 14));
-    assertEquals("1", shownGoal(p -> specials(p), 15));
+    // When the board has no move left after the falls, its reshuffle deals object 15 to any cell,
+    // and from the bottom row it leaves too, and is counted.
+    boolean fifteenShown = java.util.stream.IntStream.range(0, 64).anyMatch(i -> typeAt(i % 8, i / 8) == 15);
+    assertEquals(fifteenShown ? "1" : null, shownGoal(p -> specials(p), 15));
   }
 
   @SuppressWarnings("unchecked")
