@@ -115,15 +115,15 @@ public final class BoardController {
     }
 
     /**
-     * Rebuilds shuffleable from enabled, swappable cells and clears recolor, so no colours change
-     * on this path.
+     * Rebuilds shuffleable from enabled, swappable cells that hold a gem and clears recolor, so no
+     * colours change on this path and an empty cell is never dealt to a chained one.
      */
     public void markEmpty() {
         for(int x = 0; x < 8; ++x) {
             for(int y = 8; --y >= 0; ) {
                 Cell cell = this.board.cellAt(x, y);
                 this.recolor[x][y] = false;
-                if (cell.enabled && cell.isSwappable()) {
+                if (cell.enabled && cell.isSwappable() && cell.piece != null) {
                     this.shuffleable[x][y] = true;
                 } else {
                     this.shuffleable[x][y] = false;

@@ -4,8 +4,10 @@ import static com.zentafen.three.game.board.GameBoardTest.paint;
 import static com.zentafen.three.game.board.GameBoardTest.playLevel;
 import static com.zentafen.three.game.board.GameBoardTest.swapByTaps;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -42,6 +44,11 @@ public class CellLayersTest {
     return null;
   }
 
+  /** What the goal counter shows while cells are left: the count, or the check mark (null) at none. */
+  static String shown(int left) {
+    return left == 0 ? null : String.valueOf(left);
+  }
+
   static int effect(int x, int y) {
     return GameHarness.onGl(() -> GameBoard.getInstance().cellAt(x, y).effect);
   }
@@ -76,10 +83,16 @@ public class CellLayersTest {
     paint(new int[] {2, 0, 4}, new int[] {3, 0, 4}, new int[] {5, 0, 4});
     swapByTaps(5, 0, 4, 0);
     rest();
+    // The ice beside the run is broken; what the falls set off afterwards may break the fourth.
     assertEquals(0, effect(2, 1));
+    assertEquals(0, effect(3, 1));
     assertEquals(0, effect(4, 1));
-    assertEquals(String.valueOf(left(2)), shownGoal(p -> p.upperGoals, 2));
-    assertEquals(1, left(2));
+    assertTrue(left(2) <= 1);
+    assertEquals(shown(left(2)), shownGoal(p -> p.upperGoals, 2));
+    // A board with no move left is reshuffled: each chained cell keeps a gem through it.
+    for (int x = 2; x <= 5; x++) {
+      assertNotEquals("gem at " + x + ",2", -1, typeAt(x, 2));
+    }
 
     // Chained gems stay swappable: a swap into the chain row makes a run of chained gems.
     int chains = left(1);
@@ -87,9 +100,10 @@ public class CellLayersTest {
     swapByTaps(4, 3, 4, 2);
     rest();
     assertEquals(0, effect(2, 2));
+    assertEquals(0, effect(3, 2));
     assertEquals(0, effect(4, 2));
-    assertEquals(String.valueOf(left(1)), shownGoal(p -> p.upperGoals, 1));
-    assertEquals(chains - 3, left(1));
+    assertTrue(left(1) <= chains - 3);
+    assertEquals(shown(left(1)), shownGoal(p -> p.upperGoals, 1));
   }
 
   static int hits(int x, int y) {
@@ -105,10 +119,21 @@ public class CellLayersTest {
     assertEquals(1, hits(2, 3));
     paint(new int[] {0, 3, 4}, new int[] {1, 3, 4}, new int[] {2, 4, 4});
     swapByTaps(2, 4, 2, 3);
+    // (2, 4) is read as (2, 3) turns, before the falls that may set off runs over it.
+    int[] beside = new int[1];
+    GameHarness.waitFor(() -> {
+      beside[0] = hits(2, 4);
+      return hits(2, 3) == 0;
+    }, 30);
+    assertEquals(3, beside[0]);
     rest();
-    assertEquals(0, hits(2, 3));
-    assertEquals(3, hits(2, 4));
-    assertEquals("15", shownGoal(p -> p.underGoals, 1));
+    assertTrue(flipsLeft() <= 15);
+    assertEquals(shown(flipsLeft()), shownGoal(p -> p.underGoals, 1));
+  }
+
+  /** Flip cells not yet turned to their last side. */
+  static int flipsLeft() {
+    return GameHarness.onGl(() -> (int) java.util.stream.IntStream.range(0, 64).filter(i -> hits(i % 8, i / 8) > 0).count());
   }
 
   static int typeAt(int x, int y) {
