@@ -20,6 +20,7 @@ import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screens.GamePlayScreen;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import org.junit.Test;
 
 /**
@@ -60,17 +61,22 @@ public class CellLayersTest {
         && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
   }
 
-  /** Cells that still carry the layer. */
-  static int left(int layer) {
+  /** Cells of the board that match, counted in one step on the render thread. */
+  static int cells(Predicate<Cell> match) {
     return GameHarness.onGl(() -> {
       int count = 0;
       for (int x = 0; x < 8; x++) {
         for (int y = 0; y < 8; y++) {
-          if (GameBoard.getInstance().cellAt(x, y).effect == layer) count++;
+          if (match.test(GameBoard.getInstance().cellAt(x, y))) count++;
         }
       }
       return count;
     });
+  }
+
+  /** Cells that still carry the layer. */
+  static int left(int layer) {
+    return cells(cell -> cell.effect == layer);
   }
 
   /** Level 5: a run beside ice breaks the ice, a run through chained gems breaks the chains. */
@@ -87,8 +93,9 @@ public class CellLayersTest {
     assertEquals(0, effect(2, 1));
     assertEquals(0, effect(3, 1));
     assertEquals(0, effect(4, 1));
-    assertTrue(left(2) <= 1);
-    assertEquals(shown(left(2)), shownGoal(p -> p.upperGoals, 2));
+    int ice = left(2);
+    assertTrue(ice <= 1);
+    assertEquals(shown(ice), shownGoal(p -> p.upperGoals, 2));
     // A board with no move left is reshuffled: each chained cell keeps a gem through it.
     for (int x = 2; x <= 5; x++) {
       assertNotEquals("gem at " + x + ",2", -1, typeAt(x, 2));
@@ -102,8 +109,9 @@ public class CellLayersTest {
     assertEquals(0, effect(2, 2));
     assertEquals(0, effect(3, 2));
     assertEquals(0, effect(4, 2));
-    assertTrue(left(1) <= chains - 3);
-    assertEquals(shown(left(1)), shownGoal(p -> p.upperGoals, 1));
+    int chainsLeft = left(1);
+    assertTrue(chainsLeft <= chains - 3);
+    assertEquals(shown(chainsLeft), shownGoal(p -> p.upperGoals, 1));
   }
 
   static int hits(int x, int y) {
@@ -127,13 +135,10 @@ public class CellLayersTest {
     }, 30);
     assertEquals(3, beside[0]);
     rest();
-    assertTrue(flipsLeft() <= 15);
-    assertEquals(shown(flipsLeft()), shownGoal(p -> p.underGoals, 1));
-  }
-
-  /** Flip cells not yet turned to their last side. */
-  static int flipsLeft() {
-    return GameHarness.onGl(() -> (int) java.util.stream.IntStream.range(0, 64).filter(i -> hits(i % 8, i / 8) > 0).count());
+    // Flip cells not yet turned to their last side.
+    int flipsLeft = cells(cell -> (cell.dropCount & 3) > 0);
+    assertTrue(flipsLeft <= 15);
+    assertEquals(shown(flipsLeft), shownGoal(p -> p.underGoals, 1));
   }
 
   static int typeAt(int x, int y) {
@@ -163,7 +168,7 @@ public class CellLayersTest {
     assertNull(shownGoal(p -> specials(p), 14));
     // When the board has no move left after the falls, its reshuffle deals object 15 to any cell,
     // and from the bottom row it leaves too, and is counted.
-    boolean fifteenShown = java.util.stream.IntStream.range(0, 64).anyMatch(i -> typeAt(i % 8, i / 8) == 15);
+    boolean fifteenShown = cells(cell -> cell.piece != null && cell.piece.getType() == 15) > 0;
     assertEquals(fifteenShown ? "1" : null, shownGoal(p -> specials(p), 15));
   }
 
