@@ -126,6 +126,7 @@ public final class LevelFailedPopup extends FramedPopup {
             @Override
             public void onRewarded() {
                 PopupManager.getInstance().dismiss(LevelFailedPopup.this);
+                MatchThreeGame.getProgress().setDiamondCount(MatchThreeGame.getProgress().getDiamondCount() + 1);
                 // Adds 3 through onMoveMade and then asks the board for a hint.
                 GamePlayScreen.getInstance().onMoveMade(3);
                 GameBoard.getInstance().hint();

@@ -90,6 +90,24 @@ public class LevelFailTest {
   }
 
   @Test
+  public void diamondAndMovesGrantADiamondAndThreeMoves() {
+    EndingsPlay.startLevel(FLIP_LEVEL);
+    GameHarness.run(() -> {
+      MatchThreeGame.getProgress().prefs.putInteger("show.rewarded.fail", 3);
+      RewardedVideoState.setLoadState(2);
+      GamePlayScreen.getInstance().moveCount = 1;
+    });
+    failWithNextMove();
+    int diamonds = GameHarness.onGl(() -> MatchThreeGame.getProgress().getDiamondCount());
+
+    GameHarness.tap(EndingsPlay.button("add_diamond_and_3_moves"));
+    GameHarness.run(RewardedVideoState::notifyRewarded);
+    assertNull(EndingsPlay.topPopup());
+    assertEquals(3, (int) GameHarness.onGl(() -> ProgressTracker.baseline));
+    assertEquals(diamonds + 1, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().getDiamondCount()));
+  }
+
+  @Test
   public void replayAdRestartsTheLevelWithAHint() {
     EndingsPlay.startLevel(FLIP_LEVEL);
     GameHarness.run(() -> RewardedVideoState.setLoadState(2));
