@@ -273,6 +273,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
       // The texture is cached per world name and reloaded only when the name changes. With no
       // current world, the region wraps a null texture.
       if (!levelManager.name.equals(name)) {
+        if (levelManager.texture != null) levelManager.texture.dispose();
         levelManager.texture = null;
         levelManager.name = name;
         levelManager.texture = new Texture(Gdx.files.internal("maps/" + levelManager.name + "/background.jpg"));
