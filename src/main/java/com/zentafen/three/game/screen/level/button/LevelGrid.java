@@ -76,7 +76,6 @@ public final class LevelGrid extends PopupPanel {
             rows.add(row);
         }
         setItems(rows);
-        scrollPane.debug();
     }
 
     private Actor createLevelActor(final int currentLevel) {
