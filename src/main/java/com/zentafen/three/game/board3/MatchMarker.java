@@ -46,7 +46,7 @@ public final class MatchMarker {
                     if (this.matched[row][col]) {
                         int color = this.board.getTile(row, col).piece.getColorIndex();
                         int run = 1;
-                        boolean touchesMarked = false;
+                        boolean touchesMarked = this.board.getTile(row, col).piece.isMarked() || this.board.getTile(row, col).piece.isLocked();
                         while (++col < 8 && this.matched[row][col]) {
                             Gem gem = this.board.getTile(row, col).piece;
                             if (gem.getColorIndex() != color) {
@@ -83,7 +83,7 @@ public final class MatchMarker {
                     if (this.matched[row][col]) {
                         int color = this.board.getTile(row, col).piece.getColorIndex();
                         int run = 1;
-                        boolean touchesMarked = false;
+                        boolean touchesMarked = this.board.getTile(row, col).piece.isMarked() || this.board.getTile(row, col).piece.isLocked();
                         while (++row < 8 && this.matched[row][col]) {
                             Gem gem = this.board.getTile(row, col).piece;
                             if (gem.getColorIndex() != color) {

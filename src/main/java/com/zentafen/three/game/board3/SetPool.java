@@ -38,9 +38,8 @@ public final class SetPool {
 
     public static void releaseSet(HashSet<Gem> toReturn) {
         // Null, or a set not currently handed out, is ignored, so a second release does nothing.
-        if (toReturn != null && usedSets.contains(toReturn)) {
+        if (toReturn != null && usedSets.removeIf(set -> set == toReturn)) {
             toReturn.clear();
-            usedSets.remove(toReturn);
             // Sets beyond poolLimit are dropped rather than kept.
             if (freeSets.size() < poolLimit) {
                 freeSets.add(toReturn);

@@ -23,12 +23,15 @@ import com.zentafen.three.game.hud2.ClickableButton;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
 import com.zentafen.three.game.board3.GameRules;
+import com.zentafen.three.game.board3.MatchMarker;
+import com.zentafen.three.game.board3.SetPool;
 import com.zentafen.three.game.screen.world.logic.WorldInfo;
 import com.zentafen.three.game.screens.GamePlayScreen;
 import com.zentafen.three.game.screens.GamePlayScreenFactory;
 import com.zentafen.three.game.screens.NewArcadeGamePlayScreen;
 import com.zentafen.three.game.screens.NewMenuScreen;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import org.junit.Test;
 
@@ -358,6 +361,51 @@ public class GameBoardTest {
     GameHarness.waitFor(() -> atRest() && emptyCount() == 0
         && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
     assertEquals(0, emptyCells());
+  }
+
+  /**
+   * On level 3: a run whose only falling (locked) gem is its first cell, along x or along y, is
+   * marked to wait for it; the marks are read in the same frame, and the board painted after it
+   * has no move, so it is reshuffled.
+   */
+  @Test
+  public void runWithAFallingFirstGemWaits() {
+    playLevel(3);
+    boolean[] marked = GameHarness.onGl(() -> {
+      paint(new int[] {0, 0, 4}, new int[] {0, 1, 4}, new int[] {0, 2, 4}, new int[] {3, 5, 4}, new int[] {4, 5, 4}, new int[] {5, 5, 4});
+      GameBoard board = GameBoard.getInstance();
+      board.cellAt(0, 0).piece.setLocked(true);
+      board.cellAt(3, 5).piece.setLocked(true);
+      new MatchMarker(board.grid).markMatches();
+      boolean[] found = {board.cellAt(0, 2).piece.isMarked(), board.cellAt(5, 5).piece.isMarked()};
+      board.cellAt(0, 0).piece.setLocked(false);
+      board.cellAt(3, 5).piece.setLocked(false);
+      paint();
+      return found;
+    });
+    assertTrue("run along y", marked[0]);
+    assertTrue("run along x", marked[1]);
+    GameHarness.waitFor(() -> GameBoard.getInstance().hasHint(), 30);
+    settle();
+  }
+
+  /** Two empty sets from the board's set pool, the second given back: only it leaves the pool's watch. */
+  @Test
+  public void releasedSetAloneLeavesThePool() {
+    GameHarness.start();
+    assertTrue(GameHarness.onGl(() -> {
+      HashSet<Gem> first = SetPool.obtainSet();
+      HashSet<Gem> second = SetPool.obtainSet();
+      SetPool.releaseSet(second);
+      Gem gem = new Gem();
+      first.add(gem);
+      second.add(gem);
+      SetPool.removeGem(gem);
+      boolean kept = first.isEmpty() && second.contains(gem);
+      second.clear();
+      SetPool.releaseSet(first);
+      return kept;
+    }));
   }
 
   /** On level 3: a board with no move left is reshuffled into one that has a move, and play goes on. */
