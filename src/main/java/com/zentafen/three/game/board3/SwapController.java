@@ -186,8 +186,8 @@ public class SwapController implements Pool.Poolable {
     private void finishSwap(boolean ghost) {
         unbindGem(firstGem);
         unbindGem(secondGem);
-        Pools.free(this);
         listener.onSwapRejected(firstGem, secondGem, ghost);
+        Pools.free(this);
     }
 
     /**

@@ -14,7 +14,9 @@ import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.PlayerProgress;
 import com.zentafen.three.game.board.GameBoard;
+import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.board2.Board;
+import com.zentafen.three.game.board3.SwapController;
 import com.zentafen.three.game.popup.PopupManager;
 import com.zentafen.three.game.popup2.AdFreeButton;
 import com.zentafen.three.game.popup2.RewardButton;
@@ -85,6 +87,23 @@ public class BoosterBarTest {
     playLevelOne();
     int[] pair = GameHarness.onGl(BoosterBarTest::swapWithoutMatch);
     Object gem = GameHarness.onGl(() -> board().grid.getTile(pair[0], pair[1]).piece);
+    Object other = GameHarness.onGl(() -> board().grid.getTile(pair[2], pair[3]).piece);
+    // The screen is told of the swapped pair; a level start sets the screen back as listener.
+    Gem[] told = new Gem[2];
+    GameHarness.run(() -> {
+      SwapController.SwapListener screen = SwapController.listener;
+      SwapController.listener = new SwapController.SwapListener() {
+        @Override public void onSwapRejected(Gem a, Gem b, boolean ghost) {
+          told[0] = a;
+          told[1] = b;
+          screen.onSwapRejected(a, b, ghost);
+        }
+
+        @Override public void onSwapStarted(Gem a, Gem b, boolean ghost) {
+          screen.onSwapStarted(a, b, ghost);
+        }
+      };
+    });
     SwapButton swap = find(SwapButton.class, b -> true);
     tap(swap);
     tapCell(pair[0], pair[1]);
@@ -92,6 +111,8 @@ public class BoosterBarTest {
     GameHarness.waitFor(() -> board().isStuck() && !swap.isActive(), 60);
     assertEquals(2, (int) GameHarness.onGl(() -> progress().getSwapperCount()));
     assertEquals(gem, GameHarness.onGl(() -> board().grid.getTile(pair[2], pair[3]).piece));
+    assertEquals(gem, told[0]);
+    assertEquals(other, told[1]);
   }
 
   @Test
