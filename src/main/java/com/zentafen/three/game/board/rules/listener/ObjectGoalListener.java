@@ -216,7 +216,7 @@ public final class ObjectGoalListener extends NoOpBoardListener {
             int coloredType = TileTypes.toColoredType(FLIP);
             ProgressTracker.movesByLevel.put(
                     ORIGINAL_OFFSET + coloredType,
-                    ProgressTracker.movesByLevel.get(coloredType) - 1
+                    ProgressTracker.movesByLevel.get(ORIGINAL_OFFSET + coloredType) - 1
             );
         }
         if (allCountersZero(true)) {
@@ -371,7 +371,7 @@ public final class ObjectGoalListener extends NoOpBoardListener {
                 }
 
                 i++;
-                if (i > GameConstants.gridRows)
+                if (i >= shuffledColumns.length)
                     throw new GdxRuntimeException("No free cell found to put there object");
 
             }
