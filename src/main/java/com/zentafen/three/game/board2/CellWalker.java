@@ -167,7 +167,7 @@ public final class CellWalker implements Pool.Poolable {
                     break;
             }
 
-            if (row >= GameConstants.gridLayers || row >= GameConstants.gridRows || column < 0)
+            if (column >= GameConstants.gridLayers || row >= GameConstants.gridRows || column < 0 || row < 0)
                 return null;
         }
     }
