@@ -121,8 +121,7 @@ public final class GridOverlay extends Actor {
                         if (row != 0) {
                             l = true;
 
-                            // col - 1 + 1 is simply col.
-                            if (board.hasTile(row - 1, col - 1 + 1)) // t
+                            if (board.hasTile(row - 1, col + 1)) // t
                             {
                                 if (board.hasTile(row - 1, col - 1))// b
                                 {

@@ -55,6 +55,7 @@ public final class GemPulse extends GemComponent implements Runnable {
         GamePlayScreen.getInstance().removePauseTask(tickListener);
 
         idleTicks = 0;
+        armed = false;
         super.recycle();
     }
 
