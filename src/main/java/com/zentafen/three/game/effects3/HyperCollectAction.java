@@ -128,7 +128,7 @@ public class HyperCollectAction extends Action {
             GamePlayScreen.getInstance().addToCellLayer(particleGroup, 2);
             started = true;
         }
-        // Waiting gems are handled only after collectPiece has run. Timer is reset on each
+        // Waiting gems are handled only once collecting has started. Timer is reset on each
         // collection, so gems go at least 0.2 s apart and one per pass. Nothing is handled while
         // the pause overlay is visible.
         if (collecting && waiting.size() > 0 && timer > 0.2f) {
@@ -186,6 +186,8 @@ public class HyperCollectAction extends Action {
         this.startX = source.getCenterX();
         this.startY = source.getCenterY();
         Effects.waitingByAction.put(this, waiting);
+        // A source that is already releasing plays no pop, so collecting starts at once.
+        collecting = source.isReleasing();
         // Only a source that is not already releasing takes a ref, starts a round and plays the
         // pop sequence.
         if (!source.isReleasing()) {

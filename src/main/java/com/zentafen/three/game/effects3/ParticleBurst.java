@@ -15,7 +15,7 @@ import com.zentafen.three.game.effects4.BezierCurve;
  * rotated so it runs from the actor's position toward a target. Particle positions are stored
  * relative to the actor's position.
  */
-class ParticleBurst extends Actor implements Pool.Poolable {
+public class ParticleBurst extends Actor implements Pool.Poolable {
     public Array<Particle> particles;
     public TextureRegion bigRegion, smallRegion;
     public BezierCurve path;

@@ -360,6 +360,18 @@ public class GameBoardTest {
     assertEquals(0, emptyCells());
   }
 
+  /** On level 3: two hyper gems swapped together take the whole board, and it comes to rest again. */
+  @Test
+  public void hyperPairClearsTheBoardAndRests() {
+    playLevel(3);
+    paint(new int[] {3, 3, 0, 4}, new int[] {4, 3, 1, 4});
+    int before = score();
+    swapByTaps(3, 3, 4, 3);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > before, 30);
+    GameHarness.waitFor(() -> atRest() && emptyCount() == 0
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
+  }
+
   /** On level 3: a board with no move left is reshuffled into one that has a move, and play goes on. */
   @Test
   public void stuckBoardIsReshuffled() {
