@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -19,6 +21,8 @@ import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.board2.Cell;
+import com.zentafen.three.game.effects.text.DigitFonts;
+import com.zentafen.three.game.effects.text.ScorePopup;
 import com.zentafen.three.game.hud2.ClickableButton;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
@@ -29,6 +33,7 @@ import com.zentafen.three.game.screens.GamePlayScreenFactory;
 import com.zentafen.three.game.screens.NewArcadeGamePlayScreen;
 import com.zentafen.three.game.screens.NewMenuScreen;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
@@ -370,6 +375,26 @@ public class GameBoardTest {
     GameHarness.waitFor(() -> ProgressTracker.arcadeScore > before, 30);
     GameHarness.waitFor(() -> atRest() && emptyCount() == 0
         && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
+  }
+
+  /** A score popup draws each digit of its value with that digit's image, a nine too. */
+  @Test
+  public void scorePopupDrawsEveryDigit() {
+    playLevelOne();
+    List<Integer> drawn = GameHarness.onGl(() -> {
+      ScorePopup.show(90, 123, 45, 0);
+      ScorePopup popup = GameHarness.find(ScorePopup.class, p -> p.getX() == GameBoard.getInstance().getX() + 123);
+      List<Integer> digits = new ArrayList<>();
+      SpriteBatch batch = new SpriteBatch(8) {
+        @Override public void draw(TextureRegion region, float x, float y) {
+          digits.add(DigitFonts.digitRegions.indexOf(region, true));
+        }
+      };
+      popup.draw(batch, 1);
+      batch.dispose();
+      return digits;
+    });
+    assertEquals(Arrays.asList(9, 0), drawn);
   }
 
   /** On level 3: a board with no move left is reshuffled into one that has a move, and play goes on. */

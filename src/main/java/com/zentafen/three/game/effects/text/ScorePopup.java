@@ -75,8 +75,8 @@ public class ScorePopup extends Actor implements Pool.Poolable {
 		float x = getX() - 9 * text.length();
 		
 		for (int i = 0, _len = text.length(); i < _len; i ++) {
-			// Characters are clamped to 0..8, so '9' draws as 8 and a minus sign draws as 0.
-			int digit = MathUtils.clamp((int) (text.charAt(i)) - '0', 0, 8);
+			// Characters are clamped to 0..9, so a minus sign draws as 0.
+			int digit = MathUtils.clamp((int) (text.charAt(i)) - '0', 0, 9);
 			TextureRegion region = (TextureRegion) DigitFonts.digitRegions.get(digit);
 			batch.draw(region, x, y - 11.5f);
 			x += 18;
