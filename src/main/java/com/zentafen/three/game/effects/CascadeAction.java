@@ -177,7 +177,7 @@ public class CascadeAction extends OnceAction {
 			// column.
 			action.filled = new boolean[Math.max(GameConstants.gridLayers, GameConstants.gridRows)];
 			// When skip is null a set is taken from SetPool. Whichever set is held goes to
-			// SetPool.releaseSet when the sweep ends.
+			// SetPool.releaseSet when the last sweep on the board that holds it ends.
 			action.skip = skip == null ? SetPool.obtainSet() : skip;
 			// The walkers are kept across pooled reuse and restarted here.
 			action.leftEdges = action.leftEdges == null ? new CellWalker() : action.leftEdges;
@@ -309,7 +309,7 @@ public class CascadeAction extends OnceAction {
 					sweepCell(backCol, i, dist);
 				}
 			} else if (!vertical && (originX - dist > 0 || originX + dist < GameConstants.designWidth)) {
-				if (Board.yToRow(originX + dist) > backCol) {
+				if (Board.xToColumn(originX + dist) > backCol) {
 					backCol += 1;
 					fwdCol -= 1;
 					Cell cell;
@@ -317,6 +317,7 @@ public class CascadeAction extends OnceAction {
 						cell = ((GameBoard) getActor()).cellAt(backCol, backRow);
 						filled[backCol] = cell.effect != 0;
 						pushGem(cell, cell.getUp(), 90);
+						pushGem(cell, cell.getUp() != null ? cell.getUp().getUp() : null, 50);
 						pushGem(cell, cell.getDown(), 90);
 						pushGem(cell, cell.getDown() != null ? cell.getDown().getDown() : null, 50);
 						while (this.leftEdges.findNext(backCol, backRow)) {
@@ -327,6 +328,7 @@ public class CascadeAction extends OnceAction {
 					if (backCol != fwdCol && Board.isInBounds(fwdCol, fwdRow)) {
 						cell = ((GameBoard) getActor()).cellAt(fwdCol, fwdRow);
 						filled[fwdCol] = cell.effect != 0;
+						pushGem(cell, cell.getUp(), 90);
 						pushGem(cell, cell.getUp() != null ? cell.getUp().getUp() : null, 50);
 						pushGem(cell, cell.getDown(), 90);
 						pushGem(cell, cell.getDown() != null ? cell.getDown().getDown() : null, 50);
@@ -356,7 +358,13 @@ public class CascadeAction extends OnceAction {
 					}
 				}
 			} else {
-				SetPool.releaseSet(skip);
+				boolean shared = false;
+				for (Action action : getActor().getActions()) {
+					shared |= action != this && action instanceof ColumnSweepAction && ((ColumnSweepAction) action).skip == skip;
+				}
+				if (!shared) {
+					SetPool.releaseSet(skip);
+				}
 				done = true;
 			}
 			// Time advances after the checks, so the first frame runs with dist 0.

@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -21,6 +22,8 @@ import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.board2.Cell;
+import com.zentafen.three.game.board3.SetPool;
+import com.zentafen.three.game.effects.CascadeAction;
 import com.zentafen.three.game.effects.text.DigitFonts;
 import com.zentafen.three.game.effects.text.ScorePopup;
 import com.zentafen.three.game.hud2.ClickableButton;
@@ -34,7 +37,11 @@ import com.zentafen.three.game.screens.NewArcadeGamePlayScreen;
 import com.zentafen.three.game.screens.NewMenuScreen;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 
 /** The board (board.GameBoard) played from the program's start: Play on the menu opens level 1. */
@@ -363,6 +370,39 @@ public class GameBoardTest {
     GameHarness.waitFor(() -> atRest() && emptyCount() == 0
         && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
     assertEquals(0, emptyCells());
+  }
+
+  /** On level 3: a bomb in a run of four sweeps its row and column with the run's set, which goes back to the pool once. */
+  @Test
+  public void bombSweepsGiveTheirSetBackOnce() {
+    playLevel(3);
+    // A run that sets off no bomb keeps the set it takes: after eight of them the pool is empty.
+    List<HashSet<Gem>> kept = new ArrayList<>();
+    GameHarness.run(() -> {
+      for (int i = 0; i < 8; i++) kept.add(SetPool.obtainSet());
+    });
+    paint(new int[] {0, 0, 4}, new int[] {1, 0, 4, 1}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
+    swapByTaps(2, 0, 2, 1);
+    GameHarness.waitFor(() -> sweeps() > 0, 30);
+    GameHarness.waitFor(() -> sweeps() == 0, 30);
+    int handedOut = GameHarness.onGl(() -> {
+      Set<HashSet<Gem>> distinct = Collections.newSetFromMap(new IdentityHashMap<>());
+      for (int i = 0; i < 9; i++) {
+        kept.add(SetPool.obtainSet());
+        distinct.add(kept.get(kept.size() - 1));
+      }
+      for (HashSet<Gem> set : kept) SetPool.releaseSet(set);
+      return distinct.size();
+    });
+    assertEquals(9, handedOut);
+  }
+
+  private static int sweeps() {
+    int sweeps = 0;
+    for (Action action : GameBoard.getInstance().getActions()) {
+      if (action instanceof CascadeAction.ColumnSweepAction) sweeps++;
+    }
+    return sweeps;
   }
 
   /** On level 3: two hyper gems swapped together take the whole board, and it comes to rest again. */
