@@ -57,9 +57,11 @@ public class FallingPiece extends Actor implements Pool.Poolable {
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
+		float startColor = batch.getPackedColor();
 		Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a);
 		DrawUtils.drawRegion(batch, texture, getX(), getY(), getRotation());
+		batch.setPackedColor(startColor);
 	}
 
 	@Override

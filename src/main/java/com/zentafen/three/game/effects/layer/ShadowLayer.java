@@ -22,6 +22,7 @@ public final class ShadowLayer extends Actor {
 			shader = new ShaderProgram(Gdx.files.internal("shaders//shadow.vert"), Gdx.files.internal("shaders//shadow.frag"));
 			if (! shader.isCompiled()) {
 				Gdx.app.error("shadowShader", "compilation failed:\n" + shader.getLog());
+				shader.dispose();
 				return;
 			}
 			

@@ -42,9 +42,9 @@ public final class PulseActions {
         @Override
         public final boolean act(float delta) {
             // Pulse
-            actor.setScaleX(minScaleX + MathUtils.sin(frequencyX + elapsed * frequencyX)
+            actor.setScaleX(minScaleX + MathUtils.sin(initialPhaseX + elapsed * frequencyX)
                     * (maxScaleX - minScaleX) / 2.0f);
-            actor.setScaleY(minScaleY + MathUtils.sin(frequencyY + elapsed * frequencyY)
+            actor.setScaleY(minScaleY + MathUtils.sin(initialPhaseY + elapsed * frequencyY)
                     * (maxScaleY - minScaleY) / 2.0f);
             // update time
             elapsed += delta;
