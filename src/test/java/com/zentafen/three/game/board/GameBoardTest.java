@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -19,6 +22,9 @@ import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.board2.Cell;
+import com.zentafen.three.game.effects.CascadeAction;
+import com.zentafen.three.game.effects.text.DigitFonts;
+import com.zentafen.three.game.effects.text.ScorePopup;
 import com.zentafen.three.game.hud2.ClickableButton;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
@@ -31,8 +37,12 @@ import com.zentafen.three.game.screens.GamePlayScreenFactory;
 import com.zentafen.three.game.screens.NewArcadeGamePlayScreen;
 import com.zentafen.three.game.screens.NewMenuScreen;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 import org.junit.Test;
 
 /** The board (board.GameBoard) played from the program's start: Play on the menu opens level 1. */
@@ -406,6 +416,71 @@ public class GameBoardTest {
       SetPool.releaseSet(first);
       return kept;
     }));
+  }
+
+  /** On level 3: a bomb in a run of four sweeps its row and column with the run's set, which goes back to the pool once. */
+  @Test
+  public void bombSweepsGiveTheirSetBackOnce() {
+    playLevel(3);
+    // A run that sets off no bomb keeps the set it takes: after eight of them the pool is empty.
+    List<HashSet<Gem>> kept = new ArrayList<>();
+    GameHarness.run(() -> {
+      for (int i = 0; i < 8; i++) kept.add(SetPool.obtainSet());
+    });
+    paint(new int[] {0, 0, 4}, new int[] {1, 0, 4, 1}, new int[] {3, 0, 4}, new int[] {2, 1, 4});
+    swapByTaps(2, 0, 2, 1);
+    GameHarness.waitFor(() -> sweeps() > 0, 30);
+    GameHarness.waitFor(() -> sweeps() == 0, 30);
+    int handedOut = GameHarness.onGl(() -> {
+      Set<HashSet<Gem>> distinct = Collections.newSetFromMap(new IdentityHashMap<>());
+      for (int i = 0; i < 9; i++) {
+        kept.add(SetPool.obtainSet());
+        distinct.add(kept.get(kept.size() - 1));
+      }
+      for (HashSet<Gem> set : kept) SetPool.releaseSet(set);
+      return distinct.size();
+    });
+    assertEquals(9, handedOut);
+  }
+
+  private static int sweeps() {
+    int sweeps = 0;
+    for (Action action : GameBoard.getInstance().getActions()) {
+      if (action instanceof CascadeAction.ColumnSweepAction) sweeps++;
+    }
+    return sweeps;
+  }
+
+  /** On level 3: two hyper gems swapped together take the whole board, and it comes to rest again. */
+  @Test
+  public void hyperPairClearsTheBoardAndRests() {
+    playLevel(3);
+    paint(new int[] {3, 3, 0, 4}, new int[] {4, 3, 1, 4});
+    int before = score();
+    swapByTaps(3, 3, 4, 3);
+    GameHarness.waitFor(() -> ProgressTracker.arcadeScore > before, 30);
+    GameHarness.waitFor(() -> atRest() && emptyCount() == 0
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
+  }
+
+  /** A score popup draws each digit of its value with that digit's image, a nine too. */
+  @Test
+  public void scorePopupDrawsEveryDigit() {
+    playLevelOne();
+    List<Integer> drawn = GameHarness.onGl(() -> {
+      ScorePopup.show(90, 123, 45, 0);
+      ScorePopup popup = GameHarness.find(ScorePopup.class, p -> p.getX() == GameBoard.getInstance().getX() + 123);
+      List<Integer> digits = new ArrayList<>();
+      SpriteBatch batch = new SpriteBatch(8) {
+        @Override public void draw(TextureRegion region, float x, float y) {
+          digits.add(DigitFonts.digitRegions.indexOf(region, true));
+        }
+      };
+      popup.draw(batch, 1);
+      batch.dispose();
+      return digits;
+    });
+    assertEquals(Arrays.asList(9, 0), drawn);
   }
 
   /** On level 3: a board with no move left is reshuffled into one that has a move, and play goes on. */
