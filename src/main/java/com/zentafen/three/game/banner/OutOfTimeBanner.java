@@ -31,11 +31,10 @@ public final class OutOfTimeBanner extends Icon {
 		float gy = GameBoard.instance.getY() + GameConstants.screenWidth / 2;
 		setPosition(GameConstants.designWidth + hx, gy - getHeight() / 2);
 		OutOfTimeBanner self = this;
-		// The entry uses 480 for the width, so it rests at (designWidth - width)/2 + designWidth -
-		// 480. That is centred only when designWidth is 480.
+		// Starts at designWidth + hx, so after the bounces it rests centred at (designWidth - width)/2.
 		addAction(Actions.sequence(
 				Actions.delay(0.5f),
-				Actions.moveBy((GameConstants.designWidth - getWidth()) / 2 - 10 - 480 - hx, 0, 0.2f, Interpolation.sine),
+				Actions.moveBy((GameConstants.designWidth - getWidth()) / 2 - 10 - GameConstants.designWidth - hx, 0, 0.2f, Interpolation.sine),
 				Actions.moveBy(20, 0, 0.08f, null),
 				Actions.moveBy(-15, 0, 0.08f, null),
 				Actions.moveBy(5, 0, 0.08f, null),
