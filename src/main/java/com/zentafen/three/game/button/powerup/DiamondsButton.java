@@ -46,6 +46,7 @@ public final class DiamondsButton extends PowerupButton {
 
     @Override
     public void act(float delta) {
+        super.act(delta);
         // Re-read every frame so the label follows changes made outside this button.
         setCount(MatchThreeGame.getInstance().ensureProgress().getDiamondCount());
     }

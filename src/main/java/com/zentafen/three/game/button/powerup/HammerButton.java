@@ -39,6 +39,7 @@ public final class HammerButton extends PowerupButton {
 
     @Override
     public void act(float delta) {
+        super.act(delta);
         // Re-read every frame. A use spent elsewhere shows up here and is logged by setCount.
         setCount(MatchThreeGame.getInstance().ensureProgress().getHammerCount());
     }

@@ -49,6 +49,7 @@ public final class RedistributeButton extends PowerupButton {
 
     @Override
     public void act(float delta) {
+        super.act(delta);
         // Re-read every frame so the label follows changes made outside this button.
         setCount(MatchThreeGame.getInstance().ensureProgress().getRedistributingCount());
     }

@@ -39,6 +39,7 @@ public final class SwapButton extends PowerupButton {
 
     @Override
     public void act(float delta) {
+        super.act(delta);
         // Re-read every frame. A swap spent elsewhere shows up here and is logged by setCount.
         setCount(MatchThreeGame.getInstance().ensureProgress().getSwapperCount());
     }
