@@ -19,6 +19,8 @@ import com.zentafen.three.game.GameHarness;
 import com.zentafen.three.game.MatchThreeGame;
 import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.board2.Cell;
+import com.zentafen.three.game.hud.meter.MovesMeter;
+import com.zentafen.three.game.hud.meter.TimerMeter;
 import com.zentafen.three.game.hud2.ClickableButton;
 import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
@@ -287,6 +289,22 @@ public class GameBoardTest {
     assertEquals(0, emptyCells());
     assertTrue(labels().contains(String.valueOf(startMoves - 1)));
     GameHarness.waitFor(() -> labels().contains(String.valueOf(ProgressTracker.arcadeScore)), 30);
+  }
+
+  /** The old-design HUD's meters build their labels: the moves left, and the time left as mm:ss. */
+  @Test
+  public void oldHudMetersShowMovesAndTime() {
+    GameHarness.start();
+    assertEquals("7", GameHarness.onGl(() -> {
+      MovesMeter meter = new MovesMeter();
+      meter.setValue(7);
+      return GameHarness.findIn(meter, Label.class, l -> true).getText().toString();
+    }));
+    assertEquals("01:15", GameHarness.onGl(() -> {
+      TimerMeter meter = new TimerMeter(120);
+      meter.setValue(75.5f);
+      return GameHarness.findIn(meter, Label.class, l -> true).getText().toString();
+    }));
   }
 
   /** A swap by drag that makes no run is swapped back: no score, no move spent. */

@@ -1,5 +1,6 @@
 package com.zentafen.three.game.hud.meter;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -71,6 +72,9 @@ public final class MovesMeter extends ValueMeter
       frame = new Image(frames[thresholds.length - 1]);
       frame.setX(GameConstants.uiLayout1);
       frame.setY(GameConstants.uiLayout2);
+      // setValue fills in the number and centres it on uiLayout3.
+      label = MatchThreeGame.createLabel(text, "unified_ui_moves_font", Color.WHITE);
+      label.setY(GameConstants.uiLayout4);
       
       addActor(frame);
       addActor(upperBorder);

@@ -1,5 +1,6 @@
 package com.zentafen.three.game.hud.meter;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -64,6 +65,7 @@ public final class TimerMeter extends ValueMeter
       // Full width stored before setValue starts shrinking the image.
       barWidth = barImage.getWidth();
       
+      timeLabel = MatchThreeGame.createLabel("", "time", Color.WHITE);
       timeLabel.setAlignment(5);
       timeLabel.setPosition(GameConstants.panelHeight, GameConstants.panelOffsetY);
       barImage.setPosition(GameConstants.panelSpacing, GameConstants.panelInset);
