@@ -25,11 +25,16 @@ public final class BottomHud extends GameComponent
    private LevelHudActor starMeter;
 
    /**
+    * The group holding the pause button, the star meter and the hint button.
+    */
+   private com.badlogic.gdx.scenes.scene2d.Group upperGroup;
+
+   /**
     * Constructs and positions a new {@code BottomHud} instance.
     */
    public BottomHud()
    {
-      var upperGroup = new com.badlogic.gdx.scenes.scene2d.Group();
+      upperGroup = new com.badlogic.gdx.scenes.scene2d.Group();
       var lowerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
       // Both borders use the "lower-border" art; the upper copy is turned upside down below.
@@ -73,8 +78,12 @@ public final class BottomHud extends GameComponent
    @Override
    public void show()
    {
-      // Asks LevelHud again after hide() cleared its shared reference.
+      // Asks LevelHud again after hide() cleared its shared reference, and puts the meter it hands
+      // back in the old one's place, between the pause and hint buttons.
+      starMeter.remove();
       starMeter = LevelHud.obtain(1);
+      starMeter.setPosition(GameConstants.uiLayout81, GameConstants.uiLayout82);
+      upperGroup.addActorAt(1, starMeter);
    }
 
    @Override
