@@ -96,11 +96,13 @@ public final class TargetCounter extends GameComponent {
 
     @Override
     public final void show() {
-        if (countLabel.getParent() == null) {
+        // The label stays inside the bounce, which setCount removed for the check mark.
+        if (bounce.getParent() == null) {
             checkMark.remove();
-            addActor(countLabel);
+            addActor(bounce);
         }
-        // Resets the shown text to initialCount; the count field is left as it is.
+        // Resets the count and the shown text to initialCount.
+        count = initialCount;
         countLabel.setText(initialCount + "");
         countLabel.setAlignment(Align.center);
         countLabel.pack();

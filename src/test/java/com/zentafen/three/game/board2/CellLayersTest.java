@@ -166,6 +166,12 @@ public class CellLayersTest {
     }, 60);
     rest();
     assertNull(shownGoal(p -> specials(p), 14));
+    // Shown again, the counter puts its count back in place of the check mark.
+    assertEquals("1", GameHarness.onGl(() -> {
+      TargetCounter counter = specials(GameHarness.find(GoalsPanel.class, p -> true)).get(14);
+      counter.show();
+      return labelIn(counter);
+    }));
     // When the board has no move left after the falls, its reshuffle deals object 15 to any cell,
     // and from the bottom row it leaves too, and is counted.
     boolean fifteenShown = cells(cell -> cell.piece != null && cell.piece.getType() == 15) > 0;
