@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.platform.RewardedVideoState;
 import com.zentafen.three.game.GameHarness;
@@ -140,7 +142,27 @@ public class BoosterBarTest {
     assertFalse("no video during the cooldown", GameHarness.events.contains("watch.ad null"));
   }
 
+  /** A badge already shrunk for a long count shrinks further for a longer one, and keeps fitting its circle. */
+  @Test
+  public void aLongerCountStillFitsTheBadge() {
+    playLevelOne();
+    DiamondButton button = find(DiamondButton.class, b -> true);
+    GameHarness.run(() -> progress().setDiamondCount(10000));
+    GameHarness.waitFor(() -> badgeFits(button, "10000"), 10);
+    GameHarness.run(() -> progress().setDiamondCount(10000000));
+    GameHarness.waitFor(() -> badgeFits(button, "10000000"), 10);
+    GameHarness.sleep(150);
+    assertTrue(GameHarness.onGl(() -> badgeFits(button, "10000000")));
+  }
+
   // ---- helpers ----
+
+  /** The badge shows the text, and at its group's scale the label is no wider than the circle less 6. */
+  static boolean badgeFits(Group button, String text) {
+    Label label = GameHarness.findIn(button, Label.class, l -> true);
+    Icon circle = GameHarness.findIn(button, Icon.class, i -> isRegion(i, "in_game_ui", "empty_circle"));
+    return label.getText().toString().equals(text) && label.getWidth() * label.getParent().getScaleX() <= circle.getWidth() - 6 + 0.01f;
+  }
 
   static PlayerProgress progress() {
     return MatchThreeGame.getInstance().ensureProgress();

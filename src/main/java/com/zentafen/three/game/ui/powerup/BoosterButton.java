@@ -103,7 +103,7 @@ public class BoosterButton extends GameComponent {
         // scale never grows back.
         if (labelTotalWidth > circle.getWidth() - 6)
             countGroup.setScale(
-                    Math.min(1, (circle.getWidth() - 6) / labelTotalWidth)
+                    Math.min(1, (circle.getWidth() - 6) / countLabel.getWidth())
             );
     }
 
