@@ -103,11 +103,11 @@ public final class StarBar extends GameComponent {
                     addStar(2);
                 }
 
-                // The last band moves only while maxProgress exceeds thirdThreshold, which also
-                // keeps the divisor below above zero.
-                if (maxProgress > thirdThreshold) {
+                // The last band runs up to maxProgress; where maxProgress is thirdThreshold, the bar
+                // is filled to its end, which also keeps the divisor below above zero.
+                if (maxProgress >= thirdThreshold) {
                     double mod = MathUtils.clamp(progress, 0.0, maxProgress);
-                    mod = MathUtils.clamp((mod - thirdThreshold) / (maxProgress - thirdThreshold), 0.0, 1.0);
+                    mod = maxProgress == thirdThreshold ? 1 : MathUtils.clamp((mod - thirdThreshold) / (maxProgress - thirdThreshold), 0.0, 1.0);
                     sprite.setU2((float) (originX + offsets[2] + (fullWidth - originX - offsets[2]) * mod));
                     bar.setWidth((float) (barWidth * (starThresholds[2] + mod * (1 - starThresholds[2]))));
                 }
