@@ -45,9 +45,10 @@ public final class SlideBanner extends GameComponent {
 			{
 				// Taps are ignored while an exit is already running.
 				if (!animating) {
-					animating = true;
 					// Drops the rest of the timed show sequence so only the shorter tap exit runs.
 					clearActions();
+					// Set after clearActions, which resets it.
+					animating = true;
 
 					addAction(Actions.sequence(
 							Actions.parallel(
