@@ -224,12 +224,9 @@ public final class MatchThreeGame extends Game {
     	if (assets != null) {
     		assets.dispose();
     	}
-    	if (levelManager != null) {
+    	if (fonts != null) {
     		fonts.dispose();
     	}
-    	if (levelManager != null) {
-            fonts.dispose();
-        }
     	if (levelManager != null) {
             levelManager.texture = null;
         }
