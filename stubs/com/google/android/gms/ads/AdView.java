@@ -13,6 +13,7 @@ public class AdView extends View {
 	private AdListener listener;
 	public AdSize adSize;
 	public int loadCount;
+	public AdRequest lastRequest;
 	public boolean paused;
 	public boolean destroyed;
 
@@ -38,6 +39,7 @@ public class AdView extends View {
 
 	public void loadAd(AdRequest request) {
 		loadCount++;
+		lastRequest = request;
 		main.post(() -> {
 			if (!destroyed && listener != null) listener.onAdLoaded();
 		});

@@ -13,6 +13,7 @@ public final class InterstitialAd {
 	private boolean loaded;
 	private boolean loading;
 	public int showCount;
+	public AdRequest lastRequest;
 
 	public InterstitialAd(Context context) {
 	}
@@ -31,6 +32,7 @@ public final class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		loading = true;
+		lastRequest = request;
 		main.post(() -> {
 			loading = false;
 			loaded = true;

@@ -14,6 +14,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.crashlytics.android.Crashlytics;
 import com.facebook.FacebookSdk;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -278,10 +279,24 @@ public class AndroidLauncher extends AndroidApplication {
 	AdView bannerAd;
 	private void loadBanner(boolean force) {
 		if(bannerAd != null && !MatchThreeGame.getProgress().adsFree && (force || bannerState == 2)) {
-			bannerAd.loadAd(new AdRequest.Builder()
+			bannerAd.loadAd(newAdRequest()
 				.build());
 			bannerState = 0;
 		}
+	}
+
+	/**
+	 * Every ad request starts here; while nonPersonalizedAds is set it asks for non-personalized
+	 * ads ("npa" "1").
+	 */
+	AdRequest.Builder newAdRequest() {
+		AdRequest.Builder builder = new AdRequest.Builder();
+		if (Boolean.TRUE.equals(nonPersonalizedAds)) {
+			Bundle extras = new Bundle();
+			extras.putString("npa", "1");
+			builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+		}
+		return builder;
 	}
 
 	InterstitialAd interstitialAd;
@@ -296,7 +311,7 @@ public class AndroidLauncher extends AndroidApplication {
 			public void run() {
 				if(interstitialAd != null && !MatchThreeGame.getProgress().adsFree &&
 					(force || !interstitialAd.isLoaded() && !interstitialAd.isLoading())) {
-					interstitialAd.loadAd(new AdRequest.Builder()
+					interstitialAd.loadAd(newAdRequest()
 						.build());
 				}
 			}

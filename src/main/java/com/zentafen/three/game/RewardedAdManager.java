@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -186,7 +185,7 @@ public final class RewardedAdManager implements EventSink {
 	private void loadRewardedAd() {
 		RewardedVideoState.setLoadState(1);
 		rewardedAd.loadAd(MatchThreeGame.getProgress().getAdmobRewarded(),
-		new AdRequest.Builder()
+		activity.newAdRequest()
 			.build());
 	}
 

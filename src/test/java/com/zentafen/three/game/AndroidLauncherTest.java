@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.utils.Array;
 import com.facebook.FacebookSdk;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
@@ -80,6 +81,7 @@ public class AndroidLauncherTest {
     assertEquals("true", FirebaseAnalytics.getInstance(a).userProperties.get("allow_personalized_ads"));
     assertTrue(FacebookSdk.initialized);
     assertEquals("ADMOB_BANNER_UNIT_ID", a.bannerAd.getAdUnitId());
+    assertNull(a.bannerAd.lastRequest.getNetworkExtrasBundle(AdMobAdapter.class));
     assertSame(((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0), a.bannerAd.getParent());
 
     // Offline until the connectivity receiver tells otherwise.
@@ -98,6 +100,19 @@ public class AndroidLauncherTest {
     assertTrue(a.bannerAd.destroyed);
     assertTrue(host.rewardedAd.destroyed);
     assertTrue(shadowOf(a.getApplication()).getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+  }
+
+  @Test
+  public void underThirteenGetsNonPersonalizedAds() {
+    ActivityController<AndroidLauncher> c = launch(Map.of("user.age", 8));
+    AndroidLauncher a = c.get();
+    shadowOf(Looper.getMainLooper()).idle();
+    send("watch.ad.load", null);
+    assertEquals("1", a.bannerAd.lastRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+    assertEquals("1", a.interstitialAd.lastRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+    RewardedAdManager host = (RewardedAdManager) MatchThreeGame.getInstance().analytics;
+    assertEquals("1", host.rewardedAd.lastRequest.getNetworkExtrasBundle(AdMobAdapter.class).getString("npa"));
+    c.pause().stop().destroy();
   }
 
   @Test

@@ -16,6 +16,7 @@ public final class RewardedVideoAd {
 	private RewardedVideoAdListener listener;
 	private boolean loaded;
 	public String adUnitId;
+	public AdRequest lastRequest;
 	public int showCount;
 	public boolean paused;
 	public boolean destroyed;
@@ -31,6 +32,7 @@ public final class RewardedVideoAd {
 
 	public void loadAd(String unitId, AdRequest request) {
 		adUnitId = unitId;
+		lastRequest = request;
 		main.post(() -> {
 			if (destroyed) return;
 			loaded = true;
