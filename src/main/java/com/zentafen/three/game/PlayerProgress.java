@@ -154,7 +154,7 @@ public final class PlayerProgress {
   }
 
   public final void disableRequest() {
-    prefs.putBoolean("request.enabled", false);
+    prefs.putBoolean("request.enabled", false).flush();
   }
 
   public final String getLevelsPrefix() {
