@@ -21,7 +21,7 @@ public final class FontCache implements Disposable {
 
     public FontCache() {
         BitmapFont font = createFont("time");
-        font.setFixedWidthGlyphs("012345679");
+        font.setFixedWidthGlyphs("0123456789");
         font.getData().scale(-0.42F);
         this.fonts.put("time", font);
         font = createFont("new_universal_14");
@@ -95,7 +95,10 @@ public final class FontCache implements Disposable {
         Texture.TextureFilter filter = Texture.TextureFilter.Linear;
         // The same Linear filter is passed for both arguments.
         texture.setFilter(filter, filter);
-        return new BitmapFont(com.badlogic.gdx.Gdx.files.internal("fonts/" + name + ".fnt"), new TextureRegion(texture));
+        BitmapFont font = new BitmapFont(com.badlogic.gdx.Gdx.files.internal("fonts/" + name + ".fnt"), new TextureRegion(texture));
+        // The font owns the Texture made here, so disposing the font releases it.
+        font.setOwnsTexture(true);
+        return font;
     }
 
     /**
