@@ -64,6 +64,13 @@ public final class PurchaseManager implements PurchaseHandler.Listener {
 			return true;
 		}
 
+		// A failed or cancelled purchase is told to its listener on the game thread, and the
+		// listener is dropped.
+		final PurchaseHandler.Listener failed = listener;
+		listener = null;
+		if (failed != null) {
+			Gdx.app.postRunnable(() -> failed.onPurchaseResult(productId, false));
+		}
 		return false;
 	}
 

@@ -120,11 +120,12 @@ public class AndroidLauncherTest {
     ActivityController<AndroidLauncher> c = launch(Map.of());
     AndroidLauncher a = c.get();
     int diamonds = MatchThreeGame.getProgress().getDiamondCount();
-    boolean[] heard = new boolean[1];
-    PurchaseManager.purchaseWithListener("match3diamond.10", (id, ok) -> heard[0] = true);
+    Boolean[] heard = new Boolean[1];
+    PurchaseManager.purchaseWithListener("match3diamond.10", (id, ok) -> heard[0] = ok);
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(0, runFrame(a));
-    assertFalse(heard[0]);
+    // The listener is told the refusal on the game thread.
+    assertEquals(1, runFrame(a));
+    assertEquals(Boolean.FALSE, heard[0]);
     assertEquals(diamonds, MatchThreeGame.getProgress().getDiamondCount());
     assertFalse(FirebaseAnalytics.getInstance(a).eventNames.contains("Buy_Success"));
 
