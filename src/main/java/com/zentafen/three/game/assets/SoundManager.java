@@ -74,9 +74,9 @@ public final class SoundManager {
     }
 
     public static void loadSoundsAsync() {
-        // Runs on the same single-thread executor as playback, so the reload takes its turn among
-        // queued sounds in submission order.
-        executor.execute(SoundManager::reloadSound);
+        // Runs on the game thread, which reads soundCache and loads assets, so the reload never
+        // races playSound or another load.
+        com.badlogic.gdx.Gdx.app.postRunnable(SoundManager::reloadSound);
     }
 
     // Unloads the sound with id 44 and loads it again into the cache.
