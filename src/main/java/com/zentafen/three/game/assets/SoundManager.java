@@ -134,7 +134,12 @@ public final class SoundManager {
     static {
         soundFiles = new IntMap(103, 0.99F);
         cooldowns = new int[103];
-        executor = Executors.newSingleThreadExecutor();
+        // A daemon thread, so that playback never keeps the program running after the game exits.
+        executor = Executors.newSingleThreadExecutor(task -> {
+            Thread thread = new Thread(task, "sounds");
+            thread.setDaemon(true);
+            return thread;
+        });
         elapsed = 0.0F;
     }
 }
