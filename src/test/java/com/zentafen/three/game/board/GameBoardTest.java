@@ -107,6 +107,12 @@ public class GameBoardTest {
     return GameBoard.getInstance();
   }
 
+  /** Waits until the board rests with no empty cell, and either takes input or its level is complete. */
+  static void settleOrComplete() {
+    GameHarness.waitFor(() -> atRest() && emptyCount() == 0
+        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
+  }
+
   /**
    * Nothing falls, resolves or sweeps: a striped gem's sweep runs as an action of the board and
    * can still be on its way while every gem rests (on slow frames it crosses a few cells a second).
@@ -296,8 +302,7 @@ public class GameBoardTest {
     swapByTaps(swap[0], swap[1], swap[2], swap[3]);
     GameHarness.waitFor(() -> ProgressTracker.arcadeScore > 0, 30);
     // The falls after the run can reach level 1's score goal at once, which ends play.
-    GameHarness.waitFor(() -> atRest() && emptyCount() == 0
-        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
+    settleOrComplete();
     assertEquals(startMoves - 1, moves());
     assertEquals(0, emptyCells());
     assertTrue(labels().contains(String.valueOf(startMoves - 1)));
@@ -386,8 +391,7 @@ public class GameBoardTest {
     swapByTaps(3, 3, 4, 3);
     GameHarness.waitFor(() -> ProgressTracker.arcadeScore - afterStriped > 1000, 30);
     // The row, the block and the falls after them can flip level 3's last tiles, which ends play.
-    GameHarness.waitFor(() -> atRest() && emptyCount() == 0
-        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
+    settleOrComplete();
     assertEquals(0, emptyCells());
   }
 
@@ -477,8 +481,7 @@ public class GameBoardTest {
     int before = score();
     swapByTaps(3, 3, 4, 3);
     GameHarness.waitFor(() -> ProgressTracker.arcadeScore > before, 30);
-    GameHarness.waitFor(() -> atRest() && emptyCount() == 0
-        && (GamePlayScreen.getInstance().hasMoves() || ProgressTracker.levelCompleted), 60);
+    settleOrComplete();
   }
 
   /** A score popup draws each digit of its value with that digit's image, a nine too. */
