@@ -9,7 +9,7 @@ public abstract class GameRules {
      * at 7.
      */
     public static final int currentMovesLimit() {
-        return MatchThreeGame.getInstance().ensureProgress().isMovesMode() ? BoardState.getGoal3Score() : 7;
+        return MatchThreeGame.getInstance().ensureProgress().isMovesMode() ? BoardState.getColorCount() : 7;
     }
 
     public static enum GoalMode {

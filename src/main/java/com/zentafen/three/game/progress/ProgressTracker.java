@@ -103,7 +103,7 @@ public final class ProgressTracker {
      */
     public static void computeMovesLimit() {
         int n;
-        switch (BoardState.getGoal3Score()) {
+        switch (BoardState.getColorCount()) {
             case 6: 
             case 7: {
                 n = 3;

@@ -26,7 +26,7 @@ public final class BoardState {
   int rows;
   int goal1Score;
   int goal2Score;
-  int goal3Score;
+  int colorCount;
   int moveLimit;
   boolean timed;
   GameRules.GoalMode levelInfo;
@@ -163,8 +163,8 @@ public final class BoardState {
     return getInstance().goal2Score;
   }
 
-  public static int getGoal3Score() {
-    return getInstance().goal3Score;
+  public static int getColorCount() {
+    return getInstance().colorCount;
   }
 
   public static int getMoveLimit() {

@@ -85,7 +85,7 @@ public final class LevelLoader {
 		boardState.rows=0;
 		boardState.goal1Score =0;
 		boardState.goal2Score =0;
-		boardState.goal3Score =0;
+		boardState.colorCount =0;
 		boardState.moveLimit =0;
 		boardState.initialCountsMap.clear();
 		boardState.targetCountsMap.clear();
@@ -528,8 +528,8 @@ public final class LevelLoader {
         }
 
         BoardState.getInstance().timed = lvlBytes[282] !=0;
-        // This is a signed byte, so goal3Score ranges from -128 to 127.
-        BoardState.getInstance().goal3Score = (int)lvlBytes[283];
+        // This is a signed byte, so colorCount ranges from -128 to 127.
+        BoardState.getInstance().colorCount = (int)lvlBytes[283];
 		byte[] rowsBytes = new byte[4];
 		for(int ly=0;ly<4;ly++) rowsBytes[ly]=lvlBytes[ly+284];
 		BoardState.getInstance().rows=ByteUtils.readInt(rowsBytes);

@@ -38,7 +38,7 @@ public class LevelFileTest {
     assertEquals(bytes[274], BoardState.getColumns()); // moves, little-endian 16 bits
     assertEquals(20, BoardState.getColumns());
     assertEquals(300, BoardState.getMoveLimit()); // score target, big-endian 32 bits
-    assertEquals(5, BoardState.getGoal3Score()); // colour count
+    assertEquals(5, BoardState.getColorCount());
     assertEquals(600, BoardState.getGoal1Score());
     assertEquals(900, BoardState.getGoal2Score());
     assertFalse(BoardState.getTutorialMoves().isEmpty());
