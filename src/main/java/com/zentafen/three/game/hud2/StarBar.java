@@ -145,7 +145,7 @@ public final class StarBar extends GameComponent {
 
     @Override
     public final void show() {
-        firstThreshold = BoardState.getRows();
+        firstThreshold = BoardState.getFirstStarScore();
         secondThreshold = BoardState.getGoal1Score();
         thirdThreshold = BoardState.getGoal2Score();
         // Zero progress makes the next act treat any score past a threshold as a new crossing, so

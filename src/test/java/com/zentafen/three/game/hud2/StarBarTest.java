@@ -23,7 +23,7 @@ public class StarBarTest {
     GameBoardTest.playLevelOne();
     StarBar bar = GameHarness.find(StarBar.class, b -> true);
     int target = GameHarness.onGl(BoardState::getMoveLimit);
-    int firstStar = GameHarness.onGl(BoardState::getRows);
+    int firstStar = GameHarness.onGl(BoardState::getFirstStarScore);
     assertTrue(GameBoardTest.labels().toString(), GameBoardTest.labels().contains(String.valueOf(target)));
 
     playMove();

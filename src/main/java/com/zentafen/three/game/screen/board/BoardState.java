@@ -23,7 +23,7 @@ public final class BoardState {
   private static BoardState instance = new BoardState();
 
   int columns;
-  int rows;
+  int firstStarScore;
   int goal1Score;
   int goal2Score;
   int colorCount;
@@ -151,8 +151,8 @@ public final class BoardState {
     return getInstance().columns;
   }
 
-  public static int getRows() {
-    return getInstance().rows;
+  public static int getFirstStarScore() {
+    return getInstance().firstStarScore;
   }
 
   public static int getGoal1Score() {

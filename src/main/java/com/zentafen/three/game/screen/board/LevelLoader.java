@@ -82,7 +82,7 @@ public final class LevelLoader {
 		// Everything a level sets is reset first so values from the previous level don't carry
 		// over; levelInfo and timed are always reassigned below.
 		boardState.columns=0;
-		boardState.rows=0;
+		boardState.firstStarScore=0;
 		boardState.goal1Score =0;
 		boardState.goal2Score =0;
 		boardState.colorCount =0;
@@ -530,9 +530,9 @@ public final class LevelLoader {
         BoardState.getInstance().timed = lvlBytes[282] !=0;
         // This is a signed byte, so colorCount ranges from -128 to 127.
         BoardState.getInstance().colorCount = (int)lvlBytes[283];
-		byte[] rowsBytes = new byte[4];
-		for(int ly=0;ly<4;ly++) rowsBytes[ly]=lvlBytes[ly+284];
-		BoardState.getInstance().rows=ByteUtils.readInt(rowsBytes);
+		byte[] firstStarBytes = new byte[4];
+		for(int ly=0;ly<4;ly++) firstStarBytes[ly]=lvlBytes[ly+284];
+		BoardState.getInstance().firstStarScore=ByteUtils.readInt(firstStarBytes);
 		byte[] goal1Bytes = new byte[4];
         for(int ly=0;ly<4;ly++) goal1Bytes[ly]=lvlBytes[ly+288];
 		BoardState.getInstance().goal1Score = ByteUtils.readInt(goal1Bytes);
