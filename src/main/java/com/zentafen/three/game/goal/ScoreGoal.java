@@ -18,7 +18,7 @@ public final class ScoreGoal extends GoalBase {
         BitmapFont font = MatchThreeGame.getInstance()
                 .fonts.getFont("goal_object_font");
 
-        label = new Label("" + BoardState.getMoveLimit(), new Label.LabelStyle(
+        label = new Label("" + BoardState.getTargetScore(), new Label.LabelStyle(
                 font, Color.WHITE));
         // Alignment 8 is Align.left in libGDX.
         label.setAlignment(8);
@@ -31,7 +31,7 @@ public final class ScoreGoal extends GoalBase {
         super.reset();
         // The text is refreshed because the instance is reused for later levels with a different
         // limit.
-        label.setText("" + BoardState.getMoveLimit());
+        label.setText("" + BoardState.getTargetScore());
     }
 
     @Override

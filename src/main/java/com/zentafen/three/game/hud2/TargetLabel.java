@@ -9,8 +9,8 @@ public final class TargetLabel extends GameComponent {
     private Label targetText;
 
     public TargetLabel() {
-        // The label shows BoardState.getMoveLimit().
-        targetText = MatchThreeGame.createLabel((CharSequence) String.valueOf(BoardState.getMoveLimit()),"unified_ui_score_target_font");
+        // The label shows BoardState.getTargetScore().
+        targetText = MatchThreeGame.createLabel((CharSequence) String.valueOf(BoardState.getTargetScore()),"unified_ui_score_target_font");
         // show() runs before addActor so the text is centred when first attached.
         show();
         addActor(targetText);
@@ -20,7 +20,7 @@ public final class TargetLabel extends GameComponent {
     public void show() {
         // targetText is null after hide(), so this does nothing once hidden.
         if (targetText != null) {
-            targetText.setText("" + BoardState.getMoveLimit());
+            targetText.setText("" + BoardState.getTargetScore());
             targetText.setAlignment(1);
             targetText.layout();
             targetText.setPosition((float) (-targetText.getWidth() / 2.0), 0F);

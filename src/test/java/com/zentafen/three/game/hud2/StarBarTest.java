@@ -22,7 +22,7 @@ public class StarBarTest {
     // screen only its own move is taken.
     GameBoardTest.playLevelOne();
     StarBar bar = GameHarness.find(StarBar.class, b -> true);
-    int target = GameHarness.onGl(BoardState::getMoveLimit);
+    int target = GameHarness.onGl(BoardState::getTargetScore);
     int firstStar = GameHarness.onGl(BoardState::getFirstStarScore);
     assertTrue(GameBoardTest.labels().toString(), GameBoardTest.labels().contains(String.valueOf(target)));
 

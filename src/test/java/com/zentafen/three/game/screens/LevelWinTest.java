@@ -32,7 +32,7 @@ public class LevelWinTest {
    */
   private static void winWithNextMove() {
     GameHarness.run(() -> {
-      ProgressTracker.arcadeScore = BoardState.getMoveLimit() - 1;
+      ProgressTracker.arcadeScore = BoardState.getTargetScore() - 1;
       ProgressTracker.baseline = 1;
       for (java.util.Map<Integer, Integer> goals : java.util.Arrays.asList(ProgressTracker.starsByLevel,
           ProgressTracker.scoresByLevel, ProgressTracker.movesByLevel, ProgressTracker.timesByLevel)) {

@@ -27,7 +27,7 @@ public final class BoardState {
   int goal1Score;
   int goal2Score;
   int colorCount;
-  int moveLimit;
+  int targetScore;
   boolean timed;
   GameRules.GoalMode levelInfo;
   int[][] cellBits;
@@ -167,8 +167,8 @@ public final class BoardState {
     return getInstance().colorCount;
   }
 
-  public static int getMoveLimit() {
-    return getInstance().moveLimit;
+  public static int getTargetScore() {
+    return getInstance().targetScore;
   }
 
   public static boolean isTimed() {

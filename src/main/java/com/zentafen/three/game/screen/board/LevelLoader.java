@@ -86,7 +86,7 @@ public final class LevelLoader {
 		boardState.goal1Score =0;
 		boardState.goal2Score =0;
 		boardState.colorCount =0;
-		boardState.moveLimit =0;
+		boardState.targetScore =0;
 		boardState.initialCountsMap.clear();
 		boardState.targetCountsMap.clear();
 		boardState.bonusMap.clear();
@@ -481,9 +481,9 @@ public final class LevelLoader {
                 BoardState.getInstance().specialMap.put(1,flipCount);
                 break;
             case Score:
-                // The score goal reads a 4-byte int from bytes 276–279 into moveLimit.
+                // The score goal reads a 4-byte int from bytes 276–279 into targetScore.
                 byte[] scoreBytes = {lvlBytes[276],lvlBytes[277],lvlBytes[278],lvlBytes[279]};
-                BoardState.getInstance().moveLimit = ByteUtils.readInt(scoreBytes);
+                BoardState.getInstance().targetScore = ByteUtils.readInt(scoreBytes);
                 break;
             case Object:
                 // These are signed bytes, so a count of 0 or above 127 is skipped.

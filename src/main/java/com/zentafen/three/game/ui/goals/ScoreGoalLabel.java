@@ -23,7 +23,7 @@ public final class ScoreGoalLabel extends GameComponent {
     // removed first.
     if (label != null) label.remove();
 
-    label = MatchThreeGame.createLabel("Get " + BoardState.getMoveLimit() + " points to win", "unified_ui_score_val_font", Color.valueOf(colorHex));
+    label = MatchThreeGame.createLabel("Get " + BoardState.getTargetScore() + " points to win", "unified_ui_score_val_font", Color.valueOf(colorHex));
     addActor(label);
     setSize(label.getWidth(), label.getHeight());
   }

@@ -37,7 +37,7 @@ public class LevelFileTest {
     assertEquals(GameRules.GoalMode.MovesScore, BoardState.getLevelInfo());
     assertEquals(bytes[274], BoardState.getColumns()); // moves, little-endian 16 bits
     assertEquals(20, BoardState.getColumns());
-    assertEquals(300, BoardState.getMoveLimit()); // score target, big-endian 32 bits
+    assertEquals(300, BoardState.getTargetScore()); // score target, big-endian 32 bits
     assertEquals(5, BoardState.getColorCount());
     assertEquals(600, BoardState.getGoal1Score());
     assertEquals(900, BoardState.getGoal2Score());

@@ -5,13 +5,13 @@ import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screen.board.BoardState;
 
 /**
- * Completes the level once arcadeScore reaches BoardState.getMoveLimit(); other events are
+ * Completes the level once arcadeScore reaches BoardState.getTargetScore(); other events are
  * ignored.
  */
 public final class ScoreGoalListener extends NoOpBoardListener {
     @Override
     public final void update() {
-        if (ProgressTracker.arcadeScore >= BoardState.getMoveLimit()) {
+        if (ProgressTracker.arcadeScore >= BoardState.getTargetScore()) {
             ProgressTracker.levelCompleted = true;
         }
     }
