@@ -68,7 +68,7 @@ public final class GameHud extends HudLayer
     */
    public GameHud()
    {
-      meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getColumns());
+      meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getStartLimit());
       starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().currentLevel);
       timerBar = GoalFactory.select(BoardState.getLevelInfo().bonusType());
       upperGroup = new com.badlogic.gdx.scenes.scene2d.Group();
@@ -132,7 +132,7 @@ public final class GameHud extends HudLayer
 
       // A reused meter only receives the new value or duration; a new one is built only when the
       // limit kind changes or the factory was reset.
-      meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getColumns());
+      meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getStartLimit());
       starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().currentLevel);
       timerBar = GoalFactory.select(BoardState.getLevelInfo().bonusType());
 

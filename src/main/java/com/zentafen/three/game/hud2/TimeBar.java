@@ -39,14 +39,14 @@ public final class TimeBar extends GameComponent {
         addActor(hourGlass);
         addActor(fill);
 
-        maxTime = BoardState.getColumns();
+        maxTime = BoardState.getStartLimit();
     }
 
     @Override
     public final void show() {
         // Re-read on every show since the level may differ; it must be above zero for lerp to be
         // meaningful.
-        maxTime = BoardState.getColumns();
+        maxTime = BoardState.getStartLimit();
         setProgress(ProgressTracker.timeRemaining);
     }
 

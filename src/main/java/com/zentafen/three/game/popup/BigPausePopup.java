@@ -61,7 +61,7 @@ public final class BigPausePopup extends FramedPopup {
             params.put("LeftMoves", ProgressTracker.baseline + "");
             params.put("LeftTime", ProgressTracker.timeRemaining + "");
             params.put("LevelType", BoardState.getLevelInfo().name());
-            params.put("StartLimit", BoardState.getColumns() + "");
+            params.put("StartLimit", BoardState.getStartLimit() + "");
         }
         MatchThreeGame.getInstance().logFirebaseEvent("Level_Restart", params);
         PopupManager.getInstance().dismiss(this);

@@ -58,7 +58,7 @@ public final class LevelCompleteDialog extends FramedPopup {
         params.put("Highscore", String.valueOf(highscore));
         params.put("StarCount", String.valueOf(stars));
         params.put("LevelType", BoardState.getLevelInfo().name() + "");
-        params.put("StartLimit", BoardState.getColumns() + "");
+        params.put("StartLimit", BoardState.getStartLimit() + "");
         MatchThreeGame.getInstance().logFirebaseEvent("Level_Win", params);
 
         panel2 = new StarRating();

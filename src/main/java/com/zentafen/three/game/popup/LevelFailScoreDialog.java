@@ -40,7 +40,7 @@ public final class LevelFailScoreDialog extends BasePopup {
         // score.
         if (MatchThreeGame.gameState.mode == GameMode.Arcade) {
             map.put("LevelType", BoardState.getLevelInfo().name() + "");
-            map.put("StartLimit", BoardState.getColumns() + "");
+            map.put("StartLimit", BoardState.getStartLimit() + "");
         }
         MatchThreeGame.getInstance().logFirebaseEvent("Level_Fail", map);
 

@@ -37,7 +37,7 @@ public final class LevelFailedPopup extends FramedPopup {
         map.put("Score", String.valueOf(score));
         if (MatchThreeGame.gameState.mode == GameMode.Arcade) {
             map.put("LevelType", BoardState.getLevelInfo().name() + "");
-            map.put("StartLimit", BoardState.getColumns() + "");
+            map.put("StartLimit", BoardState.getStartLimit() + "");
         }
         MatchThreeGame.getInstance().logFirebaseEvent("Level_Fail", map);
 

@@ -70,7 +70,7 @@ public final class LevelWinDialog extends BasePopup {
         params.put("Highscore", String.valueOf(highscore));
         params.put("StarCount", String.valueOf(starCount));
         params.put("LevelType", BoardState.getLevelInfo().name() + "");
-        params.put("StartLimit", BoardState.getColumns() + "");
+        params.put("StartLimit", BoardState.getStartLimit() + "");
         // Logged each time the popup is built, before any of its UI exists.
         MatchThreeGame.getInstance().logFirebaseEvent("Level_Win", params);
 

@@ -71,7 +71,7 @@ public final class PauseDialog extends BasePopup {
             params.put("LeftMoves", ProgressTracker.baseline + "");
             params.put("LeftTime", ProgressTracker.timeRemaining + "");
             params.put("LevelType", BoardState.getLevelInfo().name());
-            params.put("StartLimit", BoardState.getColumns() + "");
+            params.put("StartLimit", BoardState.getStartLimit() + "");
         }
         MatchThreeGame.getInstance().logFirebaseEvent("Level_Restart", params);
         PopupManager.getInstance().dismiss(this);

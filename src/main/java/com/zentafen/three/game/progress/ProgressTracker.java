@@ -34,7 +34,7 @@ public final class ProgressTracker {
      * Example: columns 12 with baseline 10 gives 3.
      */
     public static int levelsCompleted() {
-        return BoardState.getColumns() - baseline + 1;
+        return BoardState.getStartLimit() - baseline + 1;
     }
 
     /**
@@ -58,8 +58,8 @@ public final class ProgressTracker {
         ProgressTracker.levelCompleted = false;
         ProgressTracker.levelFailed = false;
         ProgressTracker.arcadeScore = 0;
-        baseline = BoardState.getColumns();
-        timeRemaining = BoardState.getColumns();
+        baseline = BoardState.getStartLimit();
+        timeRemaining = BoardState.getStartLimit();
         savedStars.clear();
         savedScores.clear();
         savedMoves.clear();

@@ -404,7 +404,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
       eventMap.put("LeftMoves", "" + ProgressTracker.baseline);
       eventMap.put("LeftTime", "" + ProgressTracker.timeRemaining);
       eventMap.put("LevelType", "" + BoardState.getLevelInfo().name());
-      eventMap.put("StartLimit", "" + BoardState.getColumns());
+      eventMap.put("StartLimit", "" + BoardState.getStartLimit());
       MatchThreeGame.getInstance().logFirebaseEvent("Level_Complete", eventMap);
     }
   }

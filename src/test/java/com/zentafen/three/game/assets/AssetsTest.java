@@ -138,7 +138,7 @@ public class AssetsTest {
           String at = world.name + "/" + level;
           BoardState.loadLevel(world.name, level);
           modes.add(BoardState.getLevelInfo());
-          if (BoardState.getColumns() <= 0 || BoardState.getColorCount() < 3) {
+          if (BoardState.getStartLimit() <= 0 || BoardState.getColorCount() < 3) {
             faults.add(at + " has no limit or too few colours");
           }
           for (int key : BoardState.getTargetCounts().keySet()) {

@@ -59,7 +59,7 @@ public class LevelFailTest {
 
     GameHarness.tap(EndingsPlay.button("replay_btn"));
     EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty(), 20);
-    assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
+    assertEquals((int) GameHarness.onGl(BoardState::getStartLimit), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
     assertTrue(GameHarness.onGl(() -> !ProgressTracker.arcadeLost && !ProgressTracker.timeRanOut));
   }
 
@@ -116,7 +116,7 @@ public class LevelFailTest {
     GameHarness.tap(EndingsPlay.button("replay_ad"));
     GameHarness.run(RewardedVideoState::notifyRewarded);
     assertNull(EndingsPlay.topPopup());
-    assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
+    assertEquals((int) GameHarness.onGl(BoardState::getStartLimit), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
     Actor hinter = GameHarness.onGl(() -> GamePlayScreen.getInstance().getBoard().hinter);
     assertNotNull(hinter);
     assertTrue(GameHarness.onGl(hinter::isVisible));

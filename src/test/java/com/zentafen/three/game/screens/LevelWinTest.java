@@ -61,7 +61,7 @@ public class LevelWinTest {
     GameHarness.tap(EndingsPlay.button("next_btn"));
     EndingsPlay.waitFor(() -> PopupManager.getInstance().stack.isEmpty() && GamePlayScreen.getInstance().phase == 0, 30);
     assertEquals(4, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
-    assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
+    assertEquals((int) GameHarness.onGl(BoardState::getStartLimit), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
   }
 
   @Test
@@ -75,7 +75,7 @@ public class LevelWinTest {
     assertEquals(3, (int) GameHarness.onGl(() -> MatchThreeGame.getProgress().currentLevel));
     assertTrue(GameHarness.onGl(() -> !ProgressTracker.levelCompleted && GamePlayScreen.getInstance().phase == 1));
     assertTrue(String.join("\n", GameHarness.events).contains("Level_Start"));
-    assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
+    assertEquals((int) GameHarness.onGl(BoardState::getStartLimit), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
   }
 
   @Test

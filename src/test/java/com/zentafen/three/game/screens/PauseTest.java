@@ -46,13 +46,13 @@ public class PauseTest {
   public void restartFromPauseStartsTheLevelAgain() {
     EndingsPlay.startLevel(3);
     EndingsPlay.makeMove();
-    EndingsPlay.waitFor(() -> ProgressTracker.baseline == BoardState.getColumns() - 1 && GamePlayScreen.getInstance().getBoard().isStuck(), 30);
+    EndingsPlay.waitFor(() -> ProgressTracker.baseline == BoardState.getStartLimit() - 1 && GamePlayScreen.getInstance().getBoard().isStuck(), 30);
     GameHarness.tap(EndingsPlay.button("pause_btn"));
     GameHarness.events.clear();
     GameHarness.tap(EndingsPlay.button("restart_btn"));
 
     assertEquals(0, (int) GameHarness.onGl(() -> PopupManager.getInstance().stack.size()));
-    assertEquals((int) GameHarness.onGl(BoardState::getColumns), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
+    assertEquals((int) GameHarness.onGl(BoardState::getStartLimit), (int) GameHarness.onGl(() -> ProgressTracker.baseline));
     String events = String.join("\n", GameHarness.events);
     assertTrue(events, events.contains("Level_Restart") && events.contains("Level_Start"));
 

@@ -15,8 +15,8 @@ class TimerAction extends OnceAction {
 			case Arcade:
 				if (!ProgressTracker.timeRanOut) {
 					ProgressTracker.timeRemaining += 5;
-					if (ProgressTracker.timeRemaining > BoardState.getColumns())
-						ProgressTracker.timeRemaining = BoardState.getColumns();
+					if (ProgressTracker.timeRemaining > BoardState.getStartLimit())
+						ProgressTracker.timeRemaining = BoardState.getStartLimit();
 				}
 				break;
 			case Time:

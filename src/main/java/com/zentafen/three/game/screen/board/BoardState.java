@@ -22,7 +22,7 @@ public final class BoardState {
    */
   private static BoardState instance = new BoardState();
 
-  int columns;
+  int startLimit;
   int firstStarScore;
   int goal1Score;
   int goal2Score;
@@ -147,8 +147,8 @@ public final class BoardState {
     return (layoutData & 0x30000) >> 16;
   }
 
-  public static int getColumns() {
-    return getInstance().columns;
+  public static int getStartLimit() {
+    return getInstance().startLimit;
   }
 
   public static int getFirstStarScore() {

@@ -81,7 +81,7 @@ public final class LevelLoader {
 		BoardState boardState = BoardState.getInstance();
 		// Everything a level sets is reset first so values from the previous level don't carry
 		// over; levelInfo and timed are always reassigned below.
-		boardState.columns=0;
+		boardState.startLimit=0;
 		boardState.firstStarScore=0;
 		boardState.goal1Score =0;
 		boardState.goal2Score =0;
@@ -454,14 +454,14 @@ public final class LevelLoader {
 				break;
 		}
 		BoardState.getInstance().levelInfo = levelInfo;
-		// The time limit comes from bytes 272–273 and the moves limit from 274–275. columns stays
+		// The time limit comes from bytes 272–273 and the moves limit from 274–275. startLimit stays
 		// 0 for any other limit kind.
 		switch (BoardState.getInstance().levelInfo.limitKind()) {
             case GameRules.LimitKind.TIME:
-                BoardState.getInstance().columns = ss2;
+                BoardState.getInstance().startLimit = ss2;
                 break;
             case GameRules.LimitKind.MOVES:
-                BoardState.getInstance().columns = ss3;
+                BoardState.getInstance().startLimit = ss3;
                 break;
         }
 

@@ -35,8 +35,8 @@ public class LevelFileTest {
   public void headerGivesGoalLimitsAndStars() {
     byte[] bytes = load("World 1", 1);
     assertEquals(GameRules.GoalMode.MovesScore, BoardState.getLevelInfo());
-    assertEquals(bytes[274], BoardState.getColumns()); // moves, little-endian 16 bits
-    assertEquals(20, BoardState.getColumns());
+    assertEquals(bytes[274], BoardState.getStartLimit()); // moves, little-endian 16 bits
+    assertEquals(20, BoardState.getStartLimit());
     assertEquals(300, BoardState.getTargetScore()); // score target, big-endian 32 bits
     assertEquals(5, BoardState.getColorCount());
     assertEquals(600, BoardState.getGoal1Score());
@@ -45,7 +45,7 @@ public class LevelFileTest {
 
     load("World 1", 10);
     assertEquals(GameRules.GoalMode.TimeFlip, BoardState.getLevelInfo());
-    assertEquals(90, BoardState.getColumns()); // seconds from bytes 272-273
+    assertEquals(90, BoardState.getStartLimit()); // seconds from bytes 272-273
     assertEquals(Integer.valueOf(12), BoardState.getSpecials().get(1)); // flip cells counted on the board
   }
 
