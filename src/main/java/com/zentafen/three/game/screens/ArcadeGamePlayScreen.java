@@ -196,7 +196,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
         // the out-of-moves sequence on MOVES levels or the lose sequence on TIME levels.
         if (phase == 0) {
           if (ProgressTracker.levelCompleted || ProgressTracker.levelFailed) {
-            ConditionalRunner.runIf(ProgressTracker.levelCompleted, this::setupBackground);
+            ConditionalRunner.runIf(ProgressTracker.levelCompleted, this::showLevelCompleteBanner);
             return;
           }
 
@@ -391,7 +391,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     MatchThreeGame.getInstance().sessionTimer.save();
   }
 
-  protected void setupBackground() {
+  protected void showLevelCompleteBanner() {
     // The phase 0 guard makes the complete dialog and its event fire once. Phase 3 blocks repeats.
     if (phase == 0) {
       phase = 3;
