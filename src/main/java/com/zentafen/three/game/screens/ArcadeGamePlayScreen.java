@@ -238,7 +238,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
                 MatchThreeGame.gameState.recordWin(BoardBits.getStars(points), points);
                 resetMoveCount();
 
-                checkNoMoves();
+                saveSessionTime();
                 showLevelComplete();
               }
               return;
@@ -387,7 +387,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     onMoveChanged(ProgressTracker.levelsCompleted());
   }
 
-  public void checkNoMoves() {
+  public void saveSessionTime() {
     MatchThreeGame.getInstance().sessionTimer.save();
   }
 
@@ -434,7 +434,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     MatchThreeGame.gameState.recordWin(BoardBits.getStars(points), points);
     resetMoveCount();
 
-    checkNoMoves();
+    saveSessionTime();
 
     Map<String, String> map = new HashMap<String, String>();
     map.put("level", "" + MatchThreeGame.getProgress().cumulativeLevel);
