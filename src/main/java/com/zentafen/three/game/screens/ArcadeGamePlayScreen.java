@@ -376,12 +376,12 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     phase = 1;
     rebuildLayers();
 
-    endDialogs.show(beginRound(), this::onLoseDismissed);
+    endDialogs.show(beginRound(), this::onIntroDismissed);
 
     MatchThreeGame.getInstance().logFirebaseEvent("Level_Start", (Map) null);
   }
 
-  private void onLoseDismissed(int value) {
+  private void onIntroDismissed(int value) {
     spendMoves(value);
     phase = 0;
     onMoveChanged(ProgressTracker.levelsCompleted());
@@ -397,7 +397,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
       phase = 3;
       int value = beginRound();
       endDialogs.stage.addActor(endDialogs.levelComplete);
-      endDialogs.levelComplete.show(value, this::onOutOfMovesDismissed);
+      endDialogs.levelComplete.show(value, this::onLevelCompleteDismissed);
 
       Map<String, String> eventMap = new HashMap<String, String>();
       eventMap.put("Score", "" + ProgressTracker.arcadeScore);
@@ -409,7 +409,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     }
   }
 
-  private void onOutOfMovesDismissed(int value) {
+  private void onLevelCompleteDismissed(int value) {
     spendMoves(value);
     ConversionTracker.checkLevelWinConversions();
 

@@ -64,7 +64,7 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
                 BannerHub.BannerListener listener = new BannerHub.BannerListener() {
                     @Override
                     public void onBannerFinished(final int amount) {
-                        onOutOfMovesDismissed(amount);
+                        onMovesLeftDismissed(amount);
                     }
                 };
                 BannerHub hideAllBanners = endDialogs;
@@ -92,7 +92,7 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
         PopupManager.getInstance().push(new BigPausePopup());
     }
 
-    private static void onOutOfMovesDismissed(final int level) {
+    private static void onMovesLeftDismissed(final int level) {
 
     }
 

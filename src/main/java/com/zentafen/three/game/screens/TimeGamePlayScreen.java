@@ -56,7 +56,7 @@ public abstract class TimeGamePlayScreen extends GamePlayScreen {
                     BannerHub dialogs = endDialogs;
                     int blanks = beginRound();
                     dialogs.stage.addActor(dialogs.levelUp);
-                    dialogs.levelUp.show(blanks, buttonId -> onOutOfMovesDismissed(buttonId));
+                    dialogs.levelUp.show(blanks, buttonId -> onLevelUpDismissed(buttonId));
                 }
                 return;
             }
@@ -86,7 +86,7 @@ public abstract class TimeGamePlayScreen extends GamePlayScreen {
     /**
      * Resets phase so the dialog can show again. Level progress advances only outside arcade.
      */
-    private void onOutOfMovesDismissed(int buttonId) {
+    private void onLevelUpDismissed(int buttonId) {
         spendMoves(buttonId);
         phase = 0;
         ScoreManager.reset();
