@@ -7,15 +7,15 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.graphics.Color;
 
 public final class FadeTouchListener extends InputListener {
-  private Color pressedColor;
-  private Color releasedColor = new Color(Color.GRAY);
+  private Color originalColor;
+  private Color pressColor = new Color(Color.GRAY);
   private boolean pressed;
 
   /**
    * Copies fromColor so later changes to the argument do not reach this listener.
    */
   private FadeTouchListener(Color fromColor) {
-    releasedColor.set(fromColor);
+    pressColor.set(fromColor);
   }
 
   public FadeTouchListener() {
@@ -29,10 +29,10 @@ public final class FadeTouchListener extends InputListener {
 
     pressed = true;
     // The actor's colour is captured on the first touch only and reused on every later release.
-    if (pressedColor == null) {
-      pressedColor = new Color(event.getListenerActor().getColor());
+    if (originalColor == null) {
+      originalColor = new Color(event.getListenerActor().getColor());
     }
-    ColorAction colorAction = Actions.color(releasedColor, 0f);
+    ColorAction colorAction = Actions.color(pressColor, 0f);
     event.getListenerActor().addAction(colorAction);
 
     return true;
@@ -42,6 +42,6 @@ public final class FadeTouchListener extends InputListener {
   public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
     pressed = false;
     // Releasing fades back to the captured colour over 0.1 s.
-    event.getListenerActor().addAction(Actions.color(pressedColor, 0.1f));
+    event.getListenerActor().addAction(Actions.color(originalColor, 0.1f));
   }
 }
