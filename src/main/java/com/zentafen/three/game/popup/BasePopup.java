@@ -93,7 +93,7 @@ public abstract class BasePopup extends Group {
         // removed, only after both fades end.
         addAction(sequence(delay(0.5f),
                 run(this::clearClosing),
-                run(this::showAdThenRestart),
+                run(this::endRound),
                 run(this::onHideDone),
                 com.badlogic.gdx.scenes.scene2d.actions.Actions.removeActor()));
     }
@@ -102,7 +102,7 @@ public abstract class BasePopup extends Group {
         closing = false;
     }
 
-    private void showAdThenRestart() {
+    private void endRound() {
         ConditionalRunner.runIf(GamePlayScreen.getInstance() != null  && savedValue != 0, () -> GamePlayScreen.getInstance().spendMoves(savedValue));
     }
 
