@@ -46,7 +46,7 @@ import java.util.Map;
  */
 public abstract class GamePlayScreen extends PredefinedFillScreen implements SwapController.SwapListener {
     /**
-     * Set in e() and cleared in c(). It is null before the first e() and after c().
+     * Set in buildContent(), cleared in hide(); null before the first buildContent(), after hide().
      */
     protected static GamePlayScreen instance;
     protected GameComponent gameLogic;
@@ -69,7 +69,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     protected LinkedList<Runnable> onResumeTasks;
     protected LinkedList<Runnable> onPauseTasks;
     /**
-     * Multiplies every frame delta in a(), so 2.0 runs timers and scoring twice as fast.
+     * Multiplies every frame delta in render(), so 2.0 runs timers and scoring twice as fast.
      * startLevel and resetLevel put it back to 1.
      */
     protected float speedScale = 1.0F;
@@ -417,7 +417,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     public final void dispose() {
         stage.dispose();
         this.gameLogic.hide();
-        // Cached HUDs are disposed here, so the next e() creates new ones.
+        // Cached HUDs are disposed here, so the next buildContent() creates new ones.
         HudDisposer.disposeAll();
         super.dispose();
     }

@@ -23,7 +23,7 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
     public final void buildContent() {
         super.buildContent();
 
-        // Must follow super.e(), which places the board. Board and hint layer are raised by
+        // Must follow super.buildContent(), which places the board. Board and hint layer rise by
         // bonusDelay plus half the y read from the fill stage, so they stay aligned.
         float dy = GamePlayScreen.getInstance().getFillStage().getRoot().getY() / 2.0f;
         this.board.moveBy(0, GameConstants.bonusDelay + dy);
@@ -97,7 +97,7 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
     }
 
     /**
-     * In GamePlayScreen.e() this picks HudFramePanel when no arcade HUD is cached, the type the
+     * With this, buildContent() picks HudFramePanel when no arcade HUD is cached, the type the
      * cast in onSwapRejected expects.
      */
     @Override

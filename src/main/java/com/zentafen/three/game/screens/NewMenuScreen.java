@@ -171,7 +171,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
             ProgressTracker.computeMovesLimit();
             final GamePlayScreen arcade = GamePlayScreenFactory.createScreen(GameMode.Arcade);
             MatchThreeGame.getInstance().setScreen((Screen) arcade);
-            // startLevel uses the board created in e(), so it is called after setScreen.
+            // startLevel uses the board made in buildContent(), so it is called after setScreen.
             arcade.startLevel();
         } else {
             MatchThreeGame.getInstance().setScreenByClass(WorldSelectScreen.class);
@@ -214,7 +214,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
     @Override
     public final void onBack() {
         // Back is ignored while the privacy popup is on top. Otherwise it closes the top popup,
-        // and only with none open falls through to g.a.d().
+        // and only with none open falls through to Gdx.app.exit().
         final BasePopup top = PopupManager.getInstance().stack.peekFirst();
         if (top instanceof PrivacyPopup) {
             return;

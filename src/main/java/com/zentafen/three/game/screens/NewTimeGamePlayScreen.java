@@ -12,7 +12,7 @@ public class NewTimeGamePlayScreen extends TimeGamePlayScreen {
     public final void buildContent() {
         super.buildContent();
 
-        // Same shift as the arcade screen. It must follow super.e(), which places the board.
+        // Same shift as the arcade screen, after super.buildContent(), which places the board.
         float dy = GamePlayScreen.getInstance().getFillStage().getRoot().getY() / 2.0f;
         this.board.moveBy(0, GameConstants.bonusDelay + dy);
         this.hintLayer.moveBy(0, GameConstants.bonusDelay + dy);
@@ -37,7 +37,7 @@ public class NewTimeGamePlayScreen extends TimeGamePlayScreen {
 
     @Override
     public final boolean isTimeBased() {
-        // In GamePlayScreen.e() this picks TimeHudFramePanel when no secondary HUD is cached.
+        // GamePlayScreen.buildContent() then picks HudFramePanelAlt if no secondary HUD is cached.
         return true;
     }
 }

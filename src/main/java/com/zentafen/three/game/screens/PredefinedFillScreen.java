@@ -45,7 +45,7 @@ public abstract class PredefinedFillScreen extends BaseScreen
     }
 
     /**
-     * Popups are removed before d() runs.
+     * Popups are removed before dispose() runs.
      */
     @Override
     public void hide() {
