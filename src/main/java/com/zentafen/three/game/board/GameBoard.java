@@ -181,7 +181,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         while (moveQueue.queue.head != null) {
             MoveQueue.PendingMove move = (MoveQueue.PendingMove) moveQueue.queue.removeFirst();
             if (canSwap(move.x1, move.y1) && canSwap(move.x2, move.y2)) {
-                SwapController.onSwapRejected(cellAt(move.x1, move.y1).piece, cellAt(move.x2, move.y2).piece,
+                SwapController.startSwap(cellAt(move.x1, move.y1).piece, cellAt(move.x2, move.y2).piece,
                         move.swapping);
             }
         }

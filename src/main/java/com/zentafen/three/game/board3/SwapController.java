@@ -15,7 +15,7 @@ import com.zentafen.three.game.board2.Cell;
  *
  * <p><b>Lifecycle</b>:
  * <pre>
- *   onSwapRejected(a, b)        ← entry point
+ *   startSwap(a, b)             ← entry point
  *   ├─ trySwap? yes → SwapListener.onSwapRejected immediately
  *   └─ trySwap? no  → both gems move into each other's cells, then
  *                     ResolveAction either finishes the swap
@@ -29,14 +29,14 @@ public class SwapController implements Pool.Poolable {
     Gem firstGem;
     private Gem secondGem;
 
-    /** Animation actions, dispatched in the order set up in {@link #onSwapRejected}. */
+    /** Animation actions, dispatched in the order set up in {@link #startSwap}. */
     private Action swapAction;
     private Action returnAction;
 
     /** Receiver of the swap callbacks. */
     public static SwapListener listener;
 
-    /** Flag passed to {@code onSwapRejected}; when set, the gems are not moved back. */
+    /** Flag passed to {@code startSwap}; when set, the gems are not moved back. */
     private boolean reverse;
 
     /** Decides what happens once the first move has ended. */
@@ -72,7 +72,7 @@ public class SwapController implements Pool.Poolable {
      * pair, the {@link SwapListener} is told at once; otherwise both gems
      * are animated into each other's cells.
      */
-    public static void onSwapRejected(Gem a, Gem b, boolean ghost) {
+    public static void startSwap(Gem a, Gem b, boolean ghost) {
         // listener is static, shared by every controller and read without a null check, so it must
         // be set before the first swap. onSwapStarted fires even when trySwap then accepts the
         // pair.
