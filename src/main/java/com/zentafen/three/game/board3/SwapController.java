@@ -37,7 +37,7 @@ public class SwapController implements Pool.Poolable {
     public static SwapListener listener;
 
     /** Flag passed to {@code startSwap}; when set, the gems are not moved back. */
-    private boolean reverse;
+    private boolean ghost;
 
     /** Decides what happens once the first move has ended. */
     private final Action resolveAction = new ResolveAction();
@@ -87,7 +87,7 @@ public class SwapController implements Pool.Poolable {
         SwapController ctrl = Pools.obtain(SwapController.class);
         ctrl.firstGem = a;
         ctrl.secondGem = b;
-        ctrl.reverse = ghost;
+        ctrl.ghost = ghost;
 
         // Each gem's timer field points at this controller until unbindGem, releaseGem or
         // restoreGem clears it.
@@ -112,17 +112,17 @@ public class SwapController implements Pool.Poolable {
 
     /**
      * Runs when the first move ends. Finishes the swap if a gem is
-     * releasing or the reverse flag is set; otherwise moves both gems
+     * releasing or the ghost flag is set; otherwise moves both gems
      * back to their cells.
      */
     final class ResolveAction extends Action {
         @Override
         public final boolean act(float delta) {
             // A releasing gem ends the swap at once and reports ghost as false, even when the
-            // reverse flag was set.
+            // ghost flag was set.
             if (firstGem.isReleasing() || secondGem.isReleasing()) {
                 finishSwap(false);
-            } else if (reverse) {
+            } else if (ghost) {
                 // Ghost swap: no return animation needed.
                 finishSwap(true);
             } else {
@@ -247,6 +247,6 @@ public class SwapController implements Pool.Poolable {
         secondGem = null;
         swapAction = null;
         returnAction = null;
-        reverse = false;
+        ghost = false;
     }
 }
