@@ -434,7 +434,7 @@ public final class GameBoard extends Group implements BoardSwapper {
                     gem.setColorIndex(color);
                 } else {
                     for (int tries = 0; tries < 10 && makesRun(x, y); tries++) {
-                        gem.setColorIndex(MathUtils.random(GameRules.currentMovesLimit() - 1));
+                        gem.setColorIndex(MathUtils.random(GameRules.colorCount() - 1));
                     }
                 }
             }

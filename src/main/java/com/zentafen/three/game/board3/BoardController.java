@@ -93,8 +93,8 @@ public final class BoardController {
                     for(int col = 0; col < GameConstants.gridLayers; ++col) {
                         if (this.recolor[row][col]) {
                             // MathUtils.random(int) is inclusive, so colours fall in
-                            // 0..currentMovesLimit() - 1.
-                            this.board.cellAt(row, col).piece.setColorIndex(MathUtils.random(GameRules.currentMovesLimit() - 1));
+                            // 0..colorCount() - 1.
+                            this.board.cellAt(row, col).piece.setColorIndex(MathUtils.random(GameRules.colorCount() - 1));
                         }
 
                         if (this.shuffleable[row][col]) {

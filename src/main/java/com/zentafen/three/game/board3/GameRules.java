@@ -5,10 +5,10 @@ import com.zentafen.three.game.screen.board.BoardState;
 
 public abstract class GameRules {
     /**
-     * In moves mode the limit comes from the board state's goal. In every other mode it is fixed
+     * The gem colour count. In moves mode it comes from the board state; otherwise it is fixed
      * at 7.
      */
-    public static final int currentMovesLimit() {
+    public static final int colorCount() {
         return MatchThreeGame.getInstance().ensureProgress().isMovesMode() ? BoardState.getGoal3Score() : 7;
     }
 
