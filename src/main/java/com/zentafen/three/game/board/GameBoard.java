@@ -361,7 +361,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     public final boolean tryShuffle() {
         shuffler.markEmpty();
         shuffler.animateSettle();
-        return shuffler.hasMatches();
+        return shuffler.isPlayable();
     }
 
     /**

@@ -28,7 +28,7 @@ public final class BoardController {
     /**
      * Returns false as soon as a line of three exists; otherwise reports whether a move is available.
      */
-    public boolean hasMatches() {
+    public boolean isPlayable() {
         int x;
         int y;
         // droppable caches which cells take part in the line checks below.
@@ -75,8 +75,8 @@ public final class BoardController {
 
     public boolean reshuffle() {
         this.animating = true;
-        // Nothing is shuffled when hasMatches already holds, and the collected gems are dropped.
-        if (this.hasMatches()) {
+        // Nothing is shuffled when isPlayable already holds, and the collected gems are dropped.
+        if (this.isPlayable()) {
             this.shuffleGems.clear();
             return false;
         } else {
@@ -104,7 +104,7 @@ public final class BoardController {
                     }
                 }
 
-                stable = this.hasMatches();
+                stable = this.isPlayable();
                 ++l;
             } while(!stable && l < 1000L);
 
