@@ -359,7 +359,7 @@ public final class GameBoard extends Group implements BoardSwapper {
      * Shuffles the gems until a move exists; false when no order gives one.
      */
     public final boolean tryShuffle() {
-        shuffler.markEmpty();
+        shuffler.shuffleBoard();
         shuffler.animateSettle();
         return shuffler.isPlayable();
     }

@@ -118,7 +118,7 @@ public final class BoardController {
      * Rebuilds shuffleable from enabled, swappable cells that hold a gem and clears recolor, so no
      * colours change on this path and an empty cell is never dealt to a chained one.
      */
-    public void markEmpty() {
+    public void shuffleBoard() {
         for(int x = 0; x < 8; ++x) {
             for(int y = 8; --y >= 0; ) {
                 Cell cell = this.board.cellAt(x, y);
