@@ -176,10 +176,10 @@ public final class BoardTextures {
     }
 
     /**
-     * Any positive effect doubles the offset to 0.36. Zero and negative values keep 0.18.
+     * A positive step count doubles the time to 0.36 s. Zero and negative values keep 0.18.
      */
-    public static float getShadowOffset(int effect) {
-        if (effect > 0) {
+    public static float getFlipTime(int steps) {
+        if (steps > 0) {
             return 0.36f;
         }
         return 0.18f;

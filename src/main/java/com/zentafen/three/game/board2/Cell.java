@@ -409,11 +409,11 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 
 		Countdown cd = countdown;
 
-		// Steps down to the current hit count. Each step lasts getShadowOffset(steps) seconds, and
+		// Steps down to the current hit count. Each step lasts getFlipTime(steps) seconds, and
 		// time left over carries into the next step.
 		if (cd.steps > (dropCount & DROP_DIR_MASK) && cd.time == 0) {
 			cd.steps--;
-			cd.time = BoardTextures.getShadowOffset(cd.steps);
+			cd.time = BoardTextures.getFlipTime(cd.steps);
 		}
 
 		if (cd.time != 0) {
@@ -422,7 +422,7 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 				if (cd.steps > (dropCount & DROP_DIR_MASK)) {
 					cd.steps--;
 					cd.elapsed -= cd.time;
-					cd.time = BoardTextures.getShadowOffset(cd.steps);
+					cd.time = BoardTextures.getFlipTime(cd.steps);
 				} else {
 					cd.elapsed = 0;
 					cd.time = 0;
