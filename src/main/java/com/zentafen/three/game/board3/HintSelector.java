@@ -26,11 +26,11 @@ public final class HintSelector {
     }
 
     /**
-     * Spreads the hint by one cell per call. It picks a random free cell beside a cell that
+     * Spreads ice by one cell per call. It picks a random free cell beside a cell that
      * already has effect 2 and gives it effect 2. When hintSkip is set, one call only clears it
      * and does nothing else. When no cell has effect 2, there is no candidate and no sound plays.
      */
-    public final void selectHint() {
+    public final void spreadIce() {
         if (this.hintSkip) {
             this.hintSkip = false;
         } else {

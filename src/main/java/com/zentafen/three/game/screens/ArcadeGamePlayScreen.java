@@ -344,10 +344,10 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     if (!revert) {
       ProgressTracker.tickCooldown();
       HintSelector option = board.hintTimer;
-      // A second non-reverted rejection with a hint already pending selects the hint. The flag is
+      // From the second non-ghost swap on, each one spreads the ice. The flag is
       // always set afterwards.
       if (option.hintPending) {
-        option.selectHint();
+        option.spreadIce();
       }
       option.hintPending = true;
     }
