@@ -373,7 +373,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     }
 
     public final void onIceHit() {
-        hintTimer.hintSkip = true;
+        hintTimer.iceHit = true;
     }
 
     /**

@@ -13,7 +13,7 @@ import java.util.List;
 public final class HintSelector {
     public final GameBoard context;
     public boolean hintPending;
-    public boolean hintSkip;
+    public boolean iceHit;
     private final boolean[][] visitedA;
     private final boolean[][] visitedB;
     private final List<Cell> candidates;
@@ -27,12 +27,12 @@ public final class HintSelector {
 
     /**
      * Spreads ice by one cell per call. It picks a random free cell beside a cell that
-     * already has effect 2 and gives it effect 2. When hintSkip is set, one call only clears it
+     * already has effect 2 and gives it effect 2. When iceHit is set, one call only clears it
      * and does nothing else. When no cell has effect 2, there is no candidate and no sound plays.
      */
     public final void spreadIce() {
-        if (this.hintSkip) {
-            this.hintSkip = false;
+        if (this.iceHit) {
+            this.iceHit = false;
         } else {
             int column;
             int row;
@@ -96,6 +96,6 @@ public final class HintSelector {
      */
     public final void reset() {
         this.hintPending = false;
-        this.hintSkip = false;
+        this.iceHit = false;
     }
 }
