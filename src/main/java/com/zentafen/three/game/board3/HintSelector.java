@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class HintSelector {
     public final GameBoard context;
-    public boolean hintPending;
+    public boolean spreadPending;
     public boolean iceHit;
     private final boolean[][] visitedA;
     private final boolean[][] visitedB;
@@ -92,10 +92,10 @@ public final class HintSelector {
     }
 
     /**
-     * Drops both a pending hint and a pending skip.
+     * Drops both a pending spread and a pending skip.
      */
     public final void reset() {
-        this.hintPending = false;
+        this.spreadPending = false;
         this.iceHit = false;
     }
 }

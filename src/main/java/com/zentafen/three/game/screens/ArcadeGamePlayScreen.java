@@ -346,10 +346,10 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
       HintSelector option = board.hintTimer;
       // From the second non-ghost swap on, each one spreads the ice. The flag is
       // always set afterwards.
-      if (option.hintPending) {
+      if (option.spreadPending) {
         option.spreadIce();
       }
-      option.hintPending = true;
+      option.spreadPending = true;
     }
   }
 
