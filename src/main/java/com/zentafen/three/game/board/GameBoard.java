@@ -477,7 +477,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         gemLayer.reset();
         grid.clearAllTiles();
         edges.clearEdges();
-        columns.updateAll();
+        columns.releaseAll();
         bodies.disposeAll();
         hintTimer.reset();
         spawnQueue.clear();

@@ -24,7 +24,7 @@ public final class BoardColumns {
     /**
      * Frees the slots of all eight columns back to the shared pool.
      */
-    public final void updateAll() {
+    public final void releaseAll() {
         for(int column = 0; column < 8; ++column) {
             this.columns[column].releaseAll();
         }

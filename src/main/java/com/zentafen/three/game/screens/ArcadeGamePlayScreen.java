@@ -151,7 +151,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     }
 
     board.gridOverlay.renderGrid();
-    board.columns.updateAll();
+    board.columns.releaseAll();
   }
 
   @Override
