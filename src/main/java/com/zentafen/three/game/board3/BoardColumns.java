@@ -52,7 +52,7 @@ public final class BoardColumns {
          * Rebuilds the pool list from the live sprites without freeing them, so each sprite stays
          * owned by its row.
          */
-        public final void clearAll() {
+        public final void rebuildPool() {
             this.pool.clear();
 
             for(int row = 0; row < 8; ++row) {

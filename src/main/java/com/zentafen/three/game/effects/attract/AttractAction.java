@@ -155,7 +155,7 @@ class AttractAction extends OnceAction {
         // Only the lane under the gem and the lanes directly beside it.
         if (distance <= 1) {
           lane.refresh();
-          lane.clearAll();
+          lane.rebuildPool();
           float bottomY = gemY - GameConstants.cellSize / 2.0F;
           int count = 0;
           for (BoardColumns.SpriteSlot node = lane.pool.head; node != null; node = (BoardColumns.SpriteSlot)node.next) {
