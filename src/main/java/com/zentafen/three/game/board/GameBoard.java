@@ -182,7 +182,7 @@ public final class GameBoard extends Group implements BoardSwapper {
             MoveQueue.PendingMove move = (MoveQueue.PendingMove) moveQueue.queue.removeFirst();
             if (canSwap(move.x1, move.y1) && canSwap(move.x2, move.y2)) {
                 SwapController.startSwap(cellAt(move.x1, move.y1).piece, cellAt(move.x2, move.y2).piece,
-                        move.swapping);
+                        move.ghost);
             }
         }
 

@@ -41,7 +41,7 @@ public final class MoveQueue {
         move.y1 = y1;
         move.x2 = x2;
         move.y2 = y2;
-        move.swapping = ghost;
+        move.ghost = ghost;
         queue.addLast(move);
         return true;
     }
@@ -60,7 +60,7 @@ public final class MoveQueue {
         public int y1;
         public int x2;
         public int y2;
-        public boolean swapping;
+        public boolean ghost;
 
         private PendingMove() {}
     }
