@@ -598,13 +598,13 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 	
 	public final void updateAndPropagate(float delay, Gem p) {
 		updateTarget(p);
-		swapTo(delay, targetCol, targetRow);
+		scheduleHit(delay, targetCol, targetRow);
 	}
 	
 	/**
 	 * The earliest delay wins. The starting value of 100 means no delay has been requested yet.
 	 */
-	public final void swapTo(float delay, int column, int row) {
+	public final void scheduleHit(float delay, int column, int row) {
 		setTarget(column, row);
 		if (canEffectFire() || dropCount != 0) {
 			pendingDrop = true;

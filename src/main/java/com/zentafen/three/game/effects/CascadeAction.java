@@ -289,7 +289,7 @@ public class CascadeAction extends OnceAction {
 						pushGem(cell, cell.getRightCell() != null ? cell.getRightCell().getRightCell() : null, 50);
 						while (this.leftEdges.findNext(backCol, backRow)) {
 							cell = this.leftEdges.next(backCol, backRow);
-							cell.swapTo(0, type, power);
+							cell.scheduleHit(0, type, power);
 						}
 					}
 					if (backRow != fwdRow && Board.isInBounds(fwdCol, fwdRow)) {
@@ -301,7 +301,7 @@ public class CascadeAction extends OnceAction {
 						pushGem(cell, cell.getRightCell() != null ? cell.getRightCell().getRightCell() : null, 50);
 						while (this.rightEdges.findNext(fwdCol, fwdRow)) {
 							cell = this.rightEdges.next(fwdCol, fwdRow);
-							cell.swapTo(0, type, power);
+							cell.scheduleHit(0, type, power);
 						}
 					}
 				}
@@ -322,7 +322,7 @@ public class CascadeAction extends OnceAction {
 						pushGem(cell, cell.getDown() != null ? cell.getDown().getDown() : null, 50);
 						while (this.leftEdges.findNext(backCol, backRow)) {
 							cell = this.leftEdges.next(backCol, backRow);
-							cell.swapTo(0, type, power);
+							cell.scheduleHit(0, type, power);
 						}
 					}
 					if (backCol != fwdCol && Board.isInBounds(fwdCol, fwdRow)) {
@@ -334,7 +334,7 @@ public class CascadeAction extends OnceAction {
 						pushGem(cell, cell.getDown() != null ? cell.getDown().getDown() : null, 50);
 						while (this.rightEdges.findNext(fwdCol, fwdRow)) {
 							cell = this.rightEdges.next(fwdCol, fwdRow);
-							cell.swapTo(0, type, power);
+							cell.scheduleHit(0, type, power);
 						}
 					}
 				}
