@@ -130,7 +130,7 @@ public class MatchResolver implements Pool.Poolable {
     /**
      * True when any collected piece reports isMarked.
      */
-    private boolean hasFallingTile() {
+    private boolean hasMarkedTile() {
         Iterator<Gem> iterator = this.tiles.iterator();
 
         Gem tile;
@@ -464,9 +464,9 @@ public class MatchResolver implements Pool.Poolable {
             throw new AssertionError();
         }
 
-        // checkBusy always runs first, so busy is set before any scoring. hasFallingTile is
+        // checkBusy always runs first, so busy is set before any scoring. hasMarkedTile is
         // consulted only when nothing is highlighted.
-        if (this.checkBusy() || !this.hasFallingTile()) {
+        if (this.checkBusy() || !this.hasMarkedTile()) {
             if (this.tiles.size() == 3) {
                 this.resolveLineMatch();
             } else {
