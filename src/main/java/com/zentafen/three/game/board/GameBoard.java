@@ -65,7 +65,7 @@ public final class GameBoard extends Group implements BoardSwapper {
      */
     public final BoardController shuffler;
     /**
-     * Spreads ice after rejected swaps (see onIceHit).
+     * Spreads ice after non-ghost swaps (see onIceHit).
      */
     public final HintSelector hintTimer;
     public final BoardColumns columns;

@@ -16,10 +16,10 @@ import com.zentafen.three.game.board2.Cell;
  * <p><b>Lifecycle</b>:
  * <pre>
  *   startSwap(a, b)             ← entry point
- *   ├─ trySwap? yes → SwapListener.onSwapRejected immediately
+ *   ├─ trySwap? yes → SwapListener.onSwapDone immediately
  *   └─ trySwap? no  → both gems move into each other's cells, then
  *                     ResolveAction either finishes the swap
- *                     (SwapListener.onSwapRejected) or moves both
+ *                     (SwapListener.onSwapDone) or moves both
  *                     gems back and releases them
  * </pre>
  */
@@ -48,7 +48,7 @@ public class SwapController implements Pool.Poolable {
 
     public interface SwapListener {
         /** Called when the swap is done, either at once or after its animation. */
-        void onSwapRejected(Gem a, Gem b, boolean ghost);
+        void onSwapDone(Gem a, Gem b, boolean ghost);
         /** Called first, before the swap is checked. */
         void onSwapStarted(Gem a, Gem b, boolean ghost);
     }
@@ -78,7 +78,7 @@ public class SwapController implements Pool.Poolable {
         // pair.
         listener.onSwapStarted(a, b, ghost);
         if (Gem.trySwap(a, b)) {
-            listener.onSwapRejected(a, b, ghost);
+            listener.onSwapDone(a, b, ghost);
             return;
         }
 
@@ -186,7 +186,7 @@ public class SwapController implements Pool.Poolable {
     private void finishSwap(boolean ghost) {
         unbindGem(firstGem);
         unbindGem(secondGem);
-        listener.onSwapRejected(firstGem, secondGem, ghost);
+        listener.onSwapDone(firstGem, secondGem, ghost);
         Pools.free(this);
     }
 

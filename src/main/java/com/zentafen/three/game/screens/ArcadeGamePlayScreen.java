@@ -339,8 +339,8 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   }
 
   @Override
-  public void onSwapRejected(Gem first, Gem second, boolean revert) {
-    super.onSwapRejected(first, second, revert);
+  public void onSwapDone(Gem first, Gem second, boolean revert) {
+    super.onSwapDone(first, second, revert);
     if (!revert) {
       ProgressTracker.tickCooldown();
       HintSelector option = board.hintTimer;

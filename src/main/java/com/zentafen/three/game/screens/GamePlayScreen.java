@@ -63,7 +63,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     protected Group foregroundLayer;
     protected Group[] cellLayers;
     /**
-     * onSwapStarted runs onResumeTasks and onSwapRejected runs onPauseTasks, in insertion order.
+     * onSwapStarted runs onResumeTasks and onSwapDone runs onPauseTasks, in insertion order.
      * Forced swaps run neither list.
      */
     protected LinkedList<Runnable> onResumeTasks;
@@ -587,8 +587,8 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     }
 
     @Override
-    public void onSwapRejected(final Gem a, final Gem b, final boolean force) {
-        // Any rejected swap, forced or not, restarts the hint countdown at 8 seconds.
+    public void onSwapDone(final Gem a, final Gem b, final boolean force) {
+        // Every finished swap, forced or not, restarts the hint countdown at 8 seconds.
         this.timeBonus.duration = 8.0f;
         if (!force) {
             for (final Runnable r : this.onPauseTasks) {

@@ -45,13 +45,13 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
     }
 
     @Override
-    public final void onSwapRejected(final Gem a, final Gem b, final boolean force) {
-        super.onSwapRejected(a, b, force);
+    public final void onSwapDone(final Gem a, final Gem b, final boolean force) {
+        super.onSwapDone(a, b, force);
 
         ((ToggleBoosterButton) ((ComponentGroup) ((HudFramePanel) getGameLogic()).getChild(HudFramePanel.bottomPanelKey))
                 .getChild(BoosterBar.swapKey)).turnOff();
 
-        // A forced rejection uses up one stored swap and skips the banner.
+        // A forced swap uses up one stored swap and skips the banner.
         if (force) {
             MatchThreeGame.getProgress().setSwapperCount(MatchThreeGame.getProgress().getSwapperCount() - 1);
             return;
@@ -98,7 +98,7 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
 
     /**
      * In GamePlayScreen.e() this picks HudFramePanel when no arcade HUD is cached, the type the
-     * cast in onSwapRejected expects.
+     * cast in onSwapDone expects.
      */
     @Override
     public final boolean isTimeBased() {

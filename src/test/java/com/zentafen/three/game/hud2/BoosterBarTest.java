@@ -95,10 +95,10 @@ public class BoosterBarTest {
     GameHarness.run(() -> {
       SwapController.SwapListener screen = SwapController.listener;
       SwapController.listener = new SwapController.SwapListener() {
-        @Override public void onSwapRejected(Gem a, Gem b, boolean ghost) {
+        @Override public void onSwapDone(Gem a, Gem b, boolean ghost) {
           told[0] = a;
           told[1] = b;
-          screen.onSwapRejected(a, b, ghost);
+          screen.onSwapDone(a, b, ghost);
         }
 
         @Override public void onSwapStarted(Gem a, Gem b, boolean ghost) {
