@@ -32,7 +32,7 @@ public class MatchResolver implements Pool.Poolable {
     public static float fallDelay = 0.2F;
     public static float bounceScale = 0.04F;
     public static float bounceMax = 1.15F;
-    public static float swapStartX;
+    public static float shrinkTime;
     public static float pivotScale;
     public static float fadeDelay;
     public static float fadeOffset;
@@ -51,9 +51,9 @@ public class MatchResolver implements Pool.Poolable {
     private static final int[] DIRS_COL;
 
     static {
-        // Derived timings: swapStartX and fadeDelay are 0.22 - 0.04 = 0.18, fadeOffset is 0.22 -
+        // Derived timings: shrinkTime and fadeDelay are 0.22 - 0.04 = 0.18, fadeOffset is 0.22 -
         // 0.18 = 0.04, and slideTime is 0.34 - 0.1 = 0.24.
-        swapStartX = flipDelay - bounceScale;
+        shrinkTime = flipDelay - bounceScale;
         pivotScale = 0.382F;
         fadeDelay = flipDelay - bounceScale;
         fadeOffset = flipDelay - fadeDelay;
@@ -369,9 +369,9 @@ public class MatchResolver implements Pool.Poolable {
             }
 
             ScaleToAction bounce = com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(bounceMax, bounceMax, bounceScale, Interpolation.sineOut);
-            // bounceScale plus swapStartX, and bounceScale plus fadeDelay, both equal flipDelay
+            // bounceScale plus shrinkTime, and bounceScale plus fadeDelay, both equal flipDelay
             // (0.04 + 0.18 = 0.22), the time passed to retainAndFade.
-            tile.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(bounce, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(bounceScale, com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(pivotScale, pivotScale, swapStartX, Interpolation.sineIn)), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(fadeDelay, com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0F, fadeOffset, Interpolation.sineOut))));
+            tile.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.parallel(bounce, com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(bounceScale, com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo(pivotScale, pivotScale, shrinkTime, Interpolation.sineIn)), com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(fadeDelay, com.badlogic.gdx.scenes.scene2d.actions.Actions.alpha(0.0F, fadeOffset, Interpolation.sineOut))));
             tile.retainAndFade(flipDelay);
             tile.getCell().updateAndPropagate(fallDelay, null);
             tile.getCell().propagate(fallDelay, tile);
