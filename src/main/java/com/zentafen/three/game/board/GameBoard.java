@@ -65,7 +65,7 @@ public final class GameBoard extends Group implements BoardSwapper {
      */
     public final BoardController shuffler;
     /**
-     * Spreads ice after rejected swaps (see onIceHit).
+     * Spreads ice after non-ghost swaps (see onIceHit).
      */
     public final HintSelector hintTimer;
     public final BoardColumns columns;
@@ -181,8 +181,8 @@ public final class GameBoard extends Group implements BoardSwapper {
         while (moveQueue.queue.head != null) {
             MoveQueue.PendingMove move = (MoveQueue.PendingMove) moveQueue.queue.removeFirst();
             if (canSwap(move.x1, move.y1) && canSwap(move.x2, move.y2)) {
-                SwapController.onSwapRejected(cellAt(move.x1, move.y1).piece, cellAt(move.x2, move.y2).piece,
-                        move.swapping);
+                SwapController.startSwap(cellAt(move.x1, move.y1).piece, cellAt(move.x2, move.y2).piece,
+                        move.ghost);
             }
         }
 
@@ -359,9 +359,9 @@ public final class GameBoard extends Group implements BoardSwapper {
      * Shuffles the gems until a move exists; false when no order gives one.
      */
     public final boolean tryShuffle() {
-        shuffler.markEmpty();
+        shuffler.shuffleBoard();
         shuffler.animateSettle();
-        return shuffler.hasMatches();
+        return shuffler.isPlayable();
     }
 
     /**
@@ -373,7 +373,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     }
 
     public final void onIceHit() {
-        hintTimer.hintSkip = true;
+        hintTimer.iceHit = true;
     }
 
     /**
@@ -434,7 +434,7 @@ public final class GameBoard extends Group implements BoardSwapper {
                     gem.setColorIndex(color);
                 } else {
                     for (int tries = 0; tries < 10 && makesRun(x, y); tries++) {
-                        gem.setColorIndex(MathUtils.random(GameRules.currentMovesLimit() - 1));
+                        gem.setColorIndex(MathUtils.random(GameRules.colorCount() - 1));
                     }
                 }
             }
@@ -477,7 +477,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         gemLayer.reset();
         grid.clearAllTiles();
         edges.clearEdges();
-        columns.updateAll();
+        columns.releaseAll();
         bodies.disposeAll();
         hintTimer.reset();
         spawnQueue.clear();

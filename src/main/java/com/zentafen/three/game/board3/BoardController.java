@@ -28,7 +28,7 @@ public final class BoardController {
     /**
      * Returns false as soon as a line of three exists; otherwise reports whether a move is available.
      */
-    public boolean hasMatches() {
+    public boolean isPlayable() {
         int x;
         int y;
         // droppable caches which cells take part in the line checks below.
@@ -75,8 +75,8 @@ public final class BoardController {
 
     public boolean reshuffle() {
         this.animating = true;
-        // Nothing is shuffled when hasMatches already holds, and the collected gems are dropped.
-        if (this.hasMatches()) {
+        // Nothing is shuffled when isPlayable already holds, and the collected gems are dropped.
+        if (this.isPlayable()) {
             this.shuffleGems.clear();
             return false;
         } else {
@@ -93,8 +93,8 @@ public final class BoardController {
                     for(int col = 0; col < GameConstants.gridLayers; ++col) {
                         if (this.recolor[row][col]) {
                             // MathUtils.random(int) is inclusive, so colours fall in
-                            // 0..currentMovesLimit() - 1.
-                            this.board.cellAt(row, col).piece.setColorIndex(MathUtils.random(GameRules.currentMovesLimit() - 1));
+                            // 0..colorCount() - 1.
+                            this.board.cellAt(row, col).piece.setColorIndex(MathUtils.random(GameRules.colorCount() - 1));
                         }
 
                         if (this.shuffleable[row][col]) {
@@ -104,7 +104,7 @@ public final class BoardController {
                     }
                 }
 
-                stable = this.hasMatches();
+                stable = this.isPlayable();
                 ++l;
             } while(!stable && l < 1000L);
 
@@ -118,7 +118,7 @@ public final class BoardController {
      * Rebuilds shuffleable from enabled, swappable cells that hold a gem and clears recolor, so no
      * colours change on this path and an empty cell is never dealt to a chained one.
      */
-    public void markEmpty() {
+    public void shuffleBoard() {
         for(int x = 0; x < 8; ++x) {
             for(int y = 8; --y >= 0; ) {
                 Cell cell = this.board.cellAt(x, y);

@@ -12,8 +12,8 @@ import java.util.List;
 
 public final class HintSelector {
     public final GameBoard context;
-    public boolean hintPending;
-    public boolean hintSkip;
+    public boolean spreadPending;
+    public boolean iceHit;
     private final boolean[][] visitedA;
     private final boolean[][] visitedB;
     private final List<Cell> candidates;
@@ -26,13 +26,13 @@ public final class HintSelector {
     }
 
     /**
-     * Spreads the hint by one cell per call. It picks a random free cell beside a cell that
-     * already has effect 2 and gives it effect 2. When hintSkip is set, one call only clears it
+     * Spreads ice by one cell per call. It picks a random free cell beside a cell that
+     * already has effect 2 and gives it effect 2. When iceHit is set, one call only clears it
      * and does nothing else. When no cell has effect 2, there is no candidate and no sound plays.
      */
-    public final void selectHint() {
-        if (this.hintSkip) {
-            this.hintSkip = false;
+    public final void spreadIce() {
+        if (this.iceHit) {
+            this.iceHit = false;
         } else {
             int column;
             int row;
@@ -92,10 +92,10 @@ public final class HintSelector {
     }
 
     /**
-     * Drops both a pending hint and a pending skip.
+     * Drops both a pending spread and a pending skip.
      */
     public final void reset() {
-        this.hintPending = false;
-        this.hintSkip = false;
+        this.spreadPending = false;
+        this.iceHit = false;
     }
 }

@@ -15,11 +15,11 @@ import com.zentafen.three.game.board2.Cell;
  *
  * <p><b>Lifecycle</b>:
  * <pre>
- *   onSwapRejected(a, b)        ← entry point
- *   ├─ trySwap? yes → SwapListener.onSwapRejected immediately
+ *   startSwap(a, b)             ← entry point
+ *   ├─ trySwap? yes → SwapListener.onSwapDone immediately
  *   └─ trySwap? no  → both gems move into each other's cells, then
  *                     ResolveAction either finishes the swap
- *                     (SwapListener.onSwapRejected) or moves both
+ *                     (SwapListener.onSwapDone) or moves both
  *                     gems back and releases them
  * </pre>
  */
@@ -29,15 +29,15 @@ public class SwapController implements Pool.Poolable {
     Gem firstGem;
     private Gem secondGem;
 
-    /** Animation actions, dispatched in the order set up in {@link #onSwapRejected}. */
+    /** Animation actions, dispatched in the order set up in {@link #startSwap}. */
     private Action swapAction;
     private Action returnAction;
 
     /** Receiver of the swap callbacks. */
     public static SwapListener listener;
 
-    /** Flag passed to {@code onSwapRejected}; when set, the gems are not moved back. */
-    private boolean reverse;
+    /** Flag passed to {@code startSwap}; when set, the gems are not moved back. */
+    private boolean ghost;
 
     /** Decides what happens once the first move has ended. */
     private final Action resolveAction = new ResolveAction();
@@ -48,7 +48,7 @@ public class SwapController implements Pool.Poolable {
 
     public interface SwapListener {
         /** Called when the swap is done, either at once or after its animation. */
-        void onSwapRejected(Gem a, Gem b, boolean ghost);
+        void onSwapDone(Gem a, Gem b, boolean ghost);
         /** Called first, before the swap is checked. */
         void onSwapStarted(Gem a, Gem b, boolean ghost);
     }
@@ -72,13 +72,13 @@ public class SwapController implements Pool.Poolable {
      * pair, the {@link SwapListener} is told at once; otherwise both gems
      * are animated into each other's cells.
      */
-    public static void onSwapRejected(Gem a, Gem b, boolean ghost) {
+    public static void startSwap(Gem a, Gem b, boolean ghost) {
         // listener is static, shared by every controller and read without a null check, so it must
         // be set before the first swap. onSwapStarted fires even when trySwap then accepts the
         // pair.
         listener.onSwapStarted(a, b, ghost);
         if (Gem.trySwap(a, b)) {
-            listener.onSwapRejected(a, b, ghost);
+            listener.onSwapDone(a, b, ghost);
             return;
         }
 
@@ -87,7 +87,7 @@ public class SwapController implements Pool.Poolable {
         SwapController ctrl = Pools.obtain(SwapController.class);
         ctrl.firstGem = a;
         ctrl.secondGem = b;
-        ctrl.reverse = ghost;
+        ctrl.ghost = ghost;
 
         // Each gem's timer field points at this controller until unbindGem, releaseGem or
         // restoreGem clears it.
@@ -112,17 +112,17 @@ public class SwapController implements Pool.Poolable {
 
     /**
      * Runs when the first move ends. Finishes the swap if a gem is
-     * releasing or the reverse flag is set; otherwise moves both gems
+     * releasing or the ghost flag is set; otherwise moves both gems
      * back to their cells.
      */
     final class ResolveAction extends Action {
         @Override
         public final boolean act(float delta) {
             // A releasing gem ends the swap at once and reports ghost as false, even when the
-            // reverse flag was set.
+            // ghost flag was set.
             if (firstGem.isReleasing() || secondGem.isReleasing()) {
                 finishSwap(false);
-            } else if (reverse) {
+            } else if (ghost) {
                 // Ghost swap: no return animation needed.
                 finishSwap(true);
             } else {
@@ -186,7 +186,7 @@ public class SwapController implements Pool.Poolable {
     private void finishSwap(boolean ghost) {
         unbindGem(firstGem);
         unbindGem(secondGem);
-        listener.onSwapRejected(firstGem, secondGem, ghost);
+        listener.onSwapDone(firstGem, secondGem, ghost);
         Pools.free(this);
     }
 
@@ -247,6 +247,6 @@ public class SwapController implements Pool.Poolable {
         secondGem = null;
         swapAction = null;
         returnAction = null;
-        reverse = false;
+        ghost = false;
     }
 }

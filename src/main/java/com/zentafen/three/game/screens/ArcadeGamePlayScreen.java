@@ -151,7 +151,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     }
 
     board.gridOverlay.renderGrid();
-    board.columns.updateAll();
+    board.columns.releaseAll();
   }
 
   @Override
@@ -339,17 +339,17 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   }
 
   @Override
-  public void onSwapRejected(Gem first, Gem second, boolean revert) {
-    super.onSwapRejected(first, second, revert);
+  public void onSwapDone(Gem first, Gem second, boolean revert) {
+    super.onSwapDone(first, second, revert);
     if (!revert) {
       ProgressTracker.tickCooldown();
       HintSelector option = board.hintTimer;
-      // A second non-reverted rejection with a hint already pending selects the hint. The flag is
+      // From the second non-ghost swap on, each one spreads the ice. The flag is
       // always set afterwards.
-      if (option.hintPending) {
-        option.selectHint();
+      if (option.spreadPending) {
+        option.spreadIce();
       }
-      option.hintPending = true;
+      option.spreadPending = true;
     }
   }
 
