@@ -516,7 +516,7 @@ public final class GameBoard extends Group implements BoardSwapper {
      */
     @Override
     public final boolean hasGem(int x, int y) {
-        return selector.isVisible() && selector.row == x && selector.col == y;
+        return selector.isVisible() && selector.col == x && selector.row == y;
     }
 
     /**
@@ -534,8 +534,8 @@ public final class GameBoard extends Group implements BoardSwapper {
             return;
         }
         Cell cell = cellAt(x, y);
-        selector.row = x;
-        selector.col = y;
+        selector.col = x;
+        selector.row = y;
         selector.time = 0;
         selector.setPosition(cell.getX() + Board.HALF_TILE, cell.getY() + Board.HALF_TILE);
         selector.setVisible(true);

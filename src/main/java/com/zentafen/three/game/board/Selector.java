@@ -17,7 +17,7 @@ public final class Selector extends Actor {
 
 	private TextureRegion selectorRegion;
 
-	int row, col;
+	int col, row;
 	float time;
 
 	public Selector(GameBoard grid) {
@@ -33,8 +33,8 @@ public final class Selector extends Actor {
 	public final void act(float delta) {
 		super.act(delta);
 
-		// Row -1 means nothing is selected; isValidCell is checked before cellAt reads the cell.
-		if (row != -1 && grid.hasTile(row, col) && !GameBoard.isSwappable(grid.cellAt(row, col))) {
+		// Column -1 means nothing is selected; hasTile is checked before cellAt reads the cell.
+		if (col != -1 && grid.hasTile(col, row) && !GameBoard.isSwappable(grid.cellAt(col, row))) {
 			deselect();
 		}
 	}
@@ -58,7 +58,7 @@ public final class Selector extends Actor {
 	}
 
 	public final void deselect() {
-		row = col = -1;
+		col = row = -1;
 		setVisible(false);
 	}
 }
