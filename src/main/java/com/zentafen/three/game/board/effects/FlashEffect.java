@@ -14,15 +14,15 @@ public class FlashEffect extends SpriteEffect {
     private float time;
     private boolean active = false;
     public boolean visible;
-    private Animation.PlayMode blendMode;
+    private Animation.PlayMode playMode;
 
     /**
-     * visible chooses the blend value and whether the sound plays.
+     * visible chooses the play mode and whether the sound plays.
      */
     public final void start(boolean visible) {
         time = 0.0F;
         this.visible = visible;
-        blendMode = visible ? Animation.PlayMode.NORMAL : Animation.PlayMode.REVERSED;
+        playMode = visible ? Animation.PlayMode.NORMAL : Animation.PlayMode.REVERSED;
         active = true;
 
         if (visible) SoundManager.playSound(83);
@@ -45,7 +45,7 @@ public class FlashEffect extends SpriteEffect {
             time += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
             // Textures.shellTransformAnimation is shared. Its play mode is changed only around this
             // lookup and then set back.
-            Textures.shellTransformAnimation.setPlayMode(blendMode);
+            Textures.shellTransformAnimation.setPlayMode(playMode);
             setSprite((TextureRegion) Textures.shellTransformAnimation.getKeyFrame(time));
             Textures.shellTransformAnimation.setPlayMode(Animation.PlayMode.NORMAL);
             // When time reaches c, playback stops and time resets until the next start.
@@ -59,7 +59,7 @@ public class FlashEffect extends SpriteEffect {
 
     @Override
     public final void load() {
-        blendMode = Animation.PlayMode.NORMAL;
+        playMode = Animation.PlayMode.NORMAL;
         setSprite((TextureRegion) Textures.shellTransformAnimation.getKeyFrame(0.0F));
     }
 }
