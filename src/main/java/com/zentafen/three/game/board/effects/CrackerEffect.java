@@ -13,7 +13,7 @@ import com.zentafen.three.game.board.gem.Textures;
 public class CrackerEffect extends GemBaseEffect {
     private float time;
     private TextureRegion frame;
-    private Animation atlasRegion;
+    private Animation animation;
     private Rectangle bounds = new Rectangle();
 
     CrackerEffect() {
@@ -34,14 +34,14 @@ public class CrackerEffect extends GemBaseEffect {
         r.height = 33.0F;
         drawRegion(batch, frame, r.x, bounds.y, bounds.width, bounds.height);
         // Overlay drawn at (1, 26), size 15 by 15.
-        drawRegion(batch, (TextureRegion) atlasRegion.getKeyFrame(time), 1.0F, 25.0F + 1.0F, 14.0F + 1.0F, 14.0F + 1.0F);
+        drawRegion(batch, (TextureRegion) animation.getKeyFrame(time), 1.0F, 25.0F + 1.0F, 14.0F + 1.0F, 14.0F + 1.0F);
     }
 
     @Override
     public final void reset() {
         super.reset();
         frame = null;
-        atlasRegion = null;
+        animation = null;
         time = 0.0F;
     }
 
@@ -49,6 +49,6 @@ public class CrackerEffect extends GemBaseEffect {
     public final void load() {
         super.load();
         frame = MatchThreeGame.findRegion("in_game", "cracker");
-        atlasRegion = Textures.crackerAnimation;
+        animation = Textures.crackerAnimation;
     }
 }
