@@ -45,7 +45,7 @@ public final class Selector extends Actor {
 		time += Gdx.graphics.getDeltaTime();
 
 		// The argument passes 360 every 0.6 s; corners sit 30 units from the centre less 1.5 times
-		// the value of c.
+		// its sine.
 		float distance = 30 - MathUtils.sinDeg((time / 0.6f) * 360) * 1.5f;
 		float x = getX();
 		float y = getY();

@@ -40,7 +40,7 @@ public class SplineFollowAction extends TemporalAction {
 
     @Override
     public final void begin() {
-        // Every spline value in b is added to this start position. At percent 0 the actor sits at
+        // Every spline value is added to this start position. At percent 0 the actor sits at
         // start plus the second point, because that point's weight is 1 at t = 0.
         startX = getActor().getX();
         startY = getActor().getY();

@@ -9,8 +9,8 @@ import com.zentafen.three.game.progress.ProgressTracker;
 import com.zentafen.three.game.screens.GamePlayScreen;
 
 /**
- * Swaps the gem under the touch-down point with the neighbour chosen by the value in n on the
- * touch-up event. Any n not listed leaves the event unhandled.
+ * Swaps the gem under the touch-down point with the neighbour chosen by the key code of the
+ * touch-up event. Any key code not listed leaves the event unhandled.
  */
 public final class GemSwapTouchListener implements com.badlogic.gdx.scenes.scene2d.EventListener {
     private float startX;
@@ -49,8 +49,8 @@ public final class GemSwapTouchListener implements com.badlogic.gdx.scenes.scene
                             if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
                                 ProgressTracker.baseline = 6;
                                 ProgressTracker.timeRemaining = 5.0F;
-                                // Rewriting n means anything reading the event afterwards sees 54
-                                // instead of 40.
+                                // Rewriting the key code means anything reading the event afterwards
+                                // sees 54 instead of 40.
                                 inputEvent.setKeyCode(54);
                             }
                             break;

@@ -7,7 +7,7 @@ import com.zentafen.three.game.board.gem.Gem;
 import com.zentafen.three.game.effects4.DrawUtils;
 
 /**
- * Base for effects attached to one gem. gem must be set before load or draw; a() clears it so the
+ * Base for effects attached to one gem. gem must be set before load or draw; reset clears it so the
  * instance can be reused.
  */
 public abstract class AbstractEffect implements Pool.Poolable {

@@ -22,7 +22,7 @@ public class CrackerEffect extends GemBaseEffect {
     @Override
     public final void draw(Batch batch) {
         super.draw(batch);
-        // time only grows here and is reset only by a().
+        // time only grows here and is reset only by reset().
         time += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
 
         // bounds is overwritten every frame with x 7, y 10, width 44, height 33, which go straight

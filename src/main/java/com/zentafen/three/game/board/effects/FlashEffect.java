@@ -48,7 +48,7 @@ public class FlashEffect extends SpriteEffect {
             Textures.shellTransformAnimation.setPlayMode(playMode);
             setSprite((TextureRegion) Textures.shellTransformAnimation.getKeyFrame(time));
             Textures.shellTransformAnimation.setPlayMode(Animation.PlayMode.NORMAL);
-            // When time reaches c, playback stops and time resets until the next start.
+            // When time reaches the duration, playback stops and time resets until the next start.
             if (time >= Textures.shellTransformAnimation.getAnimationDuration()) {
                 active = false;
                 time = 0.0F;

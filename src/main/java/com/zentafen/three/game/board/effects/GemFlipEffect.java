@@ -29,7 +29,7 @@ public class GemFlipEffect extends SpriteEffect {
 
     @Override
     public final void reset() {
-        // After a(), frames is null until load runs again.
+        // After reset(), frames is null until load runs again.
         super.reset();
         frames = null;
         time = 0.0F;

@@ -17,14 +17,14 @@ public class GemSpinEffect extends SpriteEffect {
     @Override
     public final void draw(Batch batch) {
         super.draw(batch);
-        // time is reset only in a(), not in load().
+        // time is reset only in reset(), not in load().
         time += com.badlogic.gdx.Gdx.graphics.getDeltaTime();
         drawRegion(batch, (TextureRegion) frames.getKeyFrame(time), 0.0F, 0.0F, 60.0F, 60.0F);
     }
 
     @Override
     public final void reset() {
-        // After a(), frames is null, so load must run again before the next draw.
+        // After reset(), frames is null, so load must run again before the next draw.
         super.reset();
         frames = null;
         time = 0.0F;
