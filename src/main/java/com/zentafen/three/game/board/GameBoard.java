@@ -77,7 +77,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     /**
      * One id per running hyper collect; the pause overlay shows while any is in use.
      */
-    public final IdPool statistics;
+    public final IdPool hyperCollects;
     public boolean locked;
 
     private final SwapResolver swapResolver;
@@ -144,7 +144,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         pauseOverlay.setVisible(false);
         fxLayer = new EffectAssets();
         sparks = new ParticleLayer();
-        statistics = new IdPool();
+        hyperCollects = new IdPool();
 
         addActor(gridOverlay);
         addActor(new BoardActor(grid));
@@ -481,7 +481,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         bodies.disposeAll();
         hintTimer.reset();
         spawnQueue.clear();
-        statistics.usedIds.clear();
+        hyperCollects.usedIds.clear();
         pauseOverlay.setVisible(false);
         sparks.clear();
         fxLayer.clear();

@@ -194,11 +194,11 @@ public class HyperCollectAction extends Action {
             source.addRef();
             source.startRelease();
             savedTotal = GamePlayScreen.getInstance().beginRound();
-            if (!board.statistics.hasUsed()) {
+            if (!board.hyperCollects.hasUsed()) {
                 board.pauseOverlay.fadeIn(0.2f);
             }
             // The meter value is captured here and written back in collectPiece.
-            meterValue = board.statistics.nextFreeId();
+            meterValue = board.hyperCollects.nextFreeId();
             GamePlayScreen.getInstance().addToCellLayer(source, 3);
             final HyperCollectAction c = this;
             // collectPiece runs as the last step of this sequence, so collecting starts only after
@@ -220,8 +220,8 @@ public class HyperCollectAction extends Action {
             FragmentSpawner.spawnAt(FragmentTextures.getShieldFragment(), startX, startY, 30);
             break;
         }
-        board.statistics.isUsed(meterValue);
-        if (!board.statistics.hasUsed()) {
+        board.hyperCollects.isUsed(meterValue);
+        if (!board.hyperCollects.hasUsed()) {
             board.pauseOverlay.fadeOut(0.2f);
             // move the raised gems back to the regular gem layer
             GemLayer layer = board.gemLayer;
