@@ -67,7 +67,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     /**
      * Spreads ice after rejected swaps (see onIceHit).
      */
-    public final HintSelector hintTimer;
+    public final HintSelector hintSelector;
     public final BoardColumns columns;
     public final Hinter hinter;
     public final GridOverlay gridOverlay;
@@ -131,7 +131,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         swapResolver = new SwapResolver(grid, edges);
         shuffler = new BoardController(this, swapResolver);
         matchMarker = new MatchMarker(grid);
-        hintTimer = new HintSelector(this);
+        hintSelector = new HintSelector(this);
         columns = new BoardColumns(this);
         cellUpdater = new CellUpdater(this);
         gridState = new GridState(grid);
@@ -373,7 +373,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     }
 
     public final void onIceHit() {
-        hintTimer.hintSkip = true;
+        hintSelector.hintSkip = true;
     }
 
     /**
@@ -479,7 +479,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         edges.clearEdges();
         columns.updateAll();
         bodies.disposeAll();
-        hintTimer.reset();
+        hintSelector.reset();
         spawnQueue.clear();
         hyperCollects.usedIds.clear();
         pauseOverlay.setVisible(false);

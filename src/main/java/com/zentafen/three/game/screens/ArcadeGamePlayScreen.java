@@ -343,7 +343,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     super.onSwapRejected(first, second, revert);
     if (!revert) {
       ProgressTracker.tickCooldown();
-      HintSelector option = board.hintTimer;
+      HintSelector option = board.hintSelector;
       // A second non-reverted rejection with a hint already pending selects the hint. The flag is
       // always set afterwards.
       if (option.hintPending) {
