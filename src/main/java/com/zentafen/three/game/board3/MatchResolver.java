@@ -388,7 +388,7 @@ public class MatchResolver implements Pool.Poolable {
 
     /**
      * Chooses the piece of a run that stays on the board. Only cells with flag 0 are considered. A
-     * piece whose timer partner is itself wins at once. Otherwise the last piece with a timer is
+     * piece whose swap partner is itself wins at once. Otherwise the last piece with a swap is
      * chosen, and failing that the one with the largest getElapsed, with later ties winning.
      * Returns null when every cell in the range is flagged.
      */
@@ -406,8 +406,8 @@ public class MatchResolver implements Pool.Poolable {
                         throw new AssertionError();
                     }
 
-                    if (candidate.timer != null) {
-                        if (candidate.timer.firstGem == candidate) {
+                    if (candidate.swap != null) {
+                        if (candidate.swap.firstGem == candidate) {
                             return candidate;
                         }
 

@@ -89,7 +89,7 @@ public class SwapController implements Pool.Poolable {
         ctrl.secondGem = b;
         ctrl.reverse = ghost;
 
-        // Each gem's timer field points at this controller until unbindGem, releaseGem or
+        // Each gem's swap field points at this controller until unbindGem, releaseGem or
         // restoreGem clears it.
         ctrl.bindGem(ctrl.firstGem);
         ctrl.bindGem(ctrl.secondGem);
@@ -171,13 +171,13 @@ public class SwapController implements Pool.Poolable {
     private void bindGem(Gem gem) {
         gem.setHighlighted(true);
         gem.setSelected(true);
-        gem.timer = this;
+        gem.swap = this;
     }
 
     /** Releases this controller's hold on a gem. */
     private static void unbindGem(Gem gem) {
         gem.setHighlighted(false);
-        gem.timer = null;
+        gem.swap = null;
     }
 
     /**
@@ -209,7 +209,7 @@ public class SwapController implements Pool.Poolable {
     private static void restoreGem(Gem gem) {
         gem.setHighlighted(false);
         gem.setSelected(false);
-        gem.timer = null;
+        gem.swap = null;
         if (gem.getCell() != null) {
             gem.setX(gem.getCell().getX());
             gem.setY(gem.getCell().getY());
@@ -224,7 +224,7 @@ public class SwapController implements Pool.Poolable {
 
     private static void releaseGem(Gem gem) {
         gem.setSelected(false);
-        gem.timer = null;
+        gem.swap = null;
         // Called once per gem, so a swap that moves back plays this sound twice.
         SoundManager.playSound(58);
     }

@@ -246,8 +246,8 @@ public class CascadeAction extends OnceAction {
 			// A gem is hit once the front has passed it along the sweep axis. Locked types enter
 			// skip so later checks pass over them. Type 4 and locked types are not released.
 			if (vertical && Math.abs(gem.getCenterY() - originY) < dist || !vertical && Math.abs(gem.getCenterX() - originX) < dist) {
-				if (gem.timer != null) {
-					gem.timer.cancelSwap();
+				if (gem.swap != null) {
+					gem.swap.cancelSwap();
 				}
 				if (!GemTypes.isBomb(gem)) {
 					gem.addMoveAction(20);

@@ -75,7 +75,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
      * Cleared while the board animates the gem into place, set again when it settles.
      */
     public boolean interactive = true;
-    public SwapController timer;
+    public SwapController swap;
     public MatchResolver target;
 
     public Gem() {
@@ -127,8 +127,8 @@ public class Gem extends FallingActor implements Pool.Poolable {
         super.resetMotion();
         flags = 0;
         elapsed = 0f;
-        if(timer != null)
-            timer.cancelSwap();
+        if(swap != null)
+            swap.cancelSwap();
 
         for(LinkedList<Gem> list: Effects.waitingByAction.values()) {
             list.remove(this);
@@ -167,8 +167,8 @@ public class Gem extends FallingActor implements Pool.Poolable {
             // Stage 0: the gem leaves the board. Return right after freeing, since reset() has
             // already cleared every field.
             if(stage == 0) {
-                if(timer != null) {
-                    timer.cancelSwap();
+                if(swap != null) {
+                    swap.cancelSwap();
 
                 }
                 remove();
@@ -630,7 +630,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
             cell.setPiece(null);
 
         cell = null;
-        timer = null;
+        swap = null;
         resetState();
         flags = 128;
         GemTracker.untrack(this);

@@ -45,8 +45,8 @@ class AttractAction extends OnceAction {
         // Selected gems are measured at their cell's y, not at their drawn position.
         float y = (g.isSelected() ? g.getCell().getY() : g.getY());
         if ((y >= minY - 90.0F) && (y < maxY + 90.0F)) {
-          // Timers of other gems are cancelled; a gem sharing the origin's timer keeps it.
-          if ((g.timer != null) && (g.timer != gem.timer)) g.timer.cancelSwap();
+          // Swaps of other gems are cancelled; a gem sharing the origin's swap keeps it.
+          if ((g.swap != null) && (g.swap != gem.swap)) g.swap.cancelSwap();
           float dist = (float)Math.sqrt((g.getX() - gem.getCenterX()) * (g.getX() - gem.getCenterX())
               + (g.getY() - gem.getCenterY()) * (g.getY() - gem.getCenterY()));
           // Adds 200 along the unit vector from the gem's centre toward g's position.
