@@ -7,7 +7,7 @@ public interface BoardSwapper {
     /**
      * Callers pass the second cell's absolute column and row in the last two arguments.
      */
-    boolean trySwap(int col, int row, int dCol, int dRow);
+    boolean trySwap(int col, int row, int col2, int row2);
 
     boolean canSwap(int col, int row);
 

@@ -12,7 +12,7 @@ final class NoOpBoardSwapper implements BoardSwapper {
     }
 
     @Override
-    public final boolean trySwap(int col, int row, int dCol, int dRow) {
+    public final boolean trySwap(int col, int row, int col2, int row2) {
         return false;
     }
 
