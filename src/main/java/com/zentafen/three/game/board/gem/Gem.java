@@ -543,7 +543,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
         }
 
         // Runs even when the type is unchanged, so these types always end with color 7.
-        if(GemTypes.isColorGem(this))
+        if(GemTypes.isColorless(this))
             // Fixed color index for these types
             colorIndex = 7;
 

@@ -58,10 +58,10 @@ public final class GemTypes {
 	}
 	
 	/**
-	 * Color gem types are given color index 7 in Gem.setType.
+	 * Colorless types are given color index 7 in Gem.setType.
 	 */
-	public static boolean isColorGem(Gem gem) {
-		boolean colored = false;
+	public static boolean isColorless(Gem gem) {
+		boolean colorless = false;
 		
 		switch(gem.getType()) {
 			case 4:
@@ -71,12 +71,12 @@ public final class GemTypes {
 			case 18:
 			case 19:
 			case 20:
-				colored = true;
+				colorless = true;
 				break;
 				
 		}
 
-		return colored;
+		return colorless;
 	}
 	
 	/**
