@@ -3,6 +3,7 @@ package com.zentafen.three.game.motion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.math.CatmullRomSpline;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -59,7 +60,7 @@ public class SplineFollowAction extends TemporalAction {
             points.derivativeAt(offset, percent);
             // Converts radians to degrees and wraps the result into 0 to 360. A zero derivative
             // gives atan2(0, 0) = 0.
-            float deg = (float) Math.atan2(offset.y, offset.x) * 57.295776f;
+            float deg = (float) Math.atan2(offset.y, offset.x) * MathUtils.radiansToDegrees;
             if (deg < 0) deg += 360.0f;
             getActor().setRotation(deg + rotationOffset);
         }
