@@ -1,5 +1,6 @@
 package com.zentafen.three.game.board.effects;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -29,7 +30,7 @@ public abstract class PulsingEffect extends AbstractEffect {
         // This value is passed back after the glow layers so later draws are not tinted.
         float packedColor = batch.getPackedColor();
         // additive blending for the glow layers
-        batch.setBlendFunction(770, 1);
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 
         // Alpha is scaled by 0.5 + 0.4 * pulseA; for example, pulseA 0.5 gives 0.7 of the current
         // alpha.
@@ -41,9 +42,8 @@ public abstract class PulsingEffect extends AbstractEffect {
         batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, batch.getColor().a * (0.4F + 0.5F * pulseB));
         DrawUtils.drawActorScaled(batch, gem, glowB, -23.0F, -5.5F, 106.0F, 71.0F, 0.75F + 0.5F * ((swayB + 1.0F) * 0.5F), time * 32.0F);
 
-        // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA. Normal blending must be back
-        // before the primary sprite and later draws.
-        batch.setBlendFunction(770, 771);
+        // Normal blending must be back before the primary sprite and later draws.
+        batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         batch.setPackedColor(packedColor);
 
         float x = (GameConstants.cellSize - gem.getWidth()) / 2.0F;
