@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.effects4.FallingActor;
 import com.zentafen.three.game.assets.SoundManager;
@@ -80,8 +81,8 @@ public class Gem extends FallingActor implements Pool.Poolable {
 
     public Gem() {
         setSize(Board.TILE_SIZE, Board.TILE_SIZE);
-        // Alignment 1 is the center in libGDX, so scaling and rotation pivot on the tile center.
-        setOrigin(1);
+        // Scaling and rotation pivot on the tile center.
+        setOrigin(Align.center);
         falling = true;
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.assets.SoundManager;
 import com.zentafen.three.game.board.GameBoard;
@@ -128,7 +129,7 @@ public final class CascadeState {
                         }
                         if (gem != null) {
                             ComponentGroup upperHudPanel = (ComponentGroup) GamePlayScreen.getInstance().getGameLogic();
-                            float hudPanelY = upperHudPanel.getChild(HudFramePanel.upperPanelKey).getY(1);
+                            float hudPanelY = upperHudPanel.getChild(HudFramePanel.upperPanelKey).getY(Align.center);
                             float boardOffsetY = this.board.getY();
                             TrailActor.TrailPath trailPath = Pools.get(TrailActor.TrailPath.class).obtain();
                             // Flight time follows the spend rate, e.g. 0.22 + 0.3 = 0.52 s at the
@@ -294,7 +295,7 @@ public final class CascadeState {
         float x = gem.getCenterX();
         float y = gem.getCenterY();
         Image effectActor = new Image(EffectAssets.outerCircle);
-        effectActor.setOrigin(1);
+        effectActor.setOrigin(Align.center);
         effectActor.setColor(1.0f, 1.0f, 1.0f, 0.9f);
         effectActor.setPosition(x - effectActor.getWidth() / 2.0f, y - effectActor.getHeight() / 2.0f);
         effectActor.setScale(0.0f);
