@@ -26,7 +26,7 @@ public final class GemDragTouchListener implements com.badlogic.gdx.scenes.scene
      * Holds the pointer that made the last selection. touchUp clears the selection only for this
      * pointer.
      */
-    private int swapIndex;
+    private int selectPointer;
 
     private int[] pointerStartCol;
     private int[] pointerStartRow;
@@ -100,7 +100,7 @@ public final class GemDragTouchListener implements com.badlogic.gdx.scenes.scene
                                 }
                                 if (!board.hasGem(col, row)) {
                                     board.select(col, row);
-                                    swapIndex = pointer;
+                                    selectPointer = pointer;
                                 } else {
                                     pointerMoved[pointer] = true;
                                 }
@@ -164,7 +164,7 @@ public final class GemDragTouchListener implements com.badlogic.gdx.scenes.scene
                 case touchUp:
                     // touchUp never consumes the event. It only clears the selection this pointer
                     // made when pointerMoved is set.
-                    if (swapIndex == pointer && pointerMoved[pointer] && board.hasGem(pointerStartCol[pointer], pointerStartRow[pointer])) {
+                    if (selectPointer == pointer && pointerMoved[pointer] && board.hasGem(pointerStartCol[pointer], pointerStartRow[pointer])) {
                         board.clearSelection();
                     }
                     return false;
