@@ -51,11 +51,11 @@ public final class EdgeOverlay extends com.badlogic.gdx.scenes.scene2d.Actor {
 		}
 
 		// walls between two adjacent rows
-		for (int col = 0; col < 7; col++) {
-			for (int row = 8; --row >= 0; ) {
-				if (horizontalEdges[row][col]) {
-					float px = Board.columnOrigin(row) - 2f;
-					float py = Board.rowOrigin(col + 1) - 2f;
+		for (int row = 0; row < 7; row++) {
+			for (int col = 8; --col >= 0; ) {
+				if (horizontalEdges[col][row]) {
+					float px = Board.columnOrigin(col) - 2f;
+					float py = Board.rowOrigin(row + 1) - 2f;
 					batch.draw(EdgeTextures.verticalRegion, px, py);
 				}
 			}
