@@ -147,8 +147,8 @@ public final class CascadeState {
                             SoundManager.playSound(44);
                             final Gem targetGem = gem;
                             // The gem is converted only when the trail arrives, through
-                            // animateClear.
-                            trailActor.listener = (trailX, trailY) -> this.animateClear(targetGem, comboId, trailX, trailY);
+                            // convertGem.
+                            trailActor.listener = (trailX, trailY) -> this.convertGem(targetGem, comboId, trailX, trailY);
                             GamePlayScreen.getInstance().getGameLayer().addActor(trailActor);
                             return false;
                         } else {
@@ -273,7 +273,7 @@ public final class CascadeState {
         return false;
     }
 
-    private void animateClear(final Gem gem, final int comboId, float x, float y) {
+    private void convertGem(final Gem gem, final int comboId, float x, float y) {
         int newType = MathUtils.randomBoolean() ? 2 : 3;
         if (gem.getCell() != null) {
             gem.getCell().idleTime = 0.0f;
