@@ -118,7 +118,7 @@ public final class GameBoard extends Group implements BoardSwapper {
      */
     public static boolean isMarkable(Cell cell) {
         return cell.enabled && GemTypes.isPowerup(cell.piece) && !cell.piece.hasFlag(137)
-                && cell.piece.target == null;
+                && cell.piece.resolver == null;
     }
 
     public GameBoard() {

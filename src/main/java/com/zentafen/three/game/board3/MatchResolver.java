@@ -444,12 +444,12 @@ public class MatchResolver implements Pool.Poolable {
     }
 
     /**
-     * A piece joins at most one resolver at a time. Its target marks the owner until resolve
+     * A piece joins at most one resolver at a time. Its resolver marks the owner until resolve
      * clears it.
      */
     public final void addTile(Gem tile) {
-        if (tile.target == null) {
-            tile.target = this;
+        if (tile.resolver == null) {
+            tile.resolver = this;
             this.tiles.add(tile);
         }
 
@@ -515,9 +515,9 @@ public class MatchResolver implements Pool.Poolable {
             }
         }
 
-        // Clearing target lets each piece join a later resolver.
+        // Clearing resolver lets each piece join a later resolver.
         while(this.tiles.size() > 0) {
-            this.tiles.pop().target = null;
+            this.tiles.pop().resolver = null;
         }
 
         Pools.free(this);

@@ -77,7 +77,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
      */
     public boolean interactive = true;
     public SwapController swap;
-    public MatchResolver target;
+    public MatchResolver resolver;
 
     public Gem() {
         setSize(Board.TILE_SIZE, Board.TILE_SIZE);
@@ -135,7 +135,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
             list.remove(this);
         }
 
-        target = null;
+        resolver = null;
         setComponent(null);
         setEffect(null);
         setSize(GameConstants.cellSize, GameConstants.cellSize);
