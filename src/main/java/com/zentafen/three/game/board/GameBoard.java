@@ -67,7 +67,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     /**
      * Spreads ice after non-ghost swaps (see onIceHit).
      */
-    public final HintSelector hintTimer;
+    public final HintSelector hintSelector;
     public final BoardColumns columns;
     public final Hinter hinter;
     public final GridOverlay gridOverlay;
@@ -77,7 +77,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     /**
      * One id per running hyper collect; the pause overlay shows while any is in use.
      */
-    public final IdPool statistics;
+    public final IdPool hyperCollects;
     public boolean locked;
 
     private final SwapResolver swapResolver;
@@ -118,7 +118,7 @@ public final class GameBoard extends Group implements BoardSwapper {
      */
     public static boolean isMarkable(Cell cell) {
         return cell.enabled && GemTypes.isPowerup(cell.piece) && !cell.piece.hasFlag(137)
-                && cell.piece.target == null;
+                && cell.piece.resolver == null;
     }
 
     public GameBoard() {
@@ -131,7 +131,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         swapResolver = new SwapResolver(grid, edges);
         shuffler = new BoardController(this, swapResolver);
         matchMarker = new MatchMarker(grid);
-        hintTimer = new HintSelector(this);
+        hintSelector = new HintSelector(this);
         columns = new BoardColumns(this);
         cellUpdater = new CellUpdater(this);
         gridState = new GridState(grid);
@@ -144,7 +144,7 @@ public final class GameBoard extends Group implements BoardSwapper {
         pauseOverlay.setVisible(false);
         fxLayer = new EffectAssets();
         sparks = new ParticleLayer();
-        statistics = new IdPool();
+        hyperCollects = new IdPool();
 
         addActor(gridOverlay);
         addActor(new BoardActor(grid));
@@ -373,7 +373,7 @@ public final class GameBoard extends Group implements BoardSwapper {
     }
 
     public final void onIceHit() {
-        hintTimer.iceHit = true;
+        hintSelector.iceHit = true;
     }
 
     /**
@@ -479,9 +479,9 @@ public final class GameBoard extends Group implements BoardSwapper {
         edges.clearEdges();
         columns.releaseAll();
         bodies.disposeAll();
-        hintTimer.reset();
+        hintSelector.reset();
         spawnQueue.clear();
-        statistics.usedIds.clear();
+        hyperCollects.usedIds.clear();
         pauseOverlay.setVisible(false);
         sparks.clear();
         fxLayer.clear();
@@ -516,7 +516,7 @@ public final class GameBoard extends Group implements BoardSwapper {
      */
     @Override
     public final boolean hasGem(int x, int y) {
-        return selector.isVisible() && selector.row == x && selector.col == y;
+        return selector.isVisible() && selector.col == x && selector.row == y;
     }
 
     /**
@@ -534,8 +534,8 @@ public final class GameBoard extends Group implements BoardSwapper {
             return;
         }
         Cell cell = cellAt(x, y);
-        selector.row = x;
-        selector.col = y;
+        selector.col = x;
+        selector.row = y;
         selector.time = 0;
         selector.setPosition(cell.getX() + Board.HALF_TILE, cell.getY() + Board.HALF_TILE);
         selector.setVisible(true);

@@ -3,6 +3,7 @@ package com.zentafen.three.game.motion;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.math.CatmullRomSpline;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -40,7 +41,7 @@ public class SplineFollowAction extends TemporalAction {
 
     @Override
     public final void begin() {
-        // Every spline value in b is added to this start position. At percent 0 the actor sits at
+        // Every spline value is added to this start position. At percent 0 the actor sits at
         // start plus the second point, because that point's weight is 1 at t = 0.
         startX = getActor().getX();
         startY = getActor().getY();
@@ -59,7 +60,7 @@ public class SplineFollowAction extends TemporalAction {
             points.derivativeAt(offset, percent);
             // Converts radians to degrees and wraps the result into 0 to 360. A zero derivative
             // gives atan2(0, 0) = 0.
-            float deg = (float) Math.atan2(offset.y, offset.x) * 57.295776f;
+            float deg = (float) Math.atan2(offset.y, offset.x) * MathUtils.radiansToDegrees;
             if (deg < 0) deg += 360.0f;
             getActor().setRotation(deg + rotationOffset);
         }

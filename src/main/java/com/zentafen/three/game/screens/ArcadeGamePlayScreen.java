@@ -343,7 +343,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     super.onSwapDone(first, second, revert);
     if (!revert) {
       ProgressTracker.tickCooldown();
-      HintSelector option = board.hintTimer;
+      HintSelector option = board.hintSelector;
       // From the second non-ghost swap on, each one spreads the ice. The flag is
       // always set afterwards.
       if (option.spreadPending) {

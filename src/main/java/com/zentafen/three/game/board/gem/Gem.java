@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.Align;
 import com.zentafen.three.game.GameConstants;
 import com.zentafen.three.game.effects4.FallingActor;
 import com.zentafen.three.game.assets.SoundManager;
@@ -75,13 +76,13 @@ public class Gem extends FallingActor implements Pool.Poolable {
      * Cleared while the board animates the gem into place, set again when it settles.
      */
     public boolean interactive = true;
-    public SwapController timer;
-    public MatchResolver target;
+    public SwapController swap;
+    public MatchResolver resolver;
 
     public Gem() {
         setSize(Board.TILE_SIZE, Board.TILE_SIZE);
-        // Alignment 1 is the center in libGDX, so scaling and rotation pivot on the tile center.
-        setOrigin(1);
+        // Scaling and rotation pivot on the tile center.
+        setOrigin(Align.center);
         falling = true;
     }
 
@@ -127,14 +128,14 @@ public class Gem extends FallingActor implements Pool.Poolable {
         super.resetMotion();
         flags = 0;
         elapsed = 0f;
-        if(timer != null)
-            timer.cancelSwap();
+        if(swap != null)
+            swap.cancelSwap();
 
         for(LinkedList<Gem> list: Effects.waitingByAction.values()) {
             list.remove(this);
         }
 
-        target = null;
+        resolver = null;
         setComponent(null);
         setEffect(null);
         setSize(GameConstants.cellSize, GameConstants.cellSize);
@@ -167,8 +168,8 @@ public class Gem extends FallingActor implements Pool.Poolable {
             // Stage 0: the gem leaves the board. Return right after freeing, since reset() has
             // already cleared every field.
             if(stage == 0) {
-                if(timer != null) {
-                    timer.cancelSwap();
+                if(swap != null) {
+                    swap.cancelSwap();
 
                 }
                 remove();
@@ -543,7 +544,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
         }
 
         // Runs even when the type is unchanged, so these types always end with color 7.
-        if(GemTypes.isColorGem(this))
+        if(GemTypes.isColorless(this))
             // Fixed color index for these types
             colorIndex = 7;
 
@@ -630,7 +631,7 @@ public class Gem extends FallingActor implements Pool.Poolable {
             cell.setPiece(null);
 
         cell = null;
-        timer = null;
+        swap = null;
         resetState();
         flags = 128;
         GemTracker.untrack(this);
