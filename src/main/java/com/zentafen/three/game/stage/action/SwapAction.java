@@ -17,12 +17,12 @@ import java.util.HashSet;
 
 public class SwapAction extends OnceAction {
 
-	// second gem; when null, col and row are used instead
+	// second gem; when null, colorIndex and pieceType are used instead
 	public Gem other;
 
-	private int col;
+	private int colorIndex;
 
-	private int row;
+	private int pieceType;
 
 	// gems handed to the effect; may be null
 	private HashSet<Gem> cells;
@@ -39,7 +39,7 @@ public class SwapAction extends OnceAction {
 		((Gem) actor).removeRef();
 
 		// The branches differ only in type 4: with other the chain runs between both gems,
-		// otherwise at col and row.
+		// otherwise for colorIndex and pieceType.
 		if (other != null) {
 			Gem gem = (Gem) actor;
 			Gem swapGem = other;
@@ -82,8 +82,6 @@ public class SwapAction extends OnceAction {
 			}
 		} else {
 			Gem gem = (Gem) actor;
-			int x = col;
-			int y = row;
 			HashSet<Gem> matched = cells;
 
 			switch (gem.getType()) {
@@ -96,7 +94,7 @@ public class SwapAction extends OnceAction {
 					break;
 				case 4:
 					if (matched != null) {SetPool.releaseSet(matched);}
-					Effects.launchAt(gem, x, y);
+					Effects.launchAt(gem, colorIndex, pieceType);
 					break;
 				case 8:
 					if (matched != null) {SetPool.releaseSet(matched);}
@@ -122,9 +120,9 @@ public class SwapAction extends OnceAction {
 		}
 	}
 
-	public final void setup(Gem gem, int col, int row, HashSet<Gem> matches) {
-		this.col = col;
-		this.row = row;
+	public final void setup(Gem gem, int colorIndex, int pieceType, HashSet<Gem> matches) {
+		this.colorIndex = colorIndex;
+		this.pieceType = pieceType;
 		this.cells = matches;
 
 		// The tile under the gem's centre is dimmed only for type 2 and only when it is on the
@@ -149,8 +147,8 @@ public class SwapAction extends OnceAction {
 	public final void reset() {
 		super.reset();
 
-		// other, col and row are reset here; cells is not.
+		// other, colorIndex and pieceType are reset here; cells is not.
 		other = null;
-		col = row = 0;
+		colorIndex = pieceType = 0;
 	}
 }
