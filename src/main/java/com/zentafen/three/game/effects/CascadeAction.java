@@ -20,7 +20,7 @@ import java.util.HashSet;
  * the cells beside the swept lines.
  */
 public class CascadeAction extends OnceAction {
-	private int row, column;
+	private int gemType, colorIndex;
 	private float startX, startY;
 	private int width, height;
 	private Gem gem;
@@ -70,8 +70,8 @@ public class CascadeAction extends OnceAction {
 	public final void run() {
 		GameBoard _board = (GameBoard) actor;
 		// The colour index and gem type are passed on to every sweep as its type and power.
-		this.column = this.gem.getColorIndex();
-		this.row = this.gem.getType();
+		this.colorIndex = this.gem.getColorIndex();
+		this.gemType = this.gem.getType();
 		this.gem.removeRef();
 		// A gem that is already releasing is not faded, released or fragmented a second time.
 		if (!gem.isReleasing()) {
@@ -83,20 +83,20 @@ public class CascadeAction extends OnceAction {
 		// A zero height gives one vertical sweep and a zero width one horizontal sweep. Otherwise
 		// every cell of the block gets both.
 		if (this.height == 0) {
-			_board.addAction(ColumnSweepAction.create(this.column, this.row, this.startX + (GameConstants.cellSize / 2.0F),
+			_board.addAction(ColumnSweepAction.create(this.colorIndex, this.gemType, this.startX + (GameConstants.cellSize / 2.0F),
 					this.startY + (GameConstants.cellSize / 2.0F), true, visited));
 		} else if (this.width == 0) {
-			_board.addAction(ColumnSweepAction.create(this.column, this.row, this.startX + (GameConstants.cellSize / 2.0F),
+			_board.addAction(ColumnSweepAction.create(this.colorIndex, this.gemType, this.startX + (GameConstants.cellSize / 2.0F),
 					this.startY + (GameConstants.cellSize / 2.0F), false, visited));
 		} else {
 			// Sweeps start half a cell in, at the cell centre. For example height 2 and width 3
 			// give 6 cells and 12 sweeps.
 			for (int y = 0; y < this.height; ++y) {
 				for (int x = 0; x < this.width; ++x) {
-					_board.addAction(ColumnSweepAction.create(this.column, this.row,
+					_board.addAction(ColumnSweepAction.create(this.colorIndex, this.gemType,
 							this.startX + (GameConstants.cellSize / 2.0F) + x * GameConstants.cellSize, this.startY
 							+ (GameConstants.cellSize / 2.0F) + y * GameConstants.cellSize, true, visited));
-					_board.addAction(ColumnSweepAction.create(this.column, this.row,
+					_board.addAction(ColumnSweepAction.create(this.colorIndex, this.gemType,
 							this.startX + (GameConstants.cellSize / 2.0F) + x * GameConstants.cellSize, this.startY
 							+ (GameConstants.cellSize / 2.0F) + y * GameConstants.cellSize, false, visited));
 				}
@@ -141,7 +141,7 @@ public class CascadeAction extends OnceAction {
 		this.gem = null;
 		// visited, start position and block size are not cleared here because startAction sets
 		// them on every use.
-		this.row = this.column = 0;
+		this.gemType = this.colorIndex = 0;
 	}
 
 	/**
