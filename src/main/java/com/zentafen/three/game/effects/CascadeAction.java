@@ -48,11 +48,10 @@ public class CascadeAction extends OnceAction {
 	}
 
 	/**
-	 * w and h give the start position through the board origins. row and column become the block's
-	 * height and width.
+	 * column and row give the block's first cell through the board origins, height and width its size.
 	 */
-	public static void launchRange(Gem gem, int w, int h, int row, int column) {
-		startAction(gem, Board.columnOrigin(w), Board.rowOrigin(h), row, column, null);
+	public static void launchRange(Gem gem, int column, int row, int height, int width) {
+		startAction(gem, Board.columnOrigin(column), Board.rowOrigin(row), height, width, null);
 	}
 
 	private static void startAction(Gem gem, float startX, float startY, int height, int width, HashSet<Gem> visited) {
