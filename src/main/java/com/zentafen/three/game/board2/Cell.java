@@ -382,7 +382,7 @@ public final class Cell extends com.badlogic.gdx.scenes.scene2d.Actor {
 	}
 
 	private void stepTimer(int id) {
-		counter.isUsed(id);
+		counter.release(id);
 		if (!counter.hasUsed()) {
 			flags &= ~7;
 		}

@@ -220,7 +220,7 @@ public class HyperCollectAction extends Action {
             FragmentSpawner.spawnAt(FragmentTextures.getShieldFragment(), startX, startY, 30);
             break;
         }
-        board.statistics.isUsed(meterValue);
+        board.statistics.release(meterValue);
         if (!board.statistics.hasUsed()) {
             board.pauseOverlay.fadeOut(0.2f);
             // move the raised gems back to the regular gem layer

@@ -13,7 +13,7 @@ public final class IdPool {
         this.usedIds = new IntArray(false, 8);
     }
 
-    public final boolean isUsed(int id) {
+    public final boolean release(int id) {
         return this.usedIds.removeValue(id);
     }
 

@@ -45,7 +45,7 @@ public class ResourceLockAction extends SequenceAction {
         if (lockId != 0) {
             locked = super.act(delta);
             if (locked) {
-                idPools.get(key).isUsed(lockId);
+                idPools.get(key).release(lockId);
             }
         }
         return locked;
@@ -57,7 +57,7 @@ public class ResourceLockAction extends SequenceAction {
         // Clears the lock and id, so the next run starts unlocked.
         locked = false;
         if (lockId != 0) {
-            idPools.get(key).isUsed(lockId);
+            idPools.get(key).release(lockId);
         }
         lockId = 0;
     }

@@ -295,7 +295,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     }
 
     public final void spendMoves(final int count) {
-        if (this.movesCounter.isUsed(count) && this.hasMoves()) {
+        if (this.movesCounter.release(count) && this.hasMoves()) {
             this.board.locked = true;
             this.timeBonus.setActive(true);
         }

@@ -286,7 +286,7 @@ public final class CascadeState {
         ++this.comboCount;
         ProgressTracker.arcadeScore += 1000;
         ScorePopup.show(1000, gem.getCenterX(), gem.getCenterY(), gem.getColorIndex());
-        this.comboCounter.isUsed(comboId);
+        this.comboCounter.release(comboId);
     }
 
     private void showClearEffect(Gem gem) {
@@ -308,7 +308,7 @@ public final class CascadeState {
     }
 
     private void recordCombo(int comboId) {
-        this.comboCounter.isUsed(comboId);
+        this.comboCounter.release(comboId);
     }
 
     public final void reset() {
