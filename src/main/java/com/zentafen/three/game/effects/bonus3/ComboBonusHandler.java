@@ -17,7 +17,7 @@ public final class ComboBonusHandler {
 			pivot.setType(19);
 			pivot.velocityX -= 3f;
 			pivot.velocityY += 5;
-			ParticleEffectPool.PooledEffect pooledRegion = EffectRegions.obtainFirstState();
+			ParticleEffectPool.PooledEffect pooledRegion = EffectRegions.obtainShadowEffect();
 			pooledRegion.start();
 			pooledRegion.setPosition(pivot.getCenterX(), pivot.getCenterY() + 15.0f);
 			if (pooledRegion != null) {

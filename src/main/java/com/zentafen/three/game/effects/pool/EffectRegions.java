@@ -14,11 +14,11 @@ public final class EffectRegions {
 	 * shadowRegion and glowRegion must be assigned before these are called. The first serves
 	 * ComboBonusHandler and the second SpecialBonusHandler.
 	 */
-	public static ParticleEffectPool.PooledEffect obtainFirstState() {
+	public static ParticleEffectPool.PooledEffect obtainShadowEffect() {
 		return (ParticleEffectPool.PooledEffect) shadowRegion.obtain();
 	}
 
-	public static ParticleEffectPool.PooledEffect obtainSecondState() {
+	public static ParticleEffectPool.PooledEffect obtainGlowEffect() {
 		return (ParticleEffectPool.PooledEffect) glowRegion.obtain();
 	}
 }

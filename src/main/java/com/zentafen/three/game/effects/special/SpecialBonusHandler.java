@@ -25,7 +25,7 @@ public final class SpecialBonusHandler {
 				pulse.arm();
 				pivot.velocityX -= 7;
 				pivot.velocityY += 3;
-				ParticleEffectPool.PooledEffect pooledRegion = EffectRegions.obtainSecondState();
+				ParticleEffectPool.PooledEffect pooledRegion = EffectRegions.obtainGlowEffect();
 				pooledRegion.start();
 				pooledRegion.setPosition(pivot.getCenterX(), pivot.getCenterY() + 10.0f);
 				Iterator<ParticleEmitter> itr = pooledRegion.getEmitters().iterator();
