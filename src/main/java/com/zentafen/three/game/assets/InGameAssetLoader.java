@@ -163,7 +163,7 @@ public final class InGameAssetLoader {
 		ParticleEffect booksEffect = new ParticleEffect();
 		booksEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/books.p"), MatchThreeGame.getAtlas("particles"), null);
 		booksEffect.setEmittersCleanUpBlendFunction(false);
-		BarAssets.atlas = new ParticleEffectPool(booksEffect, 1024, 1024);
+		BarAssets.booksEffects = new ParticleEffectPool(booksEffect, 1024, 1024);
 
 		BarAssets.regions = MatchThreeGame.getAtlas("in_game_books").findRegions("books_shelf_frags");
 	}

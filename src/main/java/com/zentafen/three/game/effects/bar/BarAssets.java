@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class BarAssets {
-	public static ParticleEffectPool atlas;
+	public static ParticleEffectPool booksEffects;
 
 	public static TextureRegion background;
 
