@@ -29,7 +29,7 @@ public class SpriteActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         if(this.region != null) {
             // This value is written back after drawing, so this actor's color does not carry over
             // to later draws.
-            float batchAlpha = batch.getPackedColor();
+            float oldColor = batch.getPackedColor();
             com.badlogic.gdx.graphics.Color color = this.getColor();
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
             float scaleX = this.getScaleX();
@@ -55,7 +55,7 @@ public class SpriteActor extends com.badlogic.gdx.scenes.scene2d.Actor {
                 batch.enableBlending();
             }
 
-            batch.setPackedColor(batchAlpha);
+            batch.setPackedColor(oldColor);
         }
 
     }

@@ -44,12 +44,12 @@ public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements
 
 	@Override
 	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
-		float parentAlpha = batch.getPackedColor();
+		float oldColor = batch.getPackedColor();
 		com.badlogic.gdx.graphics.Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * alpha);
 		TextureRegion region = PraiseAssets.getSprite(level);
 		DrawUtils.drawRegion(batch, region, getX(), getY(), region.getRegionWidth() * 0.667f, region.getRegionHeight() * 0.667f, 0.0f);
-		batch.setPackedColor(parentAlpha);
+		batch.setPackedColor(oldColor);
 	}
 
 	@Override

@@ -64,7 +64,7 @@ public class ScorePopup extends Actor implements Pool.Poolable {
 	
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
-		float startAlpha = batch.getPackedColor();
+		float oldColor = batch.getPackedColor();
 		Color color = getColor();
 		// Alpha is multiplied by parentAlpha, so fading a parent group also fades the digits.
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
@@ -82,7 +82,7 @@ public class ScorePopup extends Actor implements Pool.Poolable {
 			x += 18;
 		}
 		
-		batch.setPackedColor(startAlpha);
+		batch.setPackedColor(oldColor);
 	}
 	
 	/**
