@@ -14,7 +14,7 @@ import com.zentafen.three.game.effects4.ResourceLockAction;
 
 public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements Pool.Poolable {
 
-	private static int[] bonusIds = new int[]{64, 65, 66, 67, 68};
+	private static int[] praiseSounds = new int[]{64, 65, 66, 67, 68};
 
 	private int level;
 
@@ -35,7 +35,7 @@ public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements
 								Actions.delay(0.3f, Actions.alpha(0.0f, 0.5f, null))
 								), RemoveAction.obtain())));
 				GamePlayScreen.getInstance().addToCellLayer(popup, 3);
-				SoundManager.playSound(bonusIds[tier]);
+				SoundManager.playSound(praiseSounds[tier]);
 				return true;
 			}
 		}
