@@ -16,7 +16,7 @@ public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements
 
 	private static int[] praiseSounds = new int[]{64, 65, 66, 67, 68};
 
-	private int level;
+	private int tier;
 
 	// shows a praise word when the combo crosses one of the thresholds 3, 5, 7, 9, 11
 	public static boolean tryShow(int comboLength, int lastCombo) {
@@ -25,7 +25,7 @@ public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements
 			int newLevel = 3 + 2 * tier;
 			if (comboLength >= newLevel && lastCombo < newLevel) {
 				BonusPopup popup = Pools.obtain(BonusPopup.class);
-				popup.level = tier;
+				popup.tier = tier;
 				float y = GameBoard.instance.getY() + GameConstants.screenWidth / 2.0f - 120;
 				popup.setPosition(GameConstants.designWidth / 2.0f, y);
 				popup.getColor().a = 0;
@@ -47,14 +47,14 @@ public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements
 		float oldColor = batch.getPackedColor();
 		com.badlogic.gdx.graphics.Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * alpha);
-		TextureRegion region = PraiseAssets.getSprite(level);
+		TextureRegion region = PraiseAssets.getSprite(tier);
 		DrawUtils.drawRegion(batch, region, getX(), getY(), region.getRegionWidth() * 0.667f, region.getRegionHeight() * 0.667f, 0.0f);
 		batch.setPackedColor(oldColor);
 	}
 
 	@Override
 	public final void reset() {
-		level = 0;
+		tier = 0;
 	}
 
 }
