@@ -107,7 +107,7 @@ public class Debris extends Actor implements Pool.Poolable {
 
 	private void setTexture(TextureRegion t) {
 		texture = t;
-		// radius is the length of (E, F); for example E 30 and F 40 give 50.
+		// radius is the region's diagonal; for example 30 by 40 gives 50.
 		radius = (float) Math.sqrt(texture.getRegionWidth() * texture.getRegionWidth() + texture.getRegionHeight() * texture.getRegionHeight());
 	}
 

@@ -162,7 +162,7 @@ public final class DrawUtils {
 	 * design space and screen space dimensions.
 	 */
 	public static float scaleFactorX() {
-		// Multiplies designHeight by the float ratio b()/c(); e.g. 1280 × 0.5 = 640. The casts
+		// Multiplies designHeight by the float ratio width/height; e.g. 1280 × 0.5 = 640. The casts
 		// stop integer division from truncating the ratio.
 		return GameConstants.designHeight * ((float) com.badlogic.gdx.Gdx.graphics.getWidth() / (float) com.badlogic.gdx.Gdx.graphics.getHeight());
 	}
@@ -172,7 +172,7 @@ public final class DrawUtils {
 	 * design space and screen space dimensions.
 	 */
 	public static float scaleFactorY() {
-		// Mirror of scaleFactorX: designWidth times the float ratio c()/b(), e.g. 720 × 2 = 1440.
+		// Mirror of scaleFactorX: designWidth times the float ratio height/width, e.g. 720 × 2 = 1440.
 		return GameConstants.designWidth * ((float) com.badlogic.gdx.Gdx.graphics.getHeight() / (float) com.badlogic.gdx.Gdx.graphics.getWidth());
 	}
 	

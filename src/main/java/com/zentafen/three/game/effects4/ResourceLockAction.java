@@ -34,7 +34,7 @@ public class ResourceLockAction extends SequenceAction {
 
     @Override
     public final boolean act(float delta) {
-        // Once locked, the action stays complete until b() clears it.
+        // Once locked, the action stays complete until restart() clears it.
         if (locked) {
             return true;
         }

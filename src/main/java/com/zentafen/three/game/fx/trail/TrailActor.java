@@ -24,7 +24,7 @@ import java.util.LinkedList;
 
 /**
  * Pooled actor drawing an additive ribbon along a quadratic curve. Points are added at the head,
- * and each point's c field counts its age in seconds.
+ * and each point's z field counts its age in seconds.
  */
 public class TrailActor extends Actor implements Pool.Poolable {
     public static float trailWidth = 22;

@@ -14,7 +14,7 @@ public abstract class OnceAction extends Action {
 	 */
 	@Override
 	public final boolean act(float delta) {
-		// done keeps run to one call until b() clears it.
+		// done keeps run to one call until restart() clears it.
 		if (!done) {
 			run();
 			done = true;

@@ -11,7 +11,7 @@ public class RemoveAction extends OnceAction {
 
 	@Override
 	public final void run() {
-		// a is removed before it is passed to x.a.
+		// The actor leaves its parent before it goes back to the pool.
 		actor.remove();
 		Pools.free(actor);
 	}
