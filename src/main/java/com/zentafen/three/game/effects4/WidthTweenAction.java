@@ -4,8 +4,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public final class WidthTweenAction extends Image {
     private SpriteDrawable source;
-    private float startWidth;
-    private float endWidth;
+    private float startU;
+    private float endU;
     private float fullWidth;
     private double current;
     private double target;
@@ -14,8 +14,8 @@ public final class WidthTweenAction extends Image {
     public WidthTweenAction(SpriteDrawable source) {
         super(source);
         this.source = source;
-        this.startWidth = source.getRegion().getU();
-        this.endWidth = source.getRegion().getU2();
+        this.startU = source.getRegion().getU();
+        this.endU = source.getRegion().getU2();
         this.fullWidth = this.getPrefWidth();
     }
 
@@ -33,9 +33,9 @@ public final class WidthTweenAction extends Image {
         double curr = this.fullWidth * (this.current = k);
         this.setWidth((float)curr);
         com.badlogic.gdx.graphics.g2d.TextureRegion region = this.source.getRegion();
-        k = this.endWidth - this.startWidth;
-        // Moves the region bound between its original A and C by the same fraction.
-        region.setU2((float) ((double)this.startWidth + k * this.current));
+        k = this.endU - this.startU;
+        // Moves the region bound between its original u and u2 by the same fraction.
+        region.setU2((float) ((double)this.startU + k * this.current));
         // Instant applies to one frame only.
         this.instant = false;
     }
