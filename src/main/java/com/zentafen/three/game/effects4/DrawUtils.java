@@ -145,7 +145,7 @@ public final class DrawUtils {
 	public static void saveProjection(
 		com.badlogic.gdx.graphics.g2d.Batch batch
 		) {
-		scratchMatrix.add(batch.getPackedColor());
+		savedColors.add(batch.getPackedColor());
 	}
 
 	/**
@@ -154,7 +154,7 @@ public final class DrawUtils {
 	public static void restoreProjection(
 		com.badlogic.gdx.graphics.g2d.Batch batch
 		) {
-		batch.setPackedColor(scratchMatrix.pop());
+		batch.setPackedColor(savedColors.pop());
 	}
 
 	/**
@@ -200,5 +200,5 @@ public final class DrawUtils {
 	/**
 	 * Stack of values saved by saveProjection.
 	 */
-	private final static com.badlogic.gdx.utils.FloatArray scratchMatrix = new com.badlogic.gdx.utils.FloatArray();
+	private final static com.badlogic.gdx.utils.FloatArray savedColors = new com.badlogic.gdx.utils.FloatArray();
 }
