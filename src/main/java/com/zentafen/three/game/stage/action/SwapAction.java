@@ -25,7 +25,7 @@ public class SwapAction extends OnceAction {
 	private int pieceType;
 
 	// gems handed to the effect; may be null
-	private HashSet<Gem> cells;
+	private HashSet<Gem> matched;
 
 
 	@Override
@@ -43,7 +43,6 @@ public class SwapAction extends OnceAction {
 		if (other != null) {
 			Gem gem = (Gem) actor;
 			Gem swapGem = other;
-			HashSet<Gem> matched = cells;
 
 			// Types 1, 2 and 3 pass matched to their handler; the listed others return it to
 			// SetPool first. Unlisted types only release references and leave matched as it is.
@@ -82,7 +81,6 @@ public class SwapAction extends OnceAction {
 			}
 		} else {
 			Gem gem = (Gem) actor;
-			HashSet<Gem> matched = cells;
 
 			switch (gem.getType()) {
 				case 1:
@@ -123,7 +121,7 @@ public class SwapAction extends OnceAction {
 	public final void setup(Gem gem, int colorIndex, int pieceType, HashSet<Gem> matches) {
 		this.colorIndex = colorIndex;
 		this.pieceType = pieceType;
-		this.cells = matches;
+		this.matched = matches;
 
 		// The tile under the gem's centre is dimmed only for type 2 and only when it is on the
 		// board.
@@ -147,7 +145,7 @@ public class SwapAction extends OnceAction {
 	public final void reset() {
 		super.reset();
 
-		// other, colorIndex and pieceType are reset here; cells is not.
+		// other, colorIndex and pieceType are reset here; matched is not.
 		other = null;
 		colorIndex = pieceType = 0;
 	}
