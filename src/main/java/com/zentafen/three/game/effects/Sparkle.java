@@ -37,11 +37,10 @@ public class Sparkle extends Actor implements Pool.Poolable {
 
 		DelayAction fade = Actions.delay(0.4F, Actions.alpha(0.0F, 0.4F, null));
 		ScaleToAction scale = Actions.scaleTo(20, 20, 0.8F, com.badlogic.gdx.math.Interpolation.sineIn);
-		com.badlogic.gdx.math.Interpolation test = com.badlogic.gdx.math.Interpolation.sine;
 		RotateByAction spin = Actions.action(RotateByAction.class);
 		spin.setAmount(144);
 		spin.setDuration(0.8F);
-		spin.setInterpolation(test);
+		spin.setInterpolation(com.badlogic.gdx.math.Interpolation.sine);
 
 		star.addAction(Actions.sequence(Actions.parallel(fade, scale, spin), RemoveAction.obtain()));
 		GamePlayScreen.getInstance().addToCellLayer(star, 4);
