@@ -61,7 +61,7 @@ public final class InGameAssetLoader {
 
 		DigitFonts.digitRegions = MatchThreeGame.getAtlas("in_game").findRegions("float_score");
 
-		AttractAssets.sparkRegion = new Animation<>(0.04F, MatchThreeGame.getAtlas("in_game_effects").findRegions("explosion"));
+		AttractAssets.sparkFrames = new Animation<>(0.04F, MatchThreeGame.getAtlas("in_game_effects").findRegions("explosion"));
 		TextureAtlas effects = MatchThreeGame.getAtlas("in_game_effects");
 		BeamAssets.endFrames = new Animation(0.022F, effects.findRegions("effect_flame"));
 		BeamAssets.beamFrames = new Animation(0.04F, effects.findRegions("effect_flamex"));

@@ -7,6 +7,6 @@ public final class AttractAssets {
   /**
    * The spark animation is played once at the gem, and its length sets the spark's lifetime.
    */
-  public static Animation sparkRegion;
+  public static Animation sparkFrames;
   
 }

@@ -18,8 +18,8 @@ public final class AttractLauncher {
     float myY = gem.getCenterY();
     
     // One full play of the animation, e.g. 10 frames at 0.05s give 0.5s.
-    float duration = AttractAssets.sparkRegion.getFrameDuration() * AttractAssets.sparkRegion.getKeyFrames().length;
-    TimedSprite.spawn(AttractAssets.sparkRegion, duration, myX, myY, 0);
+    float duration = AttractAssets.sparkFrames.getFrameDuration() * AttractAssets.sparkFrames.getKeyFrames().length;
+    TimedSprite.spawn(AttractAssets.sparkFrames, duration, myX, myY, 0);
     
     AttractAction attractAction = Actions.action(AttractAction.class);
     // begin adds a reference to the gem; run removes it.
