@@ -89,26 +89,26 @@ public final class InGameAssetLoader {
 		// This one passes 64, and the later effects pass 1024.
 		shadowEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/affected_v1.p"), particlesAtlas, null);
 		shadowEffect.setEmittersCleanUpBlendFunction(false);
-		EffectRegions.shadowRegion = new ParticleEffectPool(shadowEffect, 64, 64);
+		EffectRegions.shadowEffects = new ParticleEffectPool(shadowEffect, 64, 64);
 
 		ParticleEffect glowEffect = new ParticleEffect();
 		glowEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/bubbles.p"), particlesAtlas, null);
 		glowEffect.setEmittersCleanUpBlendFunction(false);
-		EffectRegions.glowRegion = new ParticleEffectPool(glowEffect, 1024, 1024);
+		EffectRegions.glowEffects = new ParticleEffectPool(glowEffect, 1024, 1024);
 
 		ParticleEffect flashEffect = new ParticleEffect();
 		flashEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/sparkle.p"), particlesAtlas, null);
 		flashEffect.setEmittersCleanUpBlendFunction(false);
-		EffectRegions.flashRegion = new ParticleEffectPool(flashEffect, 1024, 1024);
+		EffectRegions.flashEffects = new ParticleEffectPool(flashEffect, 1024, 1024);
 
 		ParticleEffect sparkEffect = new ParticleEffect();
         sparkEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/barrel.p"), particlesAtlas, null);
         sparkEffect.setEmittersCleanUpBlendFunction(false);
-        EffectRegions.sparkRegion = new ParticleEffectPool(sparkEffect, 1024, 1024);
+        EffectRegions.sparkEffects = new ParticleEffectPool(sparkEffect, 1024, 1024);
         ParticleEffect beamEffect = new ParticleEffect();
         beamEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/barrels_cont.p"), particlesAtlas, null);
         beamEffect.setEmittersCleanUpBlendFunction(false);
-        EffectRegions.beamRegion = new ParticleEffectPool(beamEffect, 1024, 1024);
+        EffectRegions.beamEffects = new ParticleEffectPool(beamEffect, 1024, 1024);
 		
 		// The reward effect assets and pools are set up only once.
 		if (!RewardEffects.isRunning) {

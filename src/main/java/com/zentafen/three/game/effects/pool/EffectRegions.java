@@ -4,21 +4,21 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 
 public final class EffectRegions {
 
-	public static ParticleEffectPool shadowRegion;
-	public static ParticleEffectPool glowRegion;
-	public static ParticleEffectPool sparkRegion;
-	public static ParticleEffectPool flashRegion;
-	public static ParticleEffectPool beamRegion;
+	public static ParticleEffectPool shadowEffects;
+	public static ParticleEffectPool glowEffects;
+	public static ParticleEffectPool sparkEffects;
+	public static ParticleEffectPool flashEffects;
+	public static ParticleEffectPool beamEffects;
 	
 	/**
-	 * shadowRegion and glowRegion must be assigned before these are called. The first serves
+	 * shadowEffects and glowEffects must be assigned before these are called. The first serves
 	 * ComboBonusHandler and the second SpecialBonusHandler.
 	 */
 	public static ParticleEffectPool.PooledEffect obtainShadowEffect() {
-		return (ParticleEffectPool.PooledEffect) shadowRegion.obtain();
+		return (ParticleEffectPool.PooledEffect) shadowEffects.obtain();
 	}
 
 	public static ParticleEffectPool.PooledEffect obtainGlowEffect() {
-		return (ParticleEffectPool.PooledEffect) glowRegion.obtain();
+		return (ParticleEffectPool.PooledEffect) glowEffects.obtain();
 	}
 }
