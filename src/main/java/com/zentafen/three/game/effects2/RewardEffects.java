@@ -102,7 +102,7 @@ public final class RewardEffects {
 					Actions.delay(0.6F + pulseStretch, ShrinkScaleAction.create(targetX, targetY, RewardEffects.endScale))),
 					Actions.run(() -> RewardEffects.finishSpriteGroup(spriteGroup))));
 
-			ParticleEffectPool.PooledEffect flash = (ParticleEffectPool.PooledEffect) EffectRegions.flashEffects.obtain();
+			ParticleEffectPool.PooledEffect flash = EffectRegions.flashEffects.obtain();
 			flash.setPosition(scaledImage.getX(1), scaledImage.getY(1));
 			flash.start();
 			GameBoard.getInstance().sparks.addEffect(flash, scaledImage, 0.0F);

@@ -15,10 +15,10 @@ public final class EffectRegions {
 	 * ComboBonusHandler and the second SpecialBonusHandler.
 	 */
 	public static ParticleEffectPool.PooledEffect obtainShadowEffect() {
-		return (ParticleEffectPool.PooledEffect) shadowEffects.obtain();
+		return shadowEffects.obtain();
 	}
 
 	public static ParticleEffectPool.PooledEffect obtainGlowEffect() {
-		return (ParticleEffectPool.PooledEffect) glowEffects.obtain();
+		return glowEffects.obtain();
 	}
 }

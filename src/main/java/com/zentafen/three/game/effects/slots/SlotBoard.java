@@ -81,7 +81,7 @@ public final class SlotBoard extends Shaker implements Pool.Poolable {
 							1);
 					Debris.spawnCopy(SlotSprites.shadow,
 							slot.x + x + 11.5f - 15, slot.y + y + 17 - 15, d);
-					ParticleEffectPool.PooledEffect sparkEffect = (ParticleEffectPool.PooledEffect) EffectRegions.sparkEffects.obtain();
+					ParticleEffectPool.PooledEffect sparkEffect = EffectRegions.sparkEffects.obtain();
 					sparkEffect.setPosition(slot.x + x + 11.5f, slot.y + y + 17);
 					sparkEffect.start();
 					BurstEffect burstEffect = BurstEffect.create(MatchThreeGame.findRegion("particles", "spark"));
