@@ -197,8 +197,8 @@ public class HyperCollectAction extends Action {
             if (!board.statistics.hasUsed()) {
                 board.pauseOverlay.fadeIn(0.2f);
             }
-            // The meter value is captured here and written back in collectPiece.
-            meterValue = board.statistics.nextFreeId();
+            // The id is reserved here and released in collectPiece.
+            overlayId = board.statistics.nextFreeId();
             GamePlayScreen.getInstance().addToCellLayer(source, 3);
             final HyperCollectAction c = this;
             // collectPiece runs as the last step of this sequence, so collecting starts only after
@@ -210,7 +210,7 @@ public class HyperCollectAction extends Action {
         }
     }
 
-    private int meterValue;
+    private int overlayId;
     private void collectPiece(Gem g) {
         switch (g.getType()) {
         case 4:
@@ -220,7 +220,7 @@ public class HyperCollectAction extends Action {
             FragmentSpawner.spawnAt(FragmentTextures.getShieldFragment(), startX, startY, 30);
             break;
         }
-        board.statistics.release(meterValue);
+        board.statistics.release(overlayId);
         if (!board.statistics.hasUsed()) {
             board.pauseOverlay.fadeOut(0.2f);
             // move the raised gems back to the regular gem layer
@@ -258,7 +258,7 @@ public class HyperCollectAction extends Action {
         target = null;
         started = finished = collecting = targetReady = false;
         savedTotal = 0;
-        meterValue = 0;
+        overlayId = 0;
         waiting.clear();
         particleGroup.clear();
         // Unregistering keeps the static map from holding pooled actions.
