@@ -12,14 +12,14 @@ public class ResourceLockAction extends SequenceAction {
      */
     private static Map<String, IdPool> idPools = new HashMap<>();
 
-    private boolean locked;
+    private boolean finished;
     private int lockId;
 
     private String key;
 
     public ResourceLockAction() {
         lockId = 0;
-        locked = false;
+        finished = false;
     }
 
     public static ResourceLockAction create(String key, com.badlogic.gdx.scenes.scene2d.Action action) {
@@ -34,8 +34,8 @@ public class ResourceLockAction extends SequenceAction {
 
     @Override
     public final boolean act(float delta) {
-        // Once locked, the action stays complete until restart() clears it.
-        if (locked) {
+        // Once finished, the action stays complete until restart() clears it.
+        if (finished) {
             return true;
         }
         if (!idPools.get(key).hasUsed()) {
@@ -43,19 +43,19 @@ public class ResourceLockAction extends SequenceAction {
         }
         // With lockId 0 the wrapped action does not run.
         if (lockId != 0) {
-            locked = super.act(delta);
-            if (locked) {
+            finished = super.act(delta);
+            if (finished) {
                 idPools.get(key).release(lockId);
             }
         }
-        return locked;
+        return finished;
     }
 
     @Override
     public final void restart() {
         super.restart();
         // Clears the lock and id, so the next run starts unlocked.
-        locked = false;
+        finished = false;
         if (lockId != 0) {
             idPools.get(key).release(lockId);
         }
