@@ -61,7 +61,7 @@ public final class InGameAssetLoader {
 
 		DigitFonts.digitRegions = MatchThreeGame.getAtlas("in_game").findRegions("float_score");
 
-		AttractAssets.sparkRegion = new Animation<>(0.04F, MatchThreeGame.getAtlas("in_game_effects").findRegions("explosion"));
+		AttractAssets.sparkFrames = new Animation<>(0.04F, MatchThreeGame.getAtlas("in_game_effects").findRegions("explosion"));
 		TextureAtlas effects = MatchThreeGame.getAtlas("in_game_effects");
 		BeamAssets.endFrames = new Animation(0.022F, effects.findRegions("effect_flame"));
 		BeamAssets.beamFrames = new Animation(0.04F, effects.findRegions("effect_flamex"));
@@ -89,26 +89,26 @@ public final class InGameAssetLoader {
 		// This one passes 64, and the later effects pass 1024.
 		shadowEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/affected_v1.p"), particlesAtlas, null);
 		shadowEffect.setEmittersCleanUpBlendFunction(false);
-		EffectRegions.shadowRegion = new ParticleEffectPool(shadowEffect, 64, 64);
+		EffectRegions.shadowEffects = new ParticleEffectPool(shadowEffect, 64, 64);
 
 		ParticleEffect glowEffect = new ParticleEffect();
 		glowEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/bubbles.p"), particlesAtlas, null);
 		glowEffect.setEmittersCleanUpBlendFunction(false);
-		EffectRegions.glowRegion = new ParticleEffectPool(glowEffect, 1024, 1024);
+		EffectRegions.glowEffects = new ParticleEffectPool(glowEffect, 1024, 1024);
 
 		ParticleEffect flashEffect = new ParticleEffect();
 		flashEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/sparkle.p"), particlesAtlas, null);
 		flashEffect.setEmittersCleanUpBlendFunction(false);
-		EffectRegions.flashRegion = new ParticleEffectPool(flashEffect, 1024, 1024);
+		EffectRegions.flashEffects = new ParticleEffectPool(flashEffect, 1024, 1024);
 
 		ParticleEffect sparkEffect = new ParticleEffect();
         sparkEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/barrel.p"), particlesAtlas, null);
         sparkEffect.setEmittersCleanUpBlendFunction(false);
-        EffectRegions.sparkRegion = new ParticleEffectPool(sparkEffect, 1024, 1024);
+        EffectRegions.sparkEffects = new ParticleEffectPool(sparkEffect, 1024, 1024);
         ParticleEffect beamEffect = new ParticleEffect();
         beamEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/barrels_cont.p"), particlesAtlas, null);
         beamEffect.setEmittersCleanUpBlendFunction(false);
-        EffectRegions.beamRegion = new ParticleEffectPool(beamEffect, 1024, 1024);
+        EffectRegions.beamEffects = new ParticleEffectPool(beamEffect, 1024, 1024);
 		
 		// The reward effect assets and pools are set up only once.
 		if (!RewardEffects.isRunning) {
@@ -163,7 +163,7 @@ public final class InGameAssetLoader {
 		ParticleEffect booksEffect = new ParticleEffect();
 		booksEffect.load(com.badlogic.gdx.Gdx.files.internal("particles/books.p"), MatchThreeGame.getAtlas("particles"), null);
 		booksEffect.setEmittersCleanUpBlendFunction(false);
-		BarAssets.atlas = new ParticleEffectPool(booksEffect, 1024, 1024);
+		BarAssets.booksEffects = new ParticleEffectPool(booksEffect, 1024, 1024);
 
 		BarAssets.regions = MatchThreeGame.getAtlas("in_game_books").findRegions("books_shelf_frags");
 	}

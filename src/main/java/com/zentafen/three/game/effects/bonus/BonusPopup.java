@@ -14,9 +14,9 @@ import com.zentafen.three.game.effects4.ResourceLockAction;
 
 public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements Pool.Poolable {
 
-	private static int[] bonusIds = new int[]{64, 65, 66, 67, 68};
+	private static int[] praiseSounds = new int[]{64, 65, 66, 67, 68};
 
-	private int level;
+	private int tier;
 
 	// shows a praise word when the combo crosses one of the thresholds 3, 5, 7, 9, 11
 	public static boolean tryShow(int comboLength, int lastCombo) {
@@ -25,7 +25,7 @@ public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements
 			int newLevel = 3 + 2 * tier;
 			if (comboLength >= newLevel && lastCombo < newLevel) {
 				BonusPopup popup = Pools.obtain(BonusPopup.class);
-				popup.level = tier;
+				popup.tier = tier;
 				float y = GameBoard.instance.getY() + GameConstants.screenWidth / 2.0f - 120;
 				popup.setPosition(GameConstants.designWidth / 2.0f, y);
 				popup.getColor().a = 0;
@@ -35,7 +35,7 @@ public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements
 								Actions.delay(0.3f, Actions.alpha(0.0f, 0.5f, null))
 								), RemoveAction.obtain())));
 				GamePlayScreen.getInstance().addToCellLayer(popup, 3);
-				SoundManager.playSound(bonusIds[tier]);
+				SoundManager.playSound(praiseSounds[tier]);
 				return true;
 			}
 		}
@@ -44,17 +44,17 @@ public class BonusPopup extends com.badlogic.gdx.scenes.scene2d.Actor implements
 
 	@Override
 	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
-		float parentAlpha = batch.getPackedColor();
+		float oldColor = batch.getPackedColor();
 		com.badlogic.gdx.graphics.Color c = getColor();
 		batch.setColor(c.r, c.g, c.b, c.a * alpha);
-		TextureRegion region = PraiseAssets.getSprite(level);
+		TextureRegion region = PraiseAssets.getSprite(tier);
 		DrawUtils.drawRegion(batch, region, getX(), getY(), region.getRegionWidth() * 0.667f, region.getRegionHeight() * 0.667f, 0.0f);
-		batch.setPackedColor(parentAlpha);
+		batch.setPackedColor(oldColor);
 	}
 
 	@Override
 	public final void reset() {
-		level = 0;
+		tier = 0;
 	}
 
 }

@@ -287,7 +287,7 @@ public final class CascadeState {
         ++this.comboCount;
         ProgressTracker.arcadeScore += 1000;
         ScorePopup.show(1000, gem.getCenterX(), gem.getCenterY(), gem.getColorIndex());
-        this.comboCounter.isUsed(comboId);
+        this.comboCounter.release(comboId);
     }
 
     private void showClearEffect(Gem gem) {
@@ -309,7 +309,7 @@ public final class CascadeState {
     }
 
     private void recordCombo(int comboId) {
-        this.comboCounter.isUsed(comboId);
+        this.comboCounter.release(comboId);
     }
 
     public final void reset() {
