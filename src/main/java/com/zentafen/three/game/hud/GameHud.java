@@ -39,7 +39,7 @@ public final class GameHud extends HudLayer
    /**
     * The swap power-up button.
     */
-   public SwapButton movesPanel;
+   public SwapButton swapButton;
 
    /**
     * The moves or time meter.
@@ -79,7 +79,7 @@ public final class GameHud extends HudLayer
       targetPanel = new DiamondsButton();
       scorePanel = new HammerButton();
       boostPanel = new RedistributeButton();
-      movesPanel = new SwapButton();
+      swapButton = new SwapButton();
 
       var lowerSprite = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("game-screen", "lower-border", GameConstants.hudRightScale));
 
@@ -97,7 +97,7 @@ public final class GameHud extends HudLayer
       targetPanel.setPosition(GameConstants.uiLayout55, GameConstants.uiLayout56);
       scorePanel.setPosition(GameConstants.uiLayout57, GameConstants.uiLayout58);
       boostPanel.setPosition(GameConstants.uiLayout59, GameConstants.uiLayout60);
-      movesPanel.setPosition(GameConstants.uiLayout61, GameConstants.uiLayout62);
+      swapButton.setPosition(GameConstants.uiLayout61, GameConstants.uiLayout62);
 
       upperGroup.addActor(starBar);
       upperGroup.addActor(timerBar);
@@ -106,7 +106,7 @@ public final class GameHud extends HudLayer
       lowerGroup.addActor(targetPanel);
       lowerGroup.addActor(scorePanel);
       lowerGroup.addActor(boostPanel);
-      lowerGroup.addActor(movesPanel);
+      lowerGroup.addActor(swapButton);
       // Later actors draw on top, so the border sprite covers the meter and both groups where they
       // overlap.
       addActor(upperGroup);
@@ -116,9 +116,9 @@ public final class GameHud extends HudLayer
    }
 
    @Override
-   public SwapButton getMovesPanel()
+   public SwapButton getSwapButton()
    {
-      return movesPanel;
+      return swapButton;
    }
 
    @Override
@@ -142,7 +142,7 @@ public final class GameHud extends HudLayer
 
       // Clears any highlight the hammer and swap buttons kept from the previous round.
       scorePanel.setHighlighted(false);
-      movesPanel.setHighlighted(false);
+      swapButton.setHighlighted(false);
 
       upperGroup.addActor(starBar);
       upperGroup.addActor(timerBar);
