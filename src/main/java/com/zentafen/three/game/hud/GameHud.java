@@ -24,7 +24,7 @@ public final class GameHud extends HudLayer
    /**
     * The hammer power-up button.
     */
-   public HammerButton scorePanel;
+   public HammerButton hammerButton;
 
    /**
     * The diamonds power-up button.
@@ -77,7 +77,7 @@ public final class GameHud extends HudLayer
       var pauseButton = new PauseButton();
       var hintButton = new HintButton();
       targetPanel = new DiamondsButton();
-      scorePanel = new HammerButton();
+      hammerButton = new HammerButton();
       boostPanel = new RedistributeButton();
       swapButton = new SwapButton();
 
@@ -95,7 +95,7 @@ public final class GameHud extends HudLayer
       pauseButton.setPosition(GameConstants.uiLayout6, GameConstants.uiLayout7);
       hintButton.setPosition(GameConstants.uiLayout52, GameConstants.uiLayout53);
       targetPanel.setPosition(GameConstants.uiLayout55, GameConstants.uiLayout56);
-      scorePanel.setPosition(GameConstants.uiLayout57, GameConstants.uiLayout58);
+      hammerButton.setPosition(GameConstants.uiLayout57, GameConstants.uiLayout58);
       boostPanel.setPosition(GameConstants.uiLayout59, GameConstants.uiLayout60);
       swapButton.setPosition(GameConstants.uiLayout61, GameConstants.uiLayout62);
 
@@ -104,7 +104,7 @@ public final class GameHud extends HudLayer
       upperGroup.addActor(pauseButton);
       lowerGroup.addActor(hintButton);
       lowerGroup.addActor(targetPanel);
-      lowerGroup.addActor(scorePanel);
+      lowerGroup.addActor(hammerButton);
       lowerGroup.addActor(boostPanel);
       lowerGroup.addActor(swapButton);
       // Later actors draw on top, so the border sprite covers the meter and both groups where they
@@ -141,7 +141,7 @@ public final class GameHud extends HudLayer
       timerBar.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
 
       // Clears any highlight the hammer and swap buttons kept from the previous round.
-      scorePanel.setHighlighted(false);
+      hammerButton.setHighlighted(false);
       swapButton.setHighlighted(false);
 
       upperGroup.addActor(starBar);
