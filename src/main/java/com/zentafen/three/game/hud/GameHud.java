@@ -29,7 +29,7 @@ public final class GameHud extends HudLayer
    /**
     * The diamonds power-up button.
     */
-   private DiamondsButton targetPanel;
+   private DiamondsButton diamondsButton;
 
    /**
     * The lower and upper groups of HUD elements.
@@ -76,7 +76,7 @@ public final class GameHud extends HudLayer
 
       var pauseButton = new PauseButton();
       var hintButton = new HintButton();
-      targetPanel = new DiamondsButton();
+      diamondsButton = new DiamondsButton();
       hammerButton = new HammerButton();
       boostPanel = new RedistributeButton();
       swapButton = new SwapButton();
@@ -94,7 +94,7 @@ public final class GameHud extends HudLayer
       lowerSprite.setPosition(GameConstants.hudTopWidth - lowerSprite.getWidth() / 2f, GameConstants.hudRightX);
       pauseButton.setPosition(GameConstants.uiLayout6, GameConstants.uiLayout7);
       hintButton.setPosition(GameConstants.uiLayout52, GameConstants.uiLayout53);
-      targetPanel.setPosition(GameConstants.uiLayout55, GameConstants.uiLayout56);
+      diamondsButton.setPosition(GameConstants.uiLayout55, GameConstants.uiLayout56);
       hammerButton.setPosition(GameConstants.uiLayout57, GameConstants.uiLayout58);
       boostPanel.setPosition(GameConstants.uiLayout59, GameConstants.uiLayout60);
       swapButton.setPosition(GameConstants.uiLayout61, GameConstants.uiLayout62);
@@ -103,7 +103,7 @@ public final class GameHud extends HudLayer
       upperGroup.addActor(timerBar);
       upperGroup.addActor(pauseButton);
       lowerGroup.addActor(hintButton);
-      lowerGroup.addActor(targetPanel);
+      lowerGroup.addActor(diamondsButton);
       lowerGroup.addActor(hammerButton);
       lowerGroup.addActor(boostPanel);
       lowerGroup.addActor(swapButton);
