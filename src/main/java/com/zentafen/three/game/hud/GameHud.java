@@ -54,7 +54,7 @@ public final class GameHud extends HudLayer
    /**
     * The redistribute power-up button.
     */
-   private RedistributeButton boostPanel;
+   private RedistributeButton redistributeButton;
 
    /**
     * The goal bar.
@@ -78,7 +78,7 @@ public final class GameHud extends HudLayer
       var hintButton = new HintButton();
       diamondsButton = new DiamondsButton();
       hammerButton = new HammerButton();
-      boostPanel = new RedistributeButton();
+      redistributeButton = new RedistributeButton();
       swapButton = new SwapButton();
 
       var lowerSprite = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("game-screen", "lower-border", GameConstants.hudRightScale));
@@ -96,7 +96,7 @@ public final class GameHud extends HudLayer
       hintButton.setPosition(GameConstants.uiLayout52, GameConstants.uiLayout53);
       diamondsButton.setPosition(GameConstants.uiLayout55, GameConstants.uiLayout56);
       hammerButton.setPosition(GameConstants.uiLayout57, GameConstants.uiLayout58);
-      boostPanel.setPosition(GameConstants.uiLayout59, GameConstants.uiLayout60);
+      redistributeButton.setPosition(GameConstants.uiLayout59, GameConstants.uiLayout60);
       swapButton.setPosition(GameConstants.uiLayout61, GameConstants.uiLayout62);
 
       upperGroup.addActor(starBar);
@@ -105,7 +105,7 @@ public final class GameHud extends HudLayer
       lowerGroup.addActor(hintButton);
       lowerGroup.addActor(diamondsButton);
       lowerGroup.addActor(hammerButton);
-      lowerGroup.addActor(boostPanel);
+      lowerGroup.addActor(redistributeButton);
       lowerGroup.addActor(swapButton);
       // Later actors draw on top, so the border sprite covers the meter and both groups where they
       // overlap.
