@@ -59,7 +59,7 @@ public final class GameHud extends HudLayer
    /**
     * The goal bar.
     */
-   private GoalBase timerBar;
+   private GoalBase goalPanel;
 
    private int lastMoves = -1;
 
@@ -70,7 +70,7 @@ public final class GameHud extends HudLayer
    {
       meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getColumns());
       starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().currentLevel);
-      timerBar = GoalFactory.select(BoardState.getLevelInfo().bonusType());
+      goalPanel = GoalFactory.select(BoardState.getLevelInfo().bonusType());
       upperGroup = new com.badlogic.gdx.scenes.scene2d.Group();
       lowerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
@@ -87,7 +87,7 @@ public final class GameHud extends HudLayer
       // the group's Y set below.
       meter.setPosition(GameConstants.hudRightRotation, GameConstants.hudCenterX);
       starBar.setPosition(GameConstants.uiLayout8, GameConstants.uiLayout9);
-      timerBar.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
+      goalPanel.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
       upperGroup.setY(GameConstants.hudTopX);
       lowerGroup.setY(GameConstants.hudTopY);
       // Centres the border horizontally on hudTopWidth.
@@ -100,7 +100,7 @@ public final class GameHud extends HudLayer
       swapButton.setPosition(GameConstants.uiLayout61, GameConstants.uiLayout62);
 
       upperGroup.addActor(starBar);
-      upperGroup.addActor(timerBar);
+      upperGroup.addActor(goalPanel);
       upperGroup.addActor(pauseButton);
       lowerGroup.addActor(hintButton);
       lowerGroup.addActor(diamondsButton);
@@ -128,24 +128,24 @@ public final class GameHud extends HudLayer
       // are then re-added below, so removing afterwards would drop them.
       meter.remove();
       starBar.remove();
-      timerBar.remove();
+      goalPanel.remove();
 
       // A reused meter only receives the new value or duration; a new one is built only when the
       // limit kind changes or the factory was reset.
       meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getColumns());
       starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().currentLevel);
-      timerBar = GoalFactory.select(BoardState.getLevelInfo().bonusType());
+      goalPanel = GoalFactory.select(BoardState.getLevelInfo().bonusType());
 
       meter.setPosition(GameConstants.hudRightRotation, GameConstants.hudCenterX);
       starBar.setPosition(GameConstants.uiLayout8, GameConstants.uiLayout9);
-      timerBar.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
+      goalPanel.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
 
       // Clears any highlight the hammer and swap buttons kept from the previous round.
       hammerButton.setHighlighted(false);
       swapButton.setHighlighted(false);
 
       upperGroup.addActor(starBar);
-      upperGroup.addActor(timerBar);
+      upperGroup.addActor(goalPanel);
       // The meter sits on this layer, not in a group, so re-adding it here puts it above
       // lowerSprite, which the constructor added after it.
       addActor(meter);
