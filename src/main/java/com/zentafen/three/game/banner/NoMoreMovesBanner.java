@@ -15,7 +15,7 @@ import com.zentafen.three.game.screens.GamePlayScreen;
  */
 public final class NoMoreMovesBanner extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
-	private int moves;
+	private int bannerId;
 	private float scale;
 
 	public NoMoreMovesBanner() {
@@ -26,9 +26,8 @@ public final class NoMoreMovesBanner extends com.badlogic.gdx.scenes.scene2d.ui.
 		scale = 0.6667f;
 	}
 
-	public final void show(int moves, BannerHub.BannerListener listener) {
-		// moves doubles as the id passed to the listener.
-		this.moves = moves;
+	public final void show(int bannerId, BannerHub.BannerListener listener) {
+		this.bannerId = bannerId;
 		clearActions();
 		setScale(scale);
 		getColor().a = 1f;
@@ -52,7 +51,7 @@ public final class NoMoreMovesBanner extends com.badlogic.gdx.scenes.scene2d.ui.
 					Actions.alpha(0, 0.15f, null)
 				),
 				Actions.delay(0.2f),
-				Actions.run(() -> self.dismiss(listener, moves))
+				Actions.run(() -> self.dismiss(listener, bannerId))
 		));
 		SoundManager.playSound(36);
 	}
