@@ -13,7 +13,7 @@ import com.zentafen.three.game.screens.GamePlayScreen;
 public final class LevelUpBanner extends PausableActor {
 
 	private com.badlogic.gdx.scenes.scene2d.ui.Image levelLabel, upLabel;
-	private int level;
+	private int bannerId;
 
 	public LevelUpBanner() {
 		setTouchable(Touchable.disabled);
@@ -23,13 +23,12 @@ public final class LevelUpBanner extends PausableActor {
 		addActor(upLabel);
 	}
 
-	public final void show(int level, BannerHub.BannerListener listener) {
-		// level doubles as the id passed to the listener.
-		this.level = level;
+	public final void show(int bannerId, BannerHub.BannerListener listener) {
+		this.bannerId = bannerId;
 		clearActions();
 		LevelUpBanner self = this;
 		// The labels take 1.3 s, so removal comes 0.2 s after they leave.
-		addAction(Actions.delay(1.5f, Actions.run(() -> self.dismiss(listener, level))));
+		addAction(Actions.delay(1.5f, Actions.run(() -> self.dismiss(listener, bannerId))));
 		float hx = GamePlayScreen.getInstance().getHud().frame.getX();
 		float hy = GamePlayScreen.getInstance().getHud().frame.getY();
 		float levelW = levelLabel.getWidth();
