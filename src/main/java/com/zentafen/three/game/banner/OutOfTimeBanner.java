@@ -15,16 +15,15 @@ import com.zentafen.three.game.screens.GamePlayScreen;
  */
 public final class OutOfTimeBanner extends Icon {
 
-	private int timeLeft;
+	private int bannerId;
 
 	public OutOfTimeBanner() {
 		super("in_game_ui", "out_of_time");
 		setTouchable(Touchable.disabled);
 	}
 
-	public final void show(int timeLeft, BannerHub.BannerListener listener) {
-		// timeLeft doubles as the id passed to the listener.
-		this.timeLeft = timeLeft;
+	public final void show(int bannerId, BannerHub.BannerListener listener) {
+		this.bannerId = bannerId;
 		clearActions();
 		float hx = GamePlayScreen.getInstance().getHud().frame.getX();
 		GamePlayScreen.getInstance().getHud().frame.getY();
@@ -41,14 +40,14 @@ public final class OutOfTimeBanner extends Icon {
 				Actions.delay(0.8f),
 				Actions.moveBy(-GameConstants.designWidth - hx, 0, 0.2f, Interpolation.sineIn),
 				Actions.delay(0.5f),
-				Actions.run(() -> self.dismiss(listener, timeLeft))
+				Actions.run(() -> self.dismiss(listener, bannerId))
 		));
 		SoundManager.playSound(38);
 	}
 
-	private void dismiss(BannerHub.BannerListener listener, int timeLeft)
+	private void dismiss(BannerHub.BannerListener listener, int bannerId)
 	{
 		remove();
-		listener.onBannerFinished(timeLeft);
+		listener.onBannerFinished(bannerId);
 	}
 }
