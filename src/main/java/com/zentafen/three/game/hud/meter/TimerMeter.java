@@ -43,7 +43,7 @@ public final class TimerMeter extends ValueMeter
    /**
     * The last applied time value and the current progress ratio.
     */
-   private float elapsed, progress;
+   private float remaining, progress;
    
    /**
     * The total level duration.
@@ -91,7 +91,7 @@ public final class TimerMeter extends ValueMeter
    public void act(float delta)
    {
       // Polls the remaining time each frame and applies it only when it changed.
-      if (elapsed != ProgressTracker.timeRemaining)
+      if (remaining != ProgressTracker.timeRemaining)
       {
          setValue(ProgressTracker.timeRemaining);
       }
@@ -103,10 +103,10 @@ public final class TimerMeter extends ValueMeter
    public void setValue(float value)
    {
       // Holds the last value applied, which act() takes from the remaining time.
-      elapsed = value;
+      remaining = value;
       
       // Share of the duration left, clamped to 0..1; for example 45 of 60 seconds gives 0.75.
-      float delta = MathUtils.clamp(elapsed, 0f, maxTime) / maxTime;
+      float delta = MathUtils.clamp(remaining, 0f, maxTime) / maxTime;
       
       // Skips re-cutting the region and resizing while the ratio stays the same.
       if (!MathUtils.isEqual(delta, progress))
