@@ -123,9 +123,9 @@ public final class TimerMeter extends ValueMeter
       int seconds = (int) value;
       // Whole seconds only; for example 125.7 is shown as 02:05.
       int minute = seconds / 60;
-      int status = seconds % 60;
+      int second = seconds % 60;
       
-      var timeStatus = String.format("%02d:%02d", minute, status);
+      var timeStatus = String.format("%02d:%02d", minute, second);
       timeLabel.setText(timeStatus);
       timeLabel.invalidateHierarchy();
    }
