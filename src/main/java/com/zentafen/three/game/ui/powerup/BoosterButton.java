@@ -28,7 +28,7 @@ public class BoosterButton extends GameComponent {
      * Static, so every booster button shares one circle scale; it only grows, and is capped at
      * MAX_SCALE.
      */
-    protected static float labelScale = 1;
+    protected static float circleScale = 1;
 
     protected Icon icon;
     protected Icon circle;
@@ -85,17 +85,17 @@ public class BoosterButton extends GameComponent {
 
         // the circle scale is shared by all buttons and only grows; the label shrinks if it still does not fit
         if (labelTotalWidth > circle.getWidth() - 6)
-            labelScale = Math.min(
+            circleScale = Math.min(
                     MAX_SCALE,
                     Math.max(
-                            BoosterButton.labelScale,
+                            BoosterButton.circleScale,
                             labelTotalWidth / (circle.getWidth() - 6)
                     )
             );
 
         // Applied every frame, so a button whose own label fits still matches a scale raised by
         // another button.
-        circle.setScale(BoosterButton.labelScale);
+        circle.setScale(BoosterButton.circleScale);
         circle.setPosition(ICON_X, ICON_Y, Align.center);
 
         // Shrinks the group to fit the circle's width less 6, e.g. a label 50 wide against a
