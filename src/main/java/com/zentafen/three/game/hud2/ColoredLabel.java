@@ -9,8 +9,8 @@ public final class ColoredLabel extends GameComponent {
 
     public Label label;
 
-    public ColoredLabel(String fntFile, String font, Color color, int align) {
-        label = MatchThreeGame.createLabel(fntFile, font, color);
+    public ColoredLabel(String text, String font, Color color, int align) {
+        label = MatchThreeGame.createLabel(text, font, color);
         label.setAlignment(align);
         label.pack();
 
