@@ -98,10 +98,10 @@ public final class ObjectGoal extends GoalBase {
         }
     }
 
-    private static Image createIcon(int lock) {
+    private static Image createIcon(int number) {
         SpriteDrawable drw = MatchThreeGame.getInstance().createAnimation(
                 "game-screen",
-                "goal_object" + lock, GameConstants.objectGoalIconScale);
+                "goal_object" + number, GameConstants.objectGoalIconScale);
         return new Image(drw);
     }
 
