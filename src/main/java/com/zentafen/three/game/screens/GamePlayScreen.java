@@ -307,7 +307,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      */
     public final boolean tryFinishCountdown() {
         if (this.timeBonus.timeLeft > 0.0f) return false;
-        this.timeBonus.events.hint();
+        this.timeBonus.board.hint();
         this.timeBonus.start();
         return true;
     }
@@ -458,7 +458,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         if (timer.active && MatchThreeGame.gameState.hintsEnabled && timer.duration > 0.0f) {
             timer.duration -= delta;
             if (timer.duration <= 0.0f) {
-                timer.events.hint();
+                timer.board.hint();
                 timer.start();
             }
         }

@@ -6,10 +6,10 @@ public final class HintTimer {
     public float duration;
     public float timeLeft;
     public boolean active;
-    public GameBoard events;
+    public GameBoard board;
 
     public HintTimer(GameBoard gameBoard) {
-        this.events = gameBoard;
+        this.board = gameBoard;
     }
 
     public final void start() {
