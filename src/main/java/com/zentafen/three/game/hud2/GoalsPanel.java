@@ -89,7 +89,7 @@ public final class GoalsPanel extends GameComponent {
             String iconName = null;
 
             // The icon count comes from the ProgressTracker maps, but the counters come from the
-            // BoardState maps. gemType only gates whether each later section runs.
+            // BoardState maps. placed only gates whether each later section runs.
             final int iconCount = ProgressTracker.savedStars.size() + ProgressTracker.savedScores.size()
                     + ProgressTracker.savedTimes.size() + ProgressTracker.savedMoves.size();
 
@@ -98,7 +98,7 @@ public final class GoalsPanel extends GameComponent {
 
 
             // gems
-            int gemType = 0;
+            int placed = 0;
             // Every gem goal uses the same icon; the counter is told the type.
             for (Integer type : BoardState.getInitialCounts().keySet()) {
                 iconName = "gem_x10";
@@ -111,12 +111,11 @@ public final class GoalsPanel extends GameComponent {
                 counter.setX(i - startingPos / 2);
                 addActor(counter);
                 i += iconWidth;
-                // gemType counts counters placed across sections, not gem types.
-                ++gemType;
+                ++placed;
             }
 
             // special gems
-            if (gemType < iconCount) {
+            if (placed < iconCount) {
                 for (Integer type : BoardState.getTargetCounts().keySet()) {
                     switch (type) {
                         case 4:
@@ -162,13 +161,13 @@ public final class GoalsPanel extends GameComponent {
                     counter.setX(i - startingPos / 2);
                     addActor(counter);
                     i += iconWidth;
-                    ++gemType;
+                    ++placed;
                 }
             }
 
 
             // upper properties
-            if (gemType < iconCount) {
+            if (placed < iconCount) {
                 for (Integer propName : BoardState.getBonuses().keySet()) {
                     switch (propName) {
                         case 1:
@@ -238,13 +237,13 @@ public final class GoalsPanel extends GameComponent {
                     counter.setX(i - startingPos / 2);
                     addActor(counter);
                     i += iconWidth;
-                    ++gemType;
+                    ++placed;
                 }
             }
 
 
             // under properties
-            if (gemType < iconCount) {
+            if (placed < iconCount) {
                 for (Integer goalProperty : BoardState.getSpecials().keySet()) {
                     switch (goalProperty) {
                         case 1:
@@ -273,7 +272,7 @@ public final class GoalsPanel extends GameComponent {
                     underGoals.put(goalProperty, counter);
                     counter.setX(i - startingPos / 2);
                     addActor(counter);
-                    // As the last section, this loop does not advance gemType.
+                    // As the last section, this loop does not advance placed.
                     i += iconWidth;
                 }
             }
