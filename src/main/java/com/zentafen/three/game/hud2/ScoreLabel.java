@@ -11,7 +11,7 @@ public final class ScoreLabel extends GameComponent {
 
     protected StringBuilder scoreBuilder = new StringBuilder();
     protected Label scoreText;
-    protected PulseActor scoreBar;
+    protected PulseActor scorePulse;
     protected double displayedScore, targetScore;
 
     public ScoreLabel() {
@@ -19,9 +19,9 @@ public final class ScoreLabel extends GameComponent {
                 Color.valueOf("c61f00"));
         scoreText.setAlignment(8);
         scoreText.layout();
-        scoreBar = new PulseActor(scoreText, 0.2, 0.4);
-        scoreBar.duration = 0.2;
-        addActor(scoreBar);
+        scorePulse = new PulseActor(scoreText, 0.2, 0.4);
+        scorePulse.duration = 0.2;
+        addActor(scorePulse);
     }
 
     public double getDisplayedScore() {
@@ -32,7 +32,7 @@ public final class ScoreLabel extends GameComponent {
         // Negative values are ignored. The pulse restarts only when the target actually changes.
         if (targetScore != val && val >= 0) {
             targetScore = val;
-            scoreBar.restart();
+            scorePulse.restart();
         }
     }
 
