@@ -24,12 +24,12 @@ public final class GameHud extends HudLayer
    /**
     * The hammer power-up button.
     */
-   public HammerButton scorePanel;
+   public HammerButton hammerButton;
 
    /**
     * The diamonds power-up button.
     */
-   private DiamondsButton targetPanel;
+   private DiamondsButton diamondsButton;
 
    /**
     * The lower and upper groups of HUD elements.
@@ -39,7 +39,7 @@ public final class GameHud extends HudLayer
    /**
     * The swap power-up button.
     */
-   public SwapButton movesPanel;
+   public SwapButton swapButton;
 
    /**
     * The moves or time meter.
@@ -54,12 +54,12 @@ public final class GameHud extends HudLayer
    /**
     * The redistribute power-up button.
     */
-   private RedistributeButton boostPanel;
+   private RedistributeButton redistributeButton;
 
    /**
     * The goal bar.
     */
-   private GoalBase timerBar;
+   private GoalBase goalPanel;
 
    private int lastMoves = -1;
 
@@ -70,16 +70,16 @@ public final class GameHud extends HudLayer
    {
       meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getStartLimit());
       starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().currentLevel);
-      timerBar = GoalFactory.select(BoardState.getLevelInfo().bonusType());
+      goalPanel = GoalFactory.select(BoardState.getLevelInfo().bonusType());
       upperGroup = new com.badlogic.gdx.scenes.scene2d.Group();
       lowerGroup = new com.badlogic.gdx.scenes.scene2d.Group();
 
       var pauseButton = new PauseButton();
       var hintButton = new HintButton();
-      targetPanel = new DiamondsButton();
-      scorePanel = new HammerButton();
-      boostPanel = new RedistributeButton();
-      movesPanel = new SwapButton();
+      diamondsButton = new DiamondsButton();
+      hammerButton = new HammerButton();
+      redistributeButton = new RedistributeButton();
+      swapButton = new SwapButton();
 
       var lowerSprite = new com.badlogic.gdx.scenes.scene2d.ui.Image(MatchThreeGame.getInstance().createAnimation("game-screen", "lower-border", GameConstants.hudRightScale));
 
@@ -87,26 +87,26 @@ public final class GameHud extends HudLayer
       // the group's Y set below.
       meter.setPosition(GameConstants.hudRightRotation, GameConstants.hudCenterX);
       starBar.setPosition(GameConstants.uiLayout8, GameConstants.uiLayout9);
-      timerBar.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
+      goalPanel.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
       upperGroup.setY(GameConstants.hudTopX);
       lowerGroup.setY(GameConstants.hudTopY);
       // Centres the border horizontally on hudTopWidth.
       lowerSprite.setPosition(GameConstants.hudTopWidth - lowerSprite.getWidth() / 2f, GameConstants.hudRightX);
       pauseButton.setPosition(GameConstants.uiLayout6, GameConstants.uiLayout7);
       hintButton.setPosition(GameConstants.uiLayout52, GameConstants.uiLayout53);
-      targetPanel.setPosition(GameConstants.uiLayout55, GameConstants.uiLayout56);
-      scorePanel.setPosition(GameConstants.uiLayout57, GameConstants.uiLayout58);
-      boostPanel.setPosition(GameConstants.uiLayout59, GameConstants.uiLayout60);
-      movesPanel.setPosition(GameConstants.uiLayout61, GameConstants.uiLayout62);
+      diamondsButton.setPosition(GameConstants.uiLayout55, GameConstants.uiLayout56);
+      hammerButton.setPosition(GameConstants.uiLayout57, GameConstants.uiLayout58);
+      redistributeButton.setPosition(GameConstants.uiLayout59, GameConstants.uiLayout60);
+      swapButton.setPosition(GameConstants.uiLayout61, GameConstants.uiLayout62);
 
       upperGroup.addActor(starBar);
-      upperGroup.addActor(timerBar);
+      upperGroup.addActor(goalPanel);
       upperGroup.addActor(pauseButton);
       lowerGroup.addActor(hintButton);
-      lowerGroup.addActor(targetPanel);
-      lowerGroup.addActor(scorePanel);
-      lowerGroup.addActor(boostPanel);
-      lowerGroup.addActor(movesPanel);
+      lowerGroup.addActor(diamondsButton);
+      lowerGroup.addActor(hammerButton);
+      lowerGroup.addActor(redistributeButton);
+      lowerGroup.addActor(swapButton);
       // Later actors draw on top, so the border sprite covers the meter and both groups where they
       // overlap.
       addActor(upperGroup);
@@ -116,9 +116,9 @@ public final class GameHud extends HudLayer
    }
 
    @Override
-   public SwapButton getMovesPanel()
+   public SwapButton getSwapButton()
    {
-      return movesPanel;
+      return swapButton;
    }
 
    @Override
@@ -128,24 +128,24 @@ public final class GameHud extends HudLayer
       // are then re-added below, so removing afterwards would drop them.
       meter.remove();
       starBar.remove();
-      timerBar.remove();
+      goalPanel.remove();
 
       // A reused meter only receives the new value or duration; a new one is built only when the
       // limit kind changes or the factory was reset.
       meter = MeterFactory.create(BoardState.getLevelInfo().limitKind(), BoardState.getStartLimit());
       starBar = LevelHud.obtain(MatchThreeGame.getInstance().ensureProgress().currentLevel);
-      timerBar = GoalFactory.select(BoardState.getLevelInfo().bonusType());
+      goalPanel = GoalFactory.select(BoardState.getLevelInfo().bonusType());
 
       meter.setPosition(GameConstants.hudRightRotation, GameConstants.hudCenterX);
       starBar.setPosition(GameConstants.uiLayout8, GameConstants.uiLayout9);
-      timerBar.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
+      goalPanel.setPosition(GameConstants.uiLayout18, GameConstants.uiLayout19);
 
       // Clears any highlight the hammer and swap buttons kept from the previous round.
-      scorePanel.setHighlighted(false);
-      movesPanel.setHighlighted(false);
+      hammerButton.setHighlighted(false);
+      swapButton.setHighlighted(false);
 
       upperGroup.addActor(starBar);
-      upperGroup.addActor(timerBar);
+      upperGroup.addActor(goalPanel);
       // The meter sits on this layer, not in a group, so re-adding it here puts it above
       // lowerSprite, which the constructor added after it.
       addActor(meter);
