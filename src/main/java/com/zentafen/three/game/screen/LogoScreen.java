@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.utils.Timer;
 import com.zentafen.three.game.MatchThreeGame;
-import com.zentafen.three.game.MatchThreeGame$1;
+import com.zentafen.three.game.SessionListener;
 import com.zentafen.three.game.PlayerProgress;
 import com.zentafen.three.game.assets.AssetLoader;
 import com.zentafen.three.game.assets.CounterStyles;
@@ -83,7 +83,7 @@ public final class LogoScreen extends ScreenAdapter {
         Gdx.input.setCatchBackKey(true);
         game.setScreenByClass(SplashScreen.class);
         game.sessionTimer.restoreTimer();
-        Gdx.app.addLifecycleListener(new MatchThreeGame$1(game));
+        Gdx.app.addLifecycleListener(new SessionListener(game));
         // Set only after every field above has been assigned.
         game.initialized = true;
         // Remember the date of the first launch

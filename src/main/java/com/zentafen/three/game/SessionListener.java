@@ -5,7 +5,7 @@ import com.badlogic.gdx.LifecycleListener;
 /**
  * Session listener: a() records the start time and saves the timer, and c() saves it as well.
  */
-public final class MatchThreeGame$1 implements LifecycleListener {
+public final class SessionListener implements LifecycleListener {
   private long sessionStart;
   final MatchThreeGame game;
   
@@ -31,7 +31,7 @@ public final class MatchThreeGame$1 implements LifecycleListener {
     game.adPending = false;
   }
   
-  public MatchThreeGame$1(MatchThreeGame s) {
+  public SessionListener(MatchThreeGame s) {
 	    	game = s;
 	    }
   private void logFirstSessionLevel() {
