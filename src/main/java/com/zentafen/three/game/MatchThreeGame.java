@@ -123,7 +123,7 @@ public final class MatchThreeGame extends Game {
   }
 
   /**
-   * The outgoing screen's d() runs before the replacement is built. newInstance needs an
+   * The outgoing screen's dispose() runs before the replacement is built. newInstance needs an
    * accessible no-argument constructor. Any exception is printed and swallowed, so a failed switch
    * can leave the old screen already released and no new one set.
    */
@@ -241,7 +241,7 @@ public final class MatchThreeGame extends Game {
     levelManager = null;
     renderer = null;
 
-    // Expects a() to have created the shader; this field is not cleared.
+    // Expects create() to have created the shader; this field is not cleared.
     distanceFieldShader.dispose();
 
     // Static pools and caches are released last, after this instance's own resources.

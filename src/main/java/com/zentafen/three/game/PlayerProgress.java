@@ -34,7 +34,7 @@ public final class PlayerProgress {
 
   /**
    * The level is counted across all worlds starting at 1. With worlds of 20 and 30 levels, level
-   * 25 lands in the second world. Past the total it falls back to worlds.b().
+   * 25 lands in the second world. Past the total it falls back to worlds.peek().
    */
   public static WorldInfo worldForLevel(int level) {
     int remaining = level;

@@ -3,7 +3,7 @@ package com.zentafen.three.game;
 import com.badlogic.gdx.LifecycleListener;
 
 /**
- * Session listener: a() records the start time and saves the timer, and c() saves it as well.
+ * Session listener: pause() records the start time and saves the timer, and dispose() saves it as well.
  */
 public final class SessionListener implements LifecycleListener {
   private long sessionStart;
