@@ -45,7 +45,7 @@ public final class MatchThreeGame extends Game {
   public ScreenManager screenManager;
   public AssetLoader assets;
   public FontCache fonts;
-  public CounterStyles audioManager;
+  public CounterStyles labelStyles;
   public NamedTexture levelManager;
   public com.zentafen.three.game.screen.world.logic.GameInfo gameInfo;
   public PlayerProgress progress;

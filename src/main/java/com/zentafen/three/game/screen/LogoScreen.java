@@ -75,7 +75,7 @@ public final class LogoScreen extends ScreenAdapter {
             game.progress = new PlayerProgress();
         }
         game.fonts = new FontCache();
-        game.audioManager = new CounterStyles();
+        game.labelStyles = new CounterStyles();
         game.gameInfo = GameInfo.fromJson(
                 Gdx.files.internal("maps/worlds.json")
                         .readString("UTF-8"));

@@ -77,7 +77,7 @@ public final class LevelButton extends Group {
 
             final int score =
                     MatchThreeGame.getInstance().ensureProgress().getScore(worldName, levelIndex);
-            final Label.LabelStyle scoreFont = MatchThreeGame.getInstance().audioManager.scoreStyle;
+            final Label.LabelStyle scoreFont = MatchThreeGame.getInstance().labelStyles.scoreStyle;
             final Label scoreLabel = new Label(Integer.toString(score), scoreFont);
             // The font scales linearly with screen width, with 900 as the width at scale 1. The
             // level number below uses 500 instead.
@@ -95,7 +95,7 @@ public final class LevelButton extends Group {
         final Label numberLabel =
                 new Label(
                         Integer.toString(this.levelIndex),
-                        MatchThreeGame.getInstance().audioManager.levelNumberStyle);
+                        MatchThreeGame.getInstance().labelStyles.levelNumberStyle);
         numberLabel.setFontScale(Gdx.graphics.getWidth() / 500f);
         numberLabel.setAlignment(1);
         numberLabel.setColor(locked ? LevelButton.lockedColor : LevelButton.openColor);

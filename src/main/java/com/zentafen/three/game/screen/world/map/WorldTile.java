@@ -41,7 +41,7 @@ public final class WorldTile extends Group {
     image.setSize(getWidth(), getHeight());
     addActor(image);
 
-    Label title = new Label(worldInfo.name, MatchThreeGame.getInstance().audioManager.titleStyle);
+    Label title = new Label(worldInfo.name, MatchThreeGame.getInstance().labelStyles.titleStyle);
     title.setFontScale(Gdx.graphics.getWidth() / 1100f);
     title.setAlignment(1);
     title.setSize(getWidth() * 0.42f, getHeight() * 0.32f);
@@ -58,7 +58,7 @@ public final class WorldTile extends Group {
       }
 
       String starsText = totalStars + "/" + totalWorldStars;
-      Label starsLabel = new Label(starsText, MatchThreeGame.getInstance().audioManager.textStyle);
+      Label starsLabel = new Label(starsText, MatchThreeGame.getInstance().labelStyles.textStyle);
       starsLabel.setFontScale(Gdx.graphics.getWidth() / 600f);
       starsLabel.setAlignment(17);
       starsLabel.setSize(getWidth() * 0.3f, getHeight() * 0.22f);
