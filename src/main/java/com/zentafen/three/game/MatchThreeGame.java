@@ -46,7 +46,7 @@ public final class MatchThreeGame extends Game {
   public AssetLoader assets;
   public FontCache fonts;
   public CounterStyles labelStyles;
-  public NamedTexture levelManager;
+  public NamedTexture mapBackground;
   public com.zentafen.three.game.screen.world.logic.GameInfo gameInfo;
   public PlayerProgress progress;
   public boolean initialized;
@@ -227,8 +227,8 @@ public final class MatchThreeGame extends Game {
     	if (fonts != null) {
     		fonts.dispose();
     	}
-    	if (levelManager != null) {
-            levelManager.texture = null;
+    	if (mapBackground != null) {
+            mapBackground.texture = null;
         }
     	if (renderer != null) {
             renderer.dispose();
@@ -238,7 +238,7 @@ public final class MatchThreeGame extends Game {
     batch = null;
     assets = null;
     fonts = null;
-    levelManager = null;
+    mapBackground = null;
     renderer = null;
 
     // Expects create() to have created the shader; this field is not cleared.

@@ -79,7 +79,7 @@ public final class LogoScreen extends ScreenAdapter {
         game.gameInfo = GameInfo.fromJson(
                 Gdx.files.internal("maps/worlds.json")
                         .readString("UTF-8"));
-        game.levelManager = new NamedTexture();
+        game.mapBackground = new NamedTexture();
         Gdx.input.setCatchBackKey(true);
         game.setScreenByClass(SplashScreen.class);
         game.sessionTimer.restoreTimer();

@@ -265,7 +265,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   
   @Override
   protected com.badlogic.gdx.graphics.g2d.TextureRegion onCreateBackground() {
-    NamedTexture levelManager = MatchThreeGame.getInstance().levelManager;
+    NamedTexture levelManager = MatchThreeGame.getInstance().mapBackground;
     WorldInfo currentWorld = MatchThreeGame.getProgress().currentWorld;
     Texture texture = null;
     if (currentWorld != null) {
