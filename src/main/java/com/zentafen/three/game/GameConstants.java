@@ -9,7 +9,7 @@ public final class GameConstants {
 
     // ── General Game Settings ──
     public static boolean musicEnabled = false;
-    public static boolean soundEnabled = true;
+    public static boolean bonusRoundEnabled = true;
     public static boolean vibrationEnabled = false;
     public static boolean tutorialEnabled = false;
 

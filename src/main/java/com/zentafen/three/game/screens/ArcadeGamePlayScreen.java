@@ -413,7 +413,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     spendMoves(value);
     ConversionTracker.checkLevelWinConversions();
 
-    if (GameConstants.soundEnabled) {
+    if (GameConstants.bonusRoundEnabled) {
       boolean canBonus = BoardState.isUnlocked();
       if (canBonus) {
         phase = 7;
