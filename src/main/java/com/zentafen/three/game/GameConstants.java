@@ -8,7 +8,7 @@ package com.zentafen.three.game;
 public final class GameConstants {
 
     // ── General Game Settings ──
-    public static boolean musicEnabled = false;
+    public static boolean allWorldsUnlocked = false;
     public static boolean bonusRoundEnabled = true;
     public static boolean vibrationEnabled = false;
     public static boolean tutorialEnabled = false;

@@ -35,7 +35,7 @@ public final class WorldList extends GameComponent
 				// first world
 				isWorldUnlocked = true;
 			}
-			else if (GameConstants.musicEnabled)
+			else if (GameConstants.allWorldsUnlocked)
 			{
 				// flag unlocks every world
 				isWorldUnlocked = true;

@@ -15,10 +15,10 @@ public final class WorldMapScreen extends PopupPanel {
     tiles = new Array<WorldTile>();
     for (int i = 0; i < MatchThreeGame.getInstance().getGameInfo().worlds.size; i++) {
       WorldInfo worldInfo = MatchThreeGame.getInstance().getGameInfo().worlds.get(i);
-      // A world is unlocked if it is the first, if GameConstants.musicEnabled is set, or if the
+      // A world is unlocked if it is the first, if GameConstants.allWorldsUnlocked is set, or if the
       // previous world's level number levels.b has at least one star. Short-circuiting means index
       // i - 1 is read only when i > 0.
-      tiles.add(new WorldTile(worldInfo, i == 0 || GameConstants.musicEnabled ||
+      tiles.add(new WorldTile(worldInfo, i == 0 || GameConstants.allWorldsUnlocked ||
         MatchThreeGame.getInstance().ensureProgress().getStarCount(
           MatchThreeGame.getInstance().getGameInfo().worlds.get(i - 1).name, MatchThreeGame.getInstance().getGameInfo().worlds.get(i - 1).levels.size) > 0));
     }
