@@ -128,7 +128,7 @@ public final class ProgressTracker {
      * Only arcade levels with a moves limit count down, and the value never goes below 0. Each
      * decrement raises levelsCompleted by one.
      */
-    public static void tickCooldown() {
+    public static void spendMove() {
         if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode() && BoardState.getLevelInfo().limitKind() == GameRules.LimitKind.MOVES && baseline > 0) {
             baseline--;
         }

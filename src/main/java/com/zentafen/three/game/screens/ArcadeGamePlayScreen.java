@@ -342,7 +342,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   public void onSwapRejected(Gem first, Gem second, boolean revert) {
     super.onSwapRejected(first, second, revert);
     if (!revert) {
-      ProgressTracker.tickCooldown();
+      ProgressTracker.spendMove();
       HintSelector option = board.hintTimer;
       // A second non-reverted rejection with a hint already pending selects the hint. The flag is
       // always set afterwards.
