@@ -33,7 +33,7 @@ public final class ProgressTracker {
     /**
      * Example: columns 12 with baseline 10 gives 3.
      */
-    public static int levelsCompleted() {
+    public static int moveNumber() {
         return BoardState.getColumns() - baseline + 1;
     }
 
@@ -126,7 +126,7 @@ public final class ProgressTracker {
 
     /**
      * Only arcade levels with a moves limit count down, and the value never goes below 0. Each
-     * decrement raises levelsCompleted by one.
+     * decrement raises moveNumber by one.
      */
     public static void spendMove() {
         if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode() && BoardState.getLevelInfo().limitKind() == GameRules.LimitKind.MOVES && baseline > 0) {

@@ -359,7 +359,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     if (BoardState.getLevelInfo().limitKind() != GameRules.LimitKind.MOVES) { return; }
     if (!legal) {
       // On MOVES levels, an illegal swap looks up the tutorial for the next move number.
-      int current = ProgressTracker.levelsCompleted();
+      int current = ProgressTracker.moveNumber();
       current++;
       onMoveChanged(current);
     }
@@ -384,7 +384,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   private void onLoseDismissed(int value) {
     spendMoves(value);
     phase = 0;
-    onMoveChanged(ProgressTracker.levelsCompleted());
+    onMoveChanged(ProgressTracker.moveNumber());
   }
 
   public void checkNoMoves() {

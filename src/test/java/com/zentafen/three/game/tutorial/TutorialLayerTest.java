@@ -41,13 +41,13 @@ public class TutorialLayerTest {
     BoosterBarTest.tapCell(1, 0);
     GameHarness.sleep(500);
     assertEquals(gem, GameHarness.onGl(() -> GamePlayScreen.getInstance().getBoard().grid.getTile(0, 0).piece));
-    assertEquals(1, (int) GameHarness.onGl(ProgressTracker::levelsCompleted));
+    assertEquals(1, (int) GameHarness.onGl(ProgressTracker::moveNumber));
 
     // The shown move: the gem at column 3, row 4 down onto row 3.
     GameHarness.waitFor(() -> GamePlayScreen.getInstance().getBoard().isStuck(), 5);
     BoosterBarTest.tapCell(3, 4);
     BoosterBarTest.tapCell(3, 3);
-    GameHarness.waitFor(() -> ProgressTracker.levelsCompleted() == 2, 10);
+    GameHarness.waitFor(() -> ProgressTracker.moveNumber() == 2, 10);
     GameHarness.waitFor(() -> !layer.isLayerVisible(), 5);
     assertFalse(GameHarness.onGl(() -> layer.getFingerClickAnim().isAnimEnabled()));
   }
