@@ -77,7 +77,7 @@ public final class LevelMapGroup extends GameComponent {
     }
 
     /**
-     * Sets the world and level in progress, loads the board, computes the moves limit, then
+     * Sets the world and level in progress, loads the board, computes the cracker combo length, then
      * switches to a fresh gameplay screen before starting it.
      */
     private static void startLevel(WorldInfo world, int level) {
@@ -85,7 +85,7 @@ public final class LevelMapGroup extends GameComponent {
         MatchThreeGame.getProgress().setCurrentLevel(level);
 
         com.zentafen.three.game.screen.board.BoardState.loadLevel(world.name, level);
-        ProgressTracker.computeMovesLimit();
+        ProgressTracker.computeCrackerComboLength();
 
         final GamePlayScreen gamePlayScreen = new NewArcadeGamePlayScreen();
         MatchThreeGame.getInstance().setScreen(gamePlayScreen);
@@ -188,7 +188,7 @@ public final class LevelMapGroup extends GameComponent {
         MatchThreeGame.getProgress().setCurrentLevel(level);
 
         com.zentafen.three.game.screen.board.BoardState.loadLevel(worldInfo.name, level);
-        ProgressTracker.computeMovesLimit();
+        ProgressTracker.computeCrackerComboLength();
 
         final GamePlayScreen gamePlayScreen = new NewArcadeGamePlayScreen();
         MatchThreeGame.getInstance().setScreen(gamePlayScreen);

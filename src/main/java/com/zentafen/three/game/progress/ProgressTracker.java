@@ -25,7 +25,7 @@ public final class ProgressTracker {
     public static boolean timeRanOut = false;
     public static boolean levelCompleted = false;
     public static boolean levelFailed = false;
-    public static int movesLimit = 0;
+    public static int crackerComboLength = 0;
     public static int arcadeScore = 0;
     public static int baseline = 0;
     public static float timeRemaining = 0.0f;
@@ -101,7 +101,7 @@ public final class ProgressTracker {
     /**
      * Goals 6 and 7 give 3, goal 5 gives 4, goal 4 gives 5, and anything else gives 6.
      */
-    public static void computeMovesLimit() {
+    public static void computeCrackerComboLength() {
         int n;
         switch (BoardState.getGoal3Score()) {
             case 6: 
@@ -121,7 +121,7 @@ public final class ProgressTracker {
                 n = 6;
             }
         }
-        movesLimit = n;
+        crackerComboLength = n;
     }
 
     /**

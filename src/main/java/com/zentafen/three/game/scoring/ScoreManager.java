@@ -110,9 +110,9 @@ public final class ScoreManager {
         if (pendingMatches > 0) {
             score += pendingMatches;
             BonusPopup.tryShow(score, previousScore);
-            // Type 9 is queued only on the frame the score first reaches movesLimit, when the
+            // Type 9 is queued only on the frame the score first reaches crackerComboLength, when the
             // previous score was below it and the new one is at or above it.
-            if (MatchThreeGame.gameState.isArcade() && score >= ProgressTracker.movesLimit && previousScore < ProgressTracker.movesLimit) {
+            if (MatchThreeGame.gameState.isArcade() && score >= ProgressTracker.crackerComboLength && previousScore < ProgressTracker.crackerComboLength) {
                 GameBoard.getInstance().queueSpawn(9);
             }
         }

@@ -168,7 +168,7 @@ public class NewMenuScreen extends PredefinedFillScreen {
             MatchThreeGame.getInstance().ensureProgress().currentWorld = level;
             MatchThreeGame.getInstance().ensureProgress().setCurrentLevel(1);
             BoardState.loadLevel(level.name, 1);
-            ProgressTracker.computeMovesLimit();
+            ProgressTracker.computeCrackerComboLength();
             final GamePlayScreen arcade = GamePlayScreenFactory.createScreen(GameMode.Arcade);
             MatchThreeGame.getInstance().setScreen((Screen) arcade);
             // startLevel uses the board created in e(), so it is called after setScreen.

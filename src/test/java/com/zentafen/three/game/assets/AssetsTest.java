@@ -197,7 +197,7 @@ public class AssetsTest {
       game.ensureProgress().currentWorld = MatchThreeGame.getGameInfo().worlds.get(0);
       game.ensureProgress().setCurrentLevel(5);
       BoardState.loadLevel("World 1", 5);
-      ProgressTracker.computeMovesLimit();
+      ProgressTracker.computeCrackerComboLength();
       GamePlayScreen screen = new NewArcadeGamePlayScreen();
       game.setScreen(screen);
       screen.startLevel();

@@ -86,7 +86,7 @@ public class GameBoardTest {
       MatchThreeGame.getInstance().ensureProgress().currentWorld = world;
       MatchThreeGame.getInstance().ensureProgress().setCurrentLevel(level);
       BoardState.loadLevel(world.name, level);
-      ProgressTracker.computeMovesLimit();
+      ProgressTracker.computeCrackerComboLength();
       GamePlayScreen arcade = GamePlayScreenFactory.createScreen(GameRules.GameMode.Arcade);
       MatchThreeGame.getInstance().setScreen((Screen) arcade);
       arcade.startLevel();

@@ -136,9 +136,9 @@ public final class LevelButton extends Group {
             BoardState.loadLevel(
                     MatchThreeGame.getInstance().ensureProgress().currentWorld.name,
                     MatchThreeGame.getInstance().ensureProgress().currentLevel);
-            // Same load, moves limit, set screen and start order as startNewArcade. Keep the two
+            // Same load, cracker combo length, set screen and start order as startNewArcade. Keep the two
             // paths in step.
-            ProgressTracker.computeMovesLimit();
+            ProgressTracker.computeCrackerComboLength();
             final GamePlayScreen screen = new OldArcadeGamePlayScreen();
             MatchThreeGame.getInstance().setScreen(screen);
             screen.startLevel();
@@ -148,7 +148,7 @@ public final class LevelButton extends Group {
             BoardState.loadLevel(
                     MatchThreeGame.getInstance().ensureProgress().currentWorld.name,
                     MatchThreeGame.getInstance().ensureProgress().currentLevel);
-            ProgressTracker.computeMovesLimit();
+            ProgressTracker.computeCrackerComboLength();
             final GamePlayScreen screen = new NewArcadeGamePlayScreen();
             MatchThreeGame.getInstance().setScreen(screen);
             screen.startLevel();
