@@ -17,7 +17,7 @@ import com.zentafen.three.game.screens.GamePlayScreen;
  * during a frame, and update applies them and sets them back to zero.
  */
 public final class ScoreManager {
-    private static int score = 0;
+    private static int matchCount = 0;
     private static int pendingMatches = 0;
     private static int pendingCombo = 0;
     private static int pendingCount = 0;
@@ -94,7 +94,7 @@ public final class ScoreManager {
         pendingCombo = 0;
         pendingMatches = 0;
         pendingCount = 0;
-        score = 0;
+        matchCount = 0;
         chain = 0;
         moves = 0;
         cooldown = 0.0f;
@@ -106,18 +106,18 @@ public final class ScoreManager {
      * the pending counters are set to zero at the end.
      */
     public static void update(float delta) {
-        int previousScore = score;
+        int previousMatchCount = matchCount;
         if (pendingMatches > 0) {
-            score += pendingMatches;
-            BonusPopup.tryShow(score, previousScore);
-            // Type 9 is queued only on the frame the score first reaches crackerComboLength, when the
-            // previous score was below it and the new one is at or above it.
-            if (MatchThreeGame.gameState.isArcade() && score >= ProgressTracker.crackerComboLength && previousScore < ProgressTracker.crackerComboLength) {
+            matchCount += pendingMatches;
+            BonusPopup.tryShow(matchCount, previousMatchCount);
+            // Type 9 is queued only on the frame the match count first reaches crackerComboLength, when the
+            // previous count was below it and the new one is at or above it.
+            if (MatchThreeGame.gameState.isArcade() && matchCount >= ProgressTracker.crackerComboLength && previousMatchCount < ProgressTracker.crackerComboLength) {
                 GameBoard.getInstance().queueSpawn(9);
             }
         }
         if (pendingCombo > 0) {
-            score = pendingCombo;
+            matchCount = pendingCombo;
             ++chain;
             idleTime = 0.0f;
             BonusLabel.showBonus(chain);
@@ -163,7 +163,7 @@ public final class ScoreManager {
             ++pendingMatches;
         }
         pendingCount += count;
-        int comboLevel = combo ? pendingCombo : score + pendingMatches;
+        int comboLevel = combo ? pendingCombo : matchCount + pendingMatches;
         int matchBonus = comboLevel < 2 ? 0 : (comboLevel < 9 ? comboBonuses[comboLevel - 2] : 500);
         int chainLevel = combo ? chain + 1 : chain;
         int chainBonus = chainLevel < 3 ? 0 : (chainLevel < 10 ? comboBonuses[chainLevel - 3] : 500);
