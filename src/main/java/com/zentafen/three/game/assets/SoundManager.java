@@ -73,7 +73,7 @@ public final class SoundManager {
 
     }
 
-    public static void loadSoundsAsync() {
+    public static void reloadBonusSound() {
         // Runs on the game thread, which reads soundCache and loads assets, so the reload never
         // races playSound or another load.
         com.badlogic.gdx.Gdx.app.postRunnable(SoundManager::reloadSound);

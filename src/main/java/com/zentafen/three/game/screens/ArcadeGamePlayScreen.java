@@ -157,7 +157,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   @Override
   protected final void setPaused(boolean visible) {
     ProgressTracker.resetSession();
-    SoundManager.loadSoundsAsync();
+    SoundManager.reloadBonusSound();
   }
 
   @Override
