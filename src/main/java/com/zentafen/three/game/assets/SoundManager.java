@@ -84,7 +84,7 @@ public final class SoundManager {
         AssetLoader assetLoader = MatchThreeGame.getAssets();
         // Uses the same "sounds/" prefix as getSound, so the unload and the reload refer to the
         // same asset key.
-        String oldSoundPath = "sounds/" + (String)soundFiles.get(44);
+        String oldSoundPath = "sounds/" + soundFiles.get(44);
         if (oldSoundPath != null && assetLoader.assetManager.isLoaded(oldSoundPath, Sound.class)) {
             assetLoader.assetManager.unload(oldSoundPath);
         }
