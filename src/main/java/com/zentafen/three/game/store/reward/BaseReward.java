@@ -78,14 +78,14 @@ public abstract class BaseReward extends StorePopup {
 	public final Runnable showAdThenRestart() {
 		return () ->
 		{
-			clearClosing();
+			watchAdForReward();
 		};
 	}
 	
 	/**
 	 * Logs the request, then grants one unit of the matching item when the video reports a reward.
 	 */
-	private void clearClosing() {
+	private void watchAdForReward() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("reward", rewardKey());
 		MatchThreeGame.getInstance().logFirebaseEvent("Reward_Request", params);
