@@ -10,7 +10,7 @@ public final class GameConstants {
     // ── General Game Settings ──
     public static boolean allWorldsUnlocked = false;
     public static boolean bonusRoundEnabled = true;
-    public static boolean vibrationEnabled = false;
+    public static boolean debugMode = false;
     public static boolean tutorialEnabled = false;
 
     public static String adMobAppId = "pub-XXXXXXXXXXXXXXXX";

@@ -238,7 +238,7 @@ public final class RewardedAdManager implements EventSink {
 			String propName = data.get("property");
 			String propValue = data.get("value");
 			FirebaseHelper analytics = FirebaseHelper.getInstance();
-			if(!GameConstants.vibrationEnabled)
+			if(!GameConstants.debugMode)
 				analytics.firebaseAnalytics.setUserProperty(propName, propValue);
 
 		} catch (Exception e) {

@@ -144,9 +144,9 @@ public final class GoalsPanel extends GameComponent {
                             iconName = "shell_open_x10";
                             break;
                         default:
-                            // Unknown types throw only when GameConstants.vibrationEnabled is set.
+                            // Unknown types throw only when GameConstants.debugMode is set.
                             // Otherwise the counter gets a null icon name.
-                            if (GameConstants.vibrationEnabled) {
+                            if (GameConstants.debugMode) {
                                 throw new GdxRuntimeException("unknown special gem type");
                             }
                             iconName = null;
@@ -222,7 +222,7 @@ public final class GoalsPanel extends GameComponent {
                             break;
 
                         default:
-                            if (GameConstants.vibrationEnabled) {
+                            if (GameConstants.debugMode) {
                                 throw new GdxRuntimeException("unknown goal upper property");
                             }
                             iconName = null;
@@ -256,7 +256,7 @@ public final class GoalsPanel extends GameComponent {
                             iconName = "under_object_collect_x10";
                             break;
                         default:
-                            if (GameConstants.vibrationEnabled) {
+                            if (GameConstants.debugMode) {
                                 throw new GdxRuntimeException("unknown goal under property");
                             }
                             iconName = null;

@@ -46,9 +46,9 @@ public final class LevelMapGroup extends GameComponent {
                 int level = pageStart + levelOffset;
                 LevelStarsButton t;
                 if (level <= worldInfo.levels.size) {
-                    // While GameConstants.vibrationEnabled is set, every level is built open with
+                    // While GameConstants.debugMode is set, every level is built open with
                     // its stars.
-                    if (level >= currentLevel && !GameConstants.vibrationEnabled) {
+                    if (level >= currentLevel && !GameConstants.debugMode) {
                         if (level == currentLevel) {
                             t = new LevelStarsButton(0, "current_lvl", String.valueOf(level));
                         } else {
@@ -66,7 +66,7 @@ public final class LevelMapGroup extends GameComponent {
                     this.addActor(t);
                     levelButtons.add(t);
 
-                    if (level > currentLevel && !GameConstants.vibrationEnabled) {
+                    if (level > currentLevel && !GameConstants.debugMode) {
                         t.showLocked();
                     } else {
                         t.showOpen(() -> startLevel(worldInfo, level));
@@ -111,7 +111,7 @@ public final class LevelMapGroup extends GameComponent {
                     boolean newButton = (t == null);
 
                     // Only levels below currentLevel show their stars. Every other level gets the
-                    // stars0 image, even when vibrationEnabled opens it.
+                    // stars0 image, even when debugMode opens it.
                     if (level < currentLevel) {
                         starsCount = MatchThreeGame.getProgress().getStarCount(worldInfo.name, level);
                     } else {
@@ -119,7 +119,7 @@ public final class LevelMapGroup extends GameComponent {
                     }
 
                     String name;
-                    if (level > currentLevel && !GameConstants.vibrationEnabled) {
+                    if (level > currentLevel && !GameConstants.debugMode) {
                         // Locked levels get an empty subtitle instead of a number.
                         name = "";
                     } else {
@@ -127,7 +127,7 @@ public final class LevelMapGroup extends GameComponent {
                     }
 
                     String imageName;
-                    if (level >= currentLevel && !GameConstants.vibrationEnabled) {
+                    if (level >= currentLevel && !GameConstants.debugMode) {
                         if (level == currentLevel) {
                             imageName = "current_lvl";
                         } else {
@@ -166,7 +166,7 @@ public final class LevelMapGroup extends GameComponent {
                         levelButtons.add(t);
                     }
 
-                    if (level > currentLevel && !GameConstants.vibrationEnabled) {
+                    if (level > currentLevel && !GameConstants.debugMode) {
                         t.showLocked();
                     } else {
                         // This reads the worldInfo field when clicked, so a later setWorldInfo
@@ -210,7 +210,7 @@ public final class LevelMapGroup extends GameComponent {
      * currentLevel 32 gives true and 31 gives false. The world's level count is not checked.
      */
     public boolean hasNextPage() {
-        return (pageStart + 16 - 1) <= currentLevel || GameConstants.vibrationEnabled;
+        return (pageStart + 16 - 1) <= currentLevel || GameConstants.debugMode;
     }
 
     public boolean hasPreviousPage() {

@@ -5,7 +5,7 @@ import com.zentafen.three.game.GameConstants;
 
 /**
  * Maps numeric type codes to property names. For every code without an entry, the result depends
- * on GameConstants.vibrationEnabled.
+ * on GameConstants.debugMode.
  */
 public final class PropertyNames {
 
@@ -45,9 +45,9 @@ public final class PropertyNames {
             case 24:
                 return "barrel_collect";
             default:
-                // An unknown code throws only when vibrationEnabled is true. Otherwise it returns
+                // An unknown code throws only when debugMode is true. Otherwise it returns
                 // null, and callers must allow for that.
-                if (GameConstants.vibrationEnabled) throw new GdxRuntimeException("unknown goal upper property");
+                if (GameConstants.debugMode) throw new GdxRuntimeException("unknown goal upper property");
                 else return null;
         }
     }
@@ -64,7 +64,7 @@ public final class PropertyNames {
             case 16:
                 return "under_object_collect";
             default:
-                if (GameConstants.vibrationEnabled) throw new GdxRuntimeException("unknown goal under property");
+                if (GameConstants.debugMode) throw new GdxRuntimeException("unknown goal under property");
                 else return null;
         }
     }
@@ -91,7 +91,7 @@ public final class PropertyNames {
             case 20:
                 return "shell_open";
             default:
-                if (GameConstants.vibrationEnabled) throw new GdxRuntimeException("unknown special gem type");
+                if (GameConstants.debugMode) throw new GdxRuntimeException("unknown special gem type");
                 else return null;
         }
     }

@@ -86,10 +86,10 @@ public final class LevelGrid extends PopupPanel {
             return emptyCell;
         }
 
-        // Levels numbered above unlockedCount are locked. When GameConstants.vibrationEnabled is
+        // Levels numbered above unlockedCount are locked. When GameConstants.debugMode is
         // true, every button is built open regardless.
         final boolean locked = currentLevel > unlockedCount;
-        final boolean reallyLocked = GameConstants.vibrationEnabled ? false : locked;
+        final boolean reallyLocked = GameConstants.debugMode ? false : locked;
         return new LevelButton(worldInfo.name, currentLevel, reallyLocked);
     }
 
