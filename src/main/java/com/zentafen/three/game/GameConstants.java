@@ -8,9 +8,9 @@ package com.zentafen.three.game;
 public final class GameConstants {
 
     // ── General Game Settings ──
-    public static boolean musicEnabled = false;
-    public static boolean soundEnabled = true;
-    public static boolean vibrationEnabled = false;
+    public static boolean allWorldsUnlocked = false;
+    public static boolean bonusRoundEnabled = true;
+    public static boolean debugMode = false;
     public static boolean tutorialEnabled = false;
 
     public static String adMobAppId = "pub-XXXXXXXXXXXXXXXX";

@@ -45,8 +45,8 @@ public final class MatchThreeGame extends Game {
   public ScreenManager screenManager;
   public AssetLoader assets;
   public FontCache fonts;
-  public CounterStyles audioManager;
-  public NamedTexture levelManager;
+  public CounterStyles labelStyles;
+  public NamedTexture mapBackground;
   public com.zentafen.three.game.screen.world.logic.GameInfo gameInfo;
   public PlayerProgress progress;
   public boolean initialized;
@@ -123,7 +123,7 @@ public final class MatchThreeGame extends Game {
   }
 
   /**
-   * The outgoing screen's d() runs before the replacement is built. newInstance needs an
+   * The outgoing screen's dispose() runs before the replacement is built. newInstance needs an
    * accessible no-argument constructor. Any exception is printed and swallowed, so a failed switch
    * can leave the old screen already released and no new one set.
    */
@@ -227,8 +227,8 @@ public final class MatchThreeGame extends Game {
     	if (fonts != null) {
     		fonts.dispose();
     	}
-    	if (levelManager != null) {
-            levelManager.texture = null;
+    	if (mapBackground != null) {
+            mapBackground.texture = null;
         }
     	if (renderer != null) {
             renderer.dispose();
@@ -238,10 +238,10 @@ public final class MatchThreeGame extends Game {
     batch = null;
     assets = null;
     fonts = null;
-    levelManager = null;
+    mapBackground = null;
     renderer = null;
 
-    // Expects a() to have created the shader; this field is not cleared.
+    // Expects create() to have created the shader; this field is not cleared.
     distanceFieldShader.dispose();
 
     // Static pools and caches are released last, after this instance's own resources.

@@ -73,7 +73,7 @@ public final class SoundManager {
 
     }
 
-    public static void loadSoundsAsync() {
+    public static void reloadBonusSound() {
         // Runs on the game thread, which reads soundCache and loads assets, so the reload never
         // races playSound or another load.
         com.badlogic.gdx.Gdx.app.postRunnable(SoundManager::reloadSound);
@@ -84,7 +84,7 @@ public final class SoundManager {
         AssetLoader assetLoader = MatchThreeGame.getAssets();
         // Uses the same "sounds/" prefix as getSound, so the unload and the reload refer to the
         // same asset key.
-        String oldSoundPath = "sounds/" + (String)soundFiles.get(44);
+        String oldSoundPath = "sounds/" + soundFiles.get(44);
         if (oldSoundPath != null && assetLoader.assetManager.isLoaded(oldSoundPath, Sound.class)) {
             assetLoader.assetManager.unload(oldSoundPath);
         }

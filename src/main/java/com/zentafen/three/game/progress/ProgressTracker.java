@@ -25,7 +25,7 @@ public final class ProgressTracker {
     public static boolean timeRanOut = false;
     public static boolean levelCompleted = false;
     public static boolean levelFailed = false;
-    public static int movesLimit = 0;
+    public static int crackerComboLength = 0;
     public static int arcadeScore = 0;
     public static int baseline = 0;
     public static float timeRemaining = 0.0f;
@@ -33,7 +33,7 @@ public final class ProgressTracker {
     /**
      * Example: columns 12 with baseline 10 gives 3.
      */
-    public static int levelsCompleted() {
+    public static int moveNumber() {
         return BoardState.getStartLimit() - baseline + 1;
     }
 
@@ -101,7 +101,7 @@ public final class ProgressTracker {
     /**
      * Goals 6 and 7 give 3, goal 5 gives 4, goal 4 gives 5, and anything else gives 6.
      */
-    public static void computeMovesLimit() {
+    public static void computeCrackerComboLength() {
         int n;
         switch (BoardState.getColorCount()) {
             case 6: 
@@ -121,14 +121,14 @@ public final class ProgressTracker {
                 n = 6;
             }
         }
-        movesLimit = n;
+        crackerComboLength = n;
     }
 
     /**
      * Only arcade levels with a moves limit count down, and the value never goes below 0. Each
-     * decrement raises levelsCompleted by one.
+     * decrement raises moveNumber by one.
      */
-    public static void tickCooldown() {
+    public static void spendMove() {
         if (MatchThreeGame.getInstance().ensureProgress().isArcadeMode() && BoardState.getLevelInfo().limitKind() == GameRules.LimitKind.MOVES && baseline > 0) {
             baseline--;
         }

@@ -157,7 +157,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   @Override
   protected final void setPaused(boolean visible) {
     ProgressTracker.resetSession();
-    SoundManager.loadSoundsAsync();
+    SoundManager.reloadBonusSound();
   }
 
   @Override
@@ -265,7 +265,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   
   @Override
   protected com.badlogic.gdx.graphics.g2d.TextureRegion onCreateBackground() {
-    NamedTexture levelManager = MatchThreeGame.getInstance().levelManager;
+    NamedTexture levelManager = MatchThreeGame.getInstance().mapBackground;
     WorldInfo currentWorld = MatchThreeGame.getProgress().currentWorld;
     Texture texture = null;
     if (currentWorld != null) {
@@ -342,7 +342,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   public void onSwapDone(Gem first, Gem second, boolean revert) {
     super.onSwapDone(first, second, revert);
     if (!revert) {
-      ProgressTracker.tickCooldown();
+      ProgressTracker.spendMove();
       HintSelector option = board.hintSelector;
       // From the second non-ghost swap on, each one spreads the ice. The flag is
       // always set afterwards.
@@ -359,7 +359,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     if (BoardState.getLevelInfo().limitKind() != GameRules.LimitKind.MOVES) { return; }
     if (!legal) {
       // On MOVES levels, an illegal swap looks up the tutorial for the next move number.
-      int current = ProgressTracker.levelsCompleted();
+      int current = ProgressTracker.moveNumber();
       current++;
       onMoveChanged(current);
     }
@@ -384,7 +384,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   private void onIntroDismissed(int value) {
     spendMoves(value);
     phase = 0;
-    onMoveChanged(ProgressTracker.levelsCompleted());
+    onMoveChanged(ProgressTracker.moveNumber());
   }
 
   public void saveSessionTime() {
@@ -413,7 +413,7 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
     spendMoves(value);
     ConversionTracker.checkLevelWinConversions();
 
-    if (GameConstants.soundEnabled) {
+    if (GameConstants.bonusRoundEnabled) {
       boolean canBonus = BoardState.isUnlocked();
       if (canBonus) {
         phase = 7;

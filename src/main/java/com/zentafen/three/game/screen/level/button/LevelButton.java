@@ -77,7 +77,7 @@ public final class LevelButton extends Group {
 
             final int score =
                     MatchThreeGame.getInstance().ensureProgress().getScore(worldName, levelIndex);
-            final Label.LabelStyle scoreFont = MatchThreeGame.getInstance().audioManager.scoreStyle;
+            final Label.LabelStyle scoreFont = MatchThreeGame.getInstance().labelStyles.scoreStyle;
             final Label scoreLabel = new Label(Integer.toString(score), scoreFont);
             // The font scales linearly with screen width, with 900 as the width at scale 1. The
             // level number below uses 500 instead.
@@ -95,7 +95,7 @@ public final class LevelButton extends Group {
         final Label numberLabel =
                 new Label(
                         Integer.toString(this.levelIndex),
-                        MatchThreeGame.getInstance().audioManager.levelNumberStyle);
+                        MatchThreeGame.getInstance().labelStyles.levelNumberStyle);
         numberLabel.setFontScale(Gdx.graphics.getWidth() / 500f);
         numberLabel.setAlignment(1);
         numberLabel.setColor(locked ? LevelButton.lockedColor : LevelButton.openColor);
@@ -136,9 +136,9 @@ public final class LevelButton extends Group {
             BoardState.loadLevel(
                     MatchThreeGame.getInstance().ensureProgress().currentWorld.name,
                     MatchThreeGame.getInstance().ensureProgress().currentLevel);
-            // Same load, moves limit, set screen and start order as startNewArcade. Keep the two
+            // Same load, cracker combo length, set screen and start order as startNewArcade. Keep the two
             // paths in step.
-            ProgressTracker.computeMovesLimit();
+            ProgressTracker.computeCrackerComboLength();
             final GamePlayScreen screen = new OldArcadeGamePlayScreen();
             MatchThreeGame.getInstance().setScreen(screen);
             screen.startLevel();
@@ -148,7 +148,7 @@ public final class LevelButton extends Group {
             BoardState.loadLevel(
                     MatchThreeGame.getInstance().ensureProgress().currentWorld.name,
                     MatchThreeGame.getInstance().ensureProgress().currentLevel);
-            ProgressTracker.computeMovesLimit();
+            ProgressTracker.computeCrackerComboLength();
             final GamePlayScreen screen = new NewArcadeGamePlayScreen();
             MatchThreeGame.getInstance().setScreen(screen);
             screen.startLevel();
