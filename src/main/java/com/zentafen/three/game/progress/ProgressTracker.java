@@ -31,7 +31,7 @@ public final class ProgressTracker {
     public static float timeRemaining = 0.0f;
 
     /**
-     * Example: columns 12 with baseline 10 gives 3.
+     * Example: startLimit 12 with baseline 10 gives 3.
      */
     public static int moveNumber() {
         return BoardState.getStartLimit() - baseline + 1;

@@ -265,21 +265,21 @@ public abstract class ArcadeGamePlayScreen extends GamePlayScreen {
   
   @Override
   protected com.badlogic.gdx.graphics.g2d.TextureRegion onCreateBackground() {
-    NamedTexture levelManager = MatchThreeGame.getInstance().mapBackground;
+    NamedTexture background = MatchThreeGame.getInstance().mapBackground;
     WorldInfo currentWorld = MatchThreeGame.getProgress().currentWorld;
     Texture texture = null;
     if (currentWorld != null) {
       String name = currentWorld.name;
       // The texture is cached per world name and reloaded only when the name changes. With no
       // current world, the region wraps a null texture.
-      if (!levelManager.name.equals(name)) {
-        if (levelManager.texture != null) levelManager.texture.dispose();
-        levelManager.texture = null;
-        levelManager.name = name;
-        levelManager.texture = new Texture(Gdx.files.internal("maps/" + levelManager.name + "/background.jpg"));
-        levelManager.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+      if (!background.name.equals(name)) {
+        if (background.texture != null) background.texture.dispose();
+        background.texture = null;
+        background.name = name;
+        background.texture = new Texture(Gdx.files.internal("maps/" + background.name + "/background.jpg"));
+        background.texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
       }
-      texture = levelManager.texture;
+      texture = background.texture;
     }
     return new com.badlogic.gdx.graphics.g2d.TextureRegion(texture);
   }  

@@ -60,7 +60,7 @@ public final class GemLayer extends Group {
         Gem gem = Gem.obtain();
 
         gem.setType(0);
-        // MathUtils.random(n) is inclusive, so a limit of 5 gives a color from 0 to 4.
+        // MathUtils.random(n) is inclusive, so a count of 5 gives a color from 0 to 4.
         gem.setColorIndex(MathUtils.random(GameRules.colorCount() - 1));
         board.cellAt(u, v).setPiece(gem);
         gemGroup.addActor(gem);
