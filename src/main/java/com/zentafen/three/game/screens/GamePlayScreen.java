@@ -54,7 +54,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     protected BorderWarningGroup hintLayer;
     protected BannerHub endDialogs;
     protected CascadeState boosters;
-    protected HintTimer timeBonus;
+    protected HintTimer hintTimer;
     protected TutorialLayer tutorial;
     protected com.badlogic.gdx.scenes.scene2d.ui.Image background;
     protected GameBoard board;
@@ -113,7 +113,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.movesCounter = new IdPool();
         this.board = new GameBoard();
         this.tutorial = new TutorialLayer(this.board);
-        this.timeBonus = new HintTimer(this.board);
+        this.hintTimer = new HintTimer(this.board);
         this.boosters = new CascadeState(this.board);
         GameComponent hud;
         // A cached HUD of one of this mode's panel types is reset and reused, otherwise a new one is created
@@ -223,8 +223,8 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         this.setPaused(true);
         this.board.reset();
         this.boosters.reset();
-        this.timeBonus.reset();
-        this.timeBonus.setActive(true);
+        this.hintTimer.reset();
+        this.hintTimer.setActive(true);
         this.tutorial.clear();
         this.tutorial.getColor().a = 0.0f;
         this.phase = 0;
@@ -276,7 +276,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         if (!this.hasMoves()) {
             this.movesCounter.usedIds.size = 0;
             this.board.locked = true;
-            this.timeBonus.setActive(true);
+            this.hintTimer.setActive(true);
         }
     }
 
@@ -290,14 +290,14 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      */
     public final int beginRound() {
         this.board.resetSwap();
-        this.timeBonus.setActive(false);
+        this.hintTimer.setActive(false);
         return this.movesCounter.nextFreeId();
     }
 
     public final void spendMoves(final int count) {
         if (this.movesCounter.release(count) && this.hasMoves()) {
             this.board.locked = true;
-            this.timeBonus.setActive(true);
+            this.hintTimer.setActive(true);
         }
     }
 
@@ -306,9 +306,9 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
      * the timer, then returns true.
      */
     public final boolean tryFinishCountdown() {
-        if (this.timeBonus.timeLeft > 0.0f) return false;
-        this.timeBonus.board.hint();
-        this.timeBonus.start();
+        if (this.hintTimer.timeLeft > 0.0f) return false;
+        this.hintTimer.board.hint();
+        this.hintTimer.start();
         return true;
     }
 
@@ -447,7 +447,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         delta *= this.speedScale;
         super.render(delta);
         ScoreManager.update(delta);
-        final HintTimer timer = this.timeBonus;
+        final HintTimer timer = this.hintTimer;
         // timeLeft can end up to one delta below zero. tryFinishCountdown treats anything at or
         // below zero as finished.
         if (timer.timeLeft > 0.0f) {
@@ -499,7 +499,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
         }
         if (!stopHandling && this.tutorial.isLayerVisible()) {
             this.tutorial.fadeOut(0.1f);
-            this.timeBonus.setActive(true);
+            this.hintTimer.setActive(true);
             this.backPending = true;
             stopHandling = true;
         }
@@ -589,7 +589,7 @@ public abstract class GamePlayScreen extends PredefinedFillScreen implements Swa
     @Override
     public void onSwapDone(final Gem a, final Gem b, final boolean force) {
         // Every finished swap, forced or not, restarts the hint countdown at 8 seconds.
-        this.timeBonus.duration = 8.0f;
+        this.hintTimer.duration = 8.0f;
         if (!force) {
             for (final Runnable r : this.onPauseTasks) {
                 r.run();
