@@ -49,8 +49,8 @@ public class StartTest {
       assertEquals("World 1", GameHarness.onGl(() -> game.progress.currentWorld.name));
       assertEquals(2, (int) GameHarness.onGl(() -> game.progress.currentLevel));
       ByteBuffer level2 = ByteBuffer.wrap(GameHarness.onGl(() -> Gdx.files.internal("maps/World 1/2.lvl").readBytes()));
-      assertEquals(level2.getInt(288), BoardState.getGoal1Score());
-      assertEquals(level2.getInt(292), BoardState.getGoal2Score());
+      assertEquals(level2.getInt(288), BoardState.getSecondStarScore());
+      assertEquals(level2.getInt(292), BoardState.getThirdStarScore());
       assertTrue(BoardState.isTimed());
       for (String atlas : new String[] {"in_game", "main_screen", "popups", "worlds_screen", "levels_screen", "common"}) {
         assertTrue(atlas, GameHarness.onGl(() -> loaded(game).isLoaded("atlases/" + atlas + ".atlas", TextureAtlas.class)));

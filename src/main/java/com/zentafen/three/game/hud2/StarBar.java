@@ -146,8 +146,8 @@ public final class StarBar extends GameComponent {
     @Override
     public final void show() {
         firstThreshold = BoardState.getFirstStarScore();
-        secondThreshold = BoardState.getGoal1Score();
-        thirdThreshold = BoardState.getGoal2Score();
+        secondThreshold = BoardState.getSecondStarScore();
+        thirdThreshold = BoardState.getThirdStarScore();
         // Zero progress makes the next act treat any score past a threshold as a new crossing, so
         // stars are added again after a reset.
         progress = 0;

@@ -15,11 +15,11 @@ public final class BoardBits {
   }
 
   /**
-   * The higher goal is tested first, which assumes goal2 is at least goal1.
+   * The higher goal is tested first, which assumes the third star score is at least the second.
    */
   public static int getStars(int totalPoints) {
-    if (totalPoints >= BoardState.getGoal2Score()) return 3;
-    if (totalPoints >= BoardState.getGoal1Score()) return 2;
+    if (totalPoints >= BoardState.getThirdStarScore()) return 3;
+    if (totalPoints >= BoardState.getSecondStarScore()) return 2;
     return 1;
   }
 

@@ -24,8 +24,8 @@ public final class BoardState {
 
   int startLimit;
   int firstStarScore;
-  int goal1Score;
-  int goal2Score;
+  int secondStarScore;
+  int thirdStarScore;
   int colorCount;
   int targetScore;
   boolean timed;
@@ -155,12 +155,12 @@ public final class BoardState {
     return getInstance().firstStarScore;
   }
 
-  public static int getGoal1Score() {
-    return getInstance().goal1Score;
+  public static int getSecondStarScore() {
+    return getInstance().secondStarScore;
   }
 
-  public static int getGoal2Score() {
-    return getInstance().goal2Score;
+  public static int getThirdStarScore() {
+    return getInstance().thirdStarScore;
   }
 
   public static int getColorCount() {
@@ -187,7 +187,7 @@ public final class BoardState {
   }
 
   public static boolean isUnlocked() {
-    return MatchThreeGame.getInstance().ensureProgress().currentLevel >= GameConstants.comboStartHigh;
+    return MatchThreeGame.getInstance().ensureProgress().currentLevel >= GameConstants.bonusRoundMinLevel;
   }
 
   public static Map<Integer, Integer> getInitialCounts() {

@@ -83,8 +83,8 @@ public final class LevelLoader {
 		// over; levelInfo and timed are always reassigned below.
 		boardState.startLimit=0;
 		boardState.firstStarScore=0;
-		boardState.goal1Score =0;
-		boardState.goal2Score =0;
+		boardState.secondStarScore =0;
+		boardState.thirdStarScore =0;
 		boardState.colorCount =0;
 		boardState.targetScore =0;
 		boardState.initialCountsMap.clear();
@@ -533,12 +533,12 @@ public final class LevelLoader {
 		byte[] firstStarBytes = new byte[4];
 		for(int ly=0;ly<4;ly++) firstStarBytes[ly]=lvlBytes[ly+284];
 		BoardState.getInstance().firstStarScore=ByteUtils.readInt(firstStarBytes);
-		byte[] goal1Bytes = new byte[4];
-        for(int ly=0;ly<4;ly++) goal1Bytes[ly]=lvlBytes[ly+288];
-		BoardState.getInstance().goal1Score = ByteUtils.readInt(goal1Bytes);
-		byte[] goal2Bytes = new byte[4];
-        for(int ly=0;ly<4;ly++) goal2Bytes[ly]=lvlBytes[ly+292];
-		BoardState.getInstance().goal2Score = ByteUtils.readInt(goal2Bytes);
+		byte[] secondStarBytes = new byte[4];
+        for(int ly=0;ly<4;ly++) secondStarBytes[ly]=lvlBytes[ly+288];
+		BoardState.getInstance().secondStarScore = ByteUtils.readInt(secondStarBytes);
+		byte[] thirdStarBytes = new byte[4];
+        for(int ly=0;ly<4;ly++) thirdStarBytes[ly]=lvlBytes[ly+292];
+		BoardState.getInstance().thirdStarScore = ByteUtils.readInt(thirdStarBytes);
 
 		if(lvlBytes.length>334) {
 			// The move table is optional and read only when the data runs past offset 334. A count

@@ -39,8 +39,8 @@ public class LevelFileTest {
     assertEquals(20, BoardState.getStartLimit());
     assertEquals(300, BoardState.getTargetScore()); // score target, big-endian 32 bits
     assertEquals(5, BoardState.getColorCount());
-    assertEquals(600, BoardState.getGoal1Score());
-    assertEquals(900, BoardState.getGoal2Score());
+    assertEquals(600, BoardState.getSecondStarScore());
+    assertEquals(900, BoardState.getThirdStarScore());
     assertFalse(BoardState.getTutorialMoves().isEmpty());
 
     load("World 1", 10);
