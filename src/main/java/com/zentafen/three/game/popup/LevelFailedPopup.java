@@ -57,31 +57,31 @@ public final class LevelFailedPopup extends FramedPopup {
             // needs a move count of 2. A count of 4 with move count 0 falls through to
             // add_5_moves.
             if (MatchThreeGame.getProgress().getRewardedFailCount() == 1 || MatchThreeGame.getProgress().getRewardedFailCount() >= 4 && GamePlayScreen.getInstance().getMoveCount() == 2) {
-                ClickableButton add5Moves = new ClickableButton(defaultFolder, "replay_ad", () -> {
+                ClickableButton replayAdButton = new ClickableButton(defaultFolder, "replay_ad", () -> {
                     self.restoreLevel();
                 });
                 // Two-button layout: replay ends 22 units left of centre and the rewarded button
                 // starts 10 left of it, leaving a 12-unit gap.
                 replayButton.setPosition(root.getWidth() / 2 - replayButton.getWidth() - 22, 30);
-                add5Moves.setPosition(root.getWidth() / 2 - 10, 30);
+                replayAdButton.setPosition(root.getWidth() / 2 - 10, 30);
 
-                root.addActor(add5Moves);
+                root.addActor(replayAdButton);
             } else if (MatchThreeGame.getProgress().getRewardedFailCount() >= 2 && GamePlayScreen.getInstance().getMoveCount() == 0) {
-                ClickableButton addDiamond = new ClickableButton(defaultFolder, "add_5_moves", () -> {
+                ClickableButton add5MovesButton = new ClickableButton(defaultFolder, "add_5_moves", () -> {
                     self.showAdThenRestart();
                 });
                 replayButton.setPosition(root.getWidth() / 2 - replayButton.getWidth() - 22, 30);
-                addDiamond.setPosition(root.getWidth() / 2 - 10, 30);
+                add5MovesButton.setPosition(root.getWidth() / 2 - 10, 30);
 
-                root.addActor(addDiamond);
+                root.addActor(add5MovesButton);
             } else if (MatchThreeGame.getProgress().getRewardedFailCount() >= 3 && GamePlayScreen.getInstance().getMoveCount() == 1) {
-                ClickableButton levelMap = new ClickableButton(defaultFolder, "add_diamond_and_3_moves", () -> {
+                ClickableButton diamondAndMovesButton = new ClickableButton(defaultFolder, "add_diamond_and_3_moves", () -> {
                     self.onHideDone();
                 });
                 replayButton.setPosition(root.getWidth() / 2 - replayButton.getWidth() - 22, 30);
-                levelMap.setPosition(root.getWidth() / 2 - 10, 30);
+                diamondAndMovesButton.setPosition(root.getWidth() / 2 - 10, 30);
 
-                root.addActor(levelMap);
+                root.addActor(diamondAndMovesButton);
             } else {
                 replayButton.setPosition(root.getWidth() / 2 - replayButton.getWidth() / 2, 30);
             }
