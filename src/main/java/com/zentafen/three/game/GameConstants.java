@@ -52,9 +52,9 @@ public final class GameConstants {
      * the class.
      */
     public static float boardMargin;
-    public static float bonusDelay;
-    public static int comboStartLow;
-    public static int comboStartHigh;
+    public static float layoutOffsetY;
+    public static int ratePromptInterval;
+    public static int bonusRoundMinLevel;
     /**
      * screenWidth and designWidth both hold 480 but are independent fields. The static block reads
      * screenWidth, and cellSize below reads neither.
@@ -390,9 +390,9 @@ public final class GameConstants {
         // Static initializers run in textual order, so every field initializer above has already
         // run and screenWidth is 480 here. 480 × 0.05 = 24.
         GameConstants.boardMargin = GameConstants.screenWidth * 0.05F;
-        GameConstants.bonusDelay = 15.0F;
-        GameConstants.comboStartLow = 5;
-        GameConstants.comboStartHigh = 5;
+        GameConstants.layoutOffsetY = 15.0F;
+        GameConstants.ratePromptInterval = 5;
+        GameConstants.bonusRoundMinLevel = 5;
         // Built from the 800 design height and the 480 screen width: 800 / 2 + 480 / 2 + 83 = 723.
         // Like every derived value in this block, it is not recomputed if either input is later
         // reassigned.

@@ -43,13 +43,13 @@ public final class HudFramePanel extends ComponentGroup
       // offset keeps the partitions centred in the taller screen.
       upperPartition.setPosition(
           (GameConstants.designWidth / 2f) - (upperPartition.getWidth() / 2),
-          (GameConstants.designHeight / 2f) + (GameConstants.screenWidth / 2f) + GameConstants.bonusDelay + screenOffset/2
+          (GameConstants.designHeight / 2f) + (GameConstants.screenWidth / 2f) + GameConstants.layoutOffsetY + screenOffset/2
       );
       // Both partitions are built from the same "partition" name, and centring uses the upper
       // one's width.
       bottomPartition.setPosition(
            (GameConstants.designWidth / 2f) - (upperPartition.getWidth() / 2),
-           (GameConstants.designHeight / 2f) - (GameConstants.screenWidth / 2f) - bottomPartition.getHeight()+ GameConstants.bonusDelay + screenOffset/2
+           (GameConstants.designHeight / 2f) - (GameConstants.screenWidth / 2f) - bottomPartition.getHeight()+ GameConstants.layoutOffsetY + screenOffset/2
       );
       // The static offsetY is read only here, so it must be set before construction; this panel
       // does not follow the screen offset.

@@ -42,13 +42,13 @@ public final class HudFramePanelAlt extends ComponentGroup
       // both partitions centred on the taller screen.
       upperPartition.setPosition(
           (GameConstants.designWidth / 2f) - (upperPartition.getWidth() / 2),
-          (GameConstants.designHeight / 2f) + (GameConstants.screenWidth / 2f) + GameConstants.bonusDelay + screenOffset/2
+          (GameConstants.designHeight / 2f) + (GameConstants.screenWidth / 2f) + GameConstants.layoutOffsetY + screenOffset/2
       );
       // Centred with upperPartition's width; both partitions are built from the same "partition"
       // name.
       bottomPartition.setPosition(
            (GameConstants.designWidth / 2f) - (upperPartition.getWidth() / 2),
-           (GameConstants.designHeight / 2f) - (GameConstants.screenWidth / 2f) - bottomPartition.getHeight()+ GameConstants.bonusDelay + screenOffset/2
+           (GameConstants.designHeight / 2f) - (GameConstants.screenWidth / 2f) - bottomPartition.getHeight()+ GameConstants.layoutOffsetY + screenOffset/2
       );
       // The static offsetY takes effect only if set before this constructor runs; the screen
       // offset is not applied here.

@@ -95,14 +95,14 @@ public final class LevelCompleteDialog extends FramedPopup {
     }
 
     /**
-     * lvl is the finished cumulative level tested against comboStartLow, which must not be zero.
+     * lvl is the finished cumulative level tested against ratePromptInterval, which must not be zero.
      * nextLvl is the level loaded.
      */
     private void proceedWithAd(int lvl, int nextLvl) {
         PopupManager.getInstance().dismiss(this);
 
-        // Every GameConstants.comboStartLow levels a RatePopup comes before the next level.
-        boolean showRate = MatchThreeGame.getInstance().ensureProgress().isRequestEnabled() && lvl % GameConstants.comboStartLow == 0;
+        // Every GameConstants.ratePromptInterval levels a RatePopup comes before the next level.
+        boolean showRate = MatchThreeGame.getInstance().ensureProgress().isRequestEnabled() && lvl % GameConstants.ratePromptInterval == 0;
 
         // On the rate path the level starts only from RatePopup's callback.
         ConditionalRunner.runIfElse(showRate,

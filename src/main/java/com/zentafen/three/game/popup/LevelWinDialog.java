@@ -207,8 +207,8 @@ public final class LevelWinDialog extends BasePopup {
     private void proceedWithAd(int lvl, int startLvl) {
         PopupManager.getInstance().dismiss(this);
 
-        // Every GameConstants.comboStartLow levels a RateDialog comes before the next level.
-        boolean showRate = MatchThreeGame.getInstance().ensureProgress().isRequestEnabled() && lvl % GameConstants.comboStartLow == 0;
+        // Every GameConstants.ratePromptInterval levels a RateDialog comes before the next level.
+        boolean showRate = MatchThreeGame.getInstance().ensureProgress().isRequestEnabled() && lvl % GameConstants.ratePromptInterval == 0;
 
         // When the rate prompt shows, the next level starts only from RateDialog's callback.
         ConditionalRunner.runIfElse(showRate,

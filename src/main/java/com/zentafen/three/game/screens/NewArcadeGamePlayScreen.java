@@ -24,10 +24,10 @@ public class NewArcadeGamePlayScreen extends ArcadeGamePlayScreen {
         super.buildContent();
 
         // Must follow super.buildContent(), which places the board. Board and hint layer rise by
-        // bonusDelay plus half the y read from the fill stage, so they stay aligned.
+        // layoutOffsetY plus half the y read from the fill stage, so they stay aligned.
         float dy = GamePlayScreen.getInstance().getFillStage().getRoot().getY() / 2.0f;
-        this.board.moveBy(0, GameConstants.bonusDelay + dy);
-        this.hintLayer.moveBy(0, GameConstants.bonusDelay + dy);
+        this.board.moveBy(0, GameConstants.layoutOffsetY + dy);
+        this.hintLayer.moveBy(0, GameConstants.layoutOffsetY + dy);
     }
 
 

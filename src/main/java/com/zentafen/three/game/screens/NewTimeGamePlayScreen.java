@@ -14,8 +14,8 @@ public class NewTimeGamePlayScreen extends TimeGamePlayScreen {
 
         // Same shift as the arcade screen, after super.buildContent(), which places the board.
         float dy = GamePlayScreen.getInstance().getFillStage().getRoot().getY() / 2.0f;
-        this.board.moveBy(0, GameConstants.bonusDelay + dy);
-        this.hintLayer.moveBy(0, GameConstants.bonusDelay + dy);
+        this.board.moveBy(0, GameConstants.layoutOffsetY + dy);
+        this.hintLayer.moveBy(0, GameConstants.layoutOffsetY + dy);
     }
 
     @Override
