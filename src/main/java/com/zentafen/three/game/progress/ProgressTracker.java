@@ -99,7 +99,7 @@ public final class ProgressTracker {
     }
 
     /**
-     * Goals 6 and 7 give 3, goal 5 gives 4, goal 4 gives 5, and anything else gives 6.
+     * Colour counts 6 and 7 give 3, 5 gives 4, 4 gives 5, and any other gives 6.
      */
     public static void computeCrackerComboLength() {
         int n;
