@@ -62,7 +62,7 @@ public final class BonusTile extends TileNode implements CellListener, BatchDraw
             float cx = findActiveNode().cell.getX();
             float cy = findActiveNode().cell.getY();
             // visual
-            com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect beam = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) EffectRegions.beamEffects.obtain();
+            com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect beam = EffectRegions.beamEffects.obtain();
             // Effects are placed one cell size in from the active piece's origin on both axes.
             beam.setPosition( GameConstants.cellSize + cx, GameConstants.cellSize + cy );
             beam.start();

@@ -99,7 +99,7 @@ public final class Gem extends TileNode implements CellListener, BatchDrawer {
             contents.count -= 1;
             contents.shake();
 
-            com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect effect = (com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect) BarAssets.booksEffects.obtain();
+            com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect effect = BarAssets.booksEffects.obtain();
             effect.setPosition(originX + GameConstants.cellSize, originY + GameConstants.cellSize);
             effect.start();
             GamePlayScreen.getInstance().getEffectLayer().addEffect(effect, null, 0.0f);
